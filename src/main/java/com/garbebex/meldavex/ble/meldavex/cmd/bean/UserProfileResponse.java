@@ -1,0 +1,17 @@
+package com.garbebex.meldavex.ble.meldavex.cmd.bean;
+
+import com.garbebex.meldavex.ble.meldavex.cmd.BaseResp2;
+
+public class UserProfileResponse extends BaseResp2 {
+    @Override
+    public byte getCommandId() {
+        return 0x26;
+    }
+
+    /**
+     * The reply body is not parsed.
+     */
+    @Override
+    public void parseResponse(byte[] data) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.garbebex.meldavex.ble.meldavex.state.impl;
+
+import b.c.b_2;
+import b.c.c;
+
+import com.garbebex.meldavex.ble.meldavex.MeldavexBleComm;
+import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
+
+/**
+ * 蓝牙连接中状态
+ */
+
+public class ConnectingState extends AbsBleConnState {
+    private static final b_2 LOG = c.a(ConnectingState.class.getSimpleName());
+
+    /**
+     * Does nothing; the state only records that a connection attempt is in progress.
+     */
+    @Override
+    public void handle(MeldavexBleComm meldavexBleComm, MeldavexDevice meldavexDevice){
+
+    }
+
+    @Override
+    public String tag(){
+        return "ConnectingState";
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garbebex.meldavex.sdk.api.comm;
+
+public interface ILookForPhoneListener {
+    void onLookForPhoneResp(int type);
+}

@@ -1,0 +1,4 @@
+package com.garbebex.sharkeysdk;
+
+public final class R {
+}

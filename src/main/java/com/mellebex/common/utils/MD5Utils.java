@@ -1,0 +1,13 @@
+package com.mellebex.common.utils;
+
+import com.blankj.utilcode.util.EncryptUtils;
+
+public class MD5Utils {
+    private static final String SALT = "MD5_SALT_PLACEHOLDER";
+
+    public static String encodeMd5(String hashStr) {
+        // The result depends on SALT, so changing it changes every hash produced with the old
+        // value.
+        return EncryptUtils.encryptMD5ToString(hashStr, SALT);
+    }
+}

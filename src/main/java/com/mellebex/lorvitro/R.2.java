@@ -1,0 +1,4 @@
+package com.mellebex.lorvitro;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.mellebex.lorvitro.constant;
+
+public class BundleKey {
+}

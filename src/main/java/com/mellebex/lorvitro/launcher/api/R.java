@@ -1,0 +1,5 @@
+package com.mellebex.lorvitro.launcher.api;
+
+public final class R {
+
+}

@@ -1,0 +1,4 @@
+package com.mellebex.lorvitro.load;
+
+public final class R {
+}

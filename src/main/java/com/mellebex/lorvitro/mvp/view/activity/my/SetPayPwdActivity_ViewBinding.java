@@ -1,0 +1,40 @@
+package com.mellebex.lorvitro.mvp.view.activity.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mellebex.lorvitro.launcher.R;
+import com.mellebex.lorvitro.mvp.view.base.PwdInputEditText;
+
+public class SetPayPwdActivity_ViewBinding implements Unbinder {
+  private SetPayPwdActivity target;
+
+  @UiThread
+  public SetPayPwdActivity_ViewBinding(SetPayPwdActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SetPayPwdActivity_ViewBinding(SetPayPwdActivity target, View source) {
+    this.target = target;
+
+    target.mTvBigTip = Utils.findRequiredViewAsType(source, R.id.tv_big_tip, "field 'mTvBigTip'", TextView.class);
+    target.mPwdInputEditText = Utils.findRequiredViewAsType(source, R.id.pwd_input_edittext, "field 'mPwdInputEditText'", PwdInputEditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SetPayPwdActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvBigTip = null;
+    target.mPwdInputEditText = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.mellebex.lorvitro.utils;
+
+/**
+ * Declares no members.
+ */
+public class CrbLogUtils {
+}

@@ -1,0 +1,16 @@
+package com.mellebex.transmitapdubaseservice;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.mellebex.transmitapdubaseservice";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.0";
+  // Fields from build type: debug
+  /**
+   * application bundle name.
+   */
+  public static final String BUNDLE_NAME = "com-crb-transmitapdubaseservice-transmitapdubaseservice";
+  public static final String BUNDLE_VERSION = "1.0-SNAPSHOT";
+}

@@ -1,0 +1,20 @@
+package com.mellebex.tsmservice.entity.respond.account;
+
+public class AcountBalanceData {
+
+    /**
+     * 账户余额, 单位:分
+     */
+    private long acountBalance;
+
+    public void setAcountBalance(long acountBalance) {
+        this.acountBalance = acountBalance;
+    }
+
+    /**
+     * This is a primitive long, so a balance that was never set reads as 0 fen.
+     */
+    public long getAcountBalance() {
+        return acountBalance;
+    }
+}
