@@ -19,7 +19,7 @@ for aar in "$T"/aar/*.aar; do
     mkdir -p "$d"
     unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]; }
+      [ -f "$jar" ] && { unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; }
     done
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")

@@ -110,7 +110,7 @@ public class BluetoothUtils {
                 waitTurnedOff(adapter);
 
                 btSwitchSync.waitFor(Integer.MAX_VALUE);
-                ok = btSwitchSync.isFlag();
+                ok = btSwitchSync.getFlag();
                 if (!ok) {
                     logger.warn("BtSwitch disable fail 10s not ok");
                     return ok;
@@ -148,7 +148,7 @@ public class BluetoothUtils {
                 waitTurnedOn(adapter);
 
                 btSwitchSync.waitFor(Integer.MAX_VALUE);
-                ok = btSwitchSync.isFlag();
+                ok = btSwitchSync.getFlag();
                 if (!ok) {
                     logger.warn("openBtSwitch fail 10s not ok");
                     return ok;
