@@ -18,8 +18,8 @@ class ApiConfig {
     private static String path = "/zuul/apkp/zuul/";
 
     /**
-     * 主站
+     * 主站; the system property lorvitro.api.baseUrl, when set, points it at another server.
      */
-    public static String BASE_URL =  "https://"+ IP + port + path;
+    public static String BASE_URL = System.getProperty("lorvitro.api.baseUrl", "https://"+ IP + port + path);
 
 }

@@ -15,6 +15,7 @@ import java.util.Map;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.math.ec.ECPoint;
 
 public class SM2SMUtil {
@@ -193,7 +194,7 @@ public class SM2SMUtil {
         byte[] c3 = new byte[32];
         cipher.doFinal(c3);
         int datalen = data.length;
-        byte[] enCode = c1.getEncoded();
+        byte[] enCode = c1.getEncoded(false);
         // Layout is C1 (65-byte uncompressed point) || C2 || C3 (32 bytes), so 97 bytes of
         // overhead; empty plaintext yields 97 bytes.
         byte[] ciphertext = new byte[datalen + 97];

@@ -43,4 +43,21 @@ public class NFCCity extends BaseReqBean {
     public void setOpenCity(String openCity) {
         this.openCity = openCity;
     }
+
+    /**
+     * City lists of the reply.
+     */
+    public static class DataBean {
+        /**
+         * A city whose cards can be read over NFC.
+         */
+        public static class OpencityBean {
+        }
+
+        /**
+         * A card that can be opened.
+         */
+        public static class OpencardBean {
+        }
+    }
 }

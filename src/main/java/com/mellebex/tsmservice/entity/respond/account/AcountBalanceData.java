@@ -17,4 +17,13 @@ public class AcountBalanceData {
     public long getAcountBalance() {
         return acountBalance;
     }
+
+    /**
+     * 提现状态, 1: a withdrawal is under way
+     */
+    private int withdrawalStatus;
+
+    public int getWithdrawalStatus() {
+        return withdrawalStatus;
+    }
 }

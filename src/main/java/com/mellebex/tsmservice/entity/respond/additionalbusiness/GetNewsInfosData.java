@@ -15,6 +15,8 @@ public class GetNewsInfosData {
     private String newsPublishTime;
     //新闻跳转地址
     private String newsUrl;
+    //新闻简介
+    private String newsBrief;
 
     public String getNewsId() {
         return newsId;
@@ -34,5 +36,9 @@ public class GetNewsInfosData {
 
     public String getNewsUrl() {
         return newsUrl;
+    }
+
+    public String getNewsBrief() {
+        return newsBrief;
     }
 }

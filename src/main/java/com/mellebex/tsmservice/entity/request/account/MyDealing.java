@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.request.account;
+
+public class MyDealing {
+}

@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.request.additionalBusiness;
+
+public class StartAdvertising extends AdditionalBusinessBaseReqBean {
+}

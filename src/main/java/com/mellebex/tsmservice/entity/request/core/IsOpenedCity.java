@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.request.core;
+
+public class IsOpenedCity {
+}

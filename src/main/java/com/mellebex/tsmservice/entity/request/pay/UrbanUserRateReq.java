@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.request.pay;
+
+public class UrbanUserRateReq {
+}

@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.request.user;
+
+public class UploadUserInfo {
+}

@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.respond.activity;
+
+public class ActivityAppleyQueryResBean {
+}

@@ -1,0 +1,4 @@
+package com.mellebex.tsmservice.entity.respond.gildorcode;
+
+public class QueryBlackStatusData {
+}

@@ -1,0 +1,16 @@
+package cn.qqtheme.framework.util;
+
+import android.content.Context;
+
+/**
+ * Stand-in for AndroidPicker's ConvertUtils.
+ */
+public class ConvertUtils {
+
+    /**
+     * dp as pixels.
+     */
+    public static int toPx(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,25 @@
+package com.alipay.mobile.h5container.service;
+
+import android.os.Bundle;
+
+import com.alipay.mobile.framework.app.MicroApplication;
+import com.alipay.mobile.h5container.api.H5Bundle;
+import com.mpaas.nebula.adapter.api.MPNebula;
+
+/**
+ * Stand-in for the mPaaS H5 container: a page is opened as its "url" parameter says.
+ */
+public class H5ServiceImpl extends H5Service {
+    @Override
+    protected void onCreate(Bundle bundle) {
+    }
+
+    @Override
+    protected void onDestroy(Bundle bundle) {
+    }
+
+    @Override
+    public void startPage(MicroApplication app, H5Bundle bundle) {
+        MPNebula.startUrl(bundle.getParams().getString("url"), bundle.getParams());
+    }
+}

@@ -1,0 +1,16 @@
+package com.blankj.utilcode.util;
+
+import android.util.Base64;
+
+/**
+ * Stand-in for AndroidUtilCode's EncodeUtils.
+ */
+public final class EncodeUtils {
+
+    public static byte[] base64Decode(String input) {
+        if (input == null || input.isEmpty()) {
+            return new byte[0];
+        }
+        return Base64.decode(input, Base64.NO_WRAP);
+    }
+}

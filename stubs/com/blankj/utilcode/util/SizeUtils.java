@@ -1,0 +1,12 @@
+package com.blankj.utilcode.util;
+
+/**
+ * Stand-in for AndroidUtilCode's SizeUtils.
+ */
+public final class SizeUtils {
+
+    public static int dp2px(float dpValue) {
+        float scale = Utils.getApp().getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,16 @@
+package com.mpaas.mas.adapter.api;
+
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the mPaaS analytics logger: events go to the system log.
+ */
+public class MPLogger {
+    private static final String TAG = "MPLogger";
+
+    public static void event(String eventId, Map<String, String> params) {
+        Log.i(TAG, eventId + " " + params);
+    }
+}
