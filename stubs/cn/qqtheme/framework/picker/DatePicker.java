@@ -1,3 +1,8 @@
+/*
+ * Stand-in for AndroidPicker's year-month-day picker: a bottom dialog with a cancel and a submit
+ * text over the platform's date picker, limited to a range; submit gives the picked date as
+ * "yyyy", "MM", "dd" texts.
+ */
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Stand-in for AndroidPicker's year-month-day picker: a bottom dialog with a cancel and a submit
- * text over the platform's date picker, limited to a range; submit gives the picked date as
- * "yyyy", "MM", "dd" texts.
- */
 public class DatePicker {
     private final Dialog dialog;
     private final LinearLayout rootView;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for AndroidPicker's ConvertUtils.
+ */
 package cn.qqtheme.framework.util;
 
 import android.content.Context;
 
-/**
- * Stand-in for AndroidPicker's ConvertUtils.
- */
 public class ConvertUtils {
 
     /**

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the mPaaS host framework's application agent: the host creates one per process
+ * around its Application; the code reaches it through getInstance().
+ */
 package com.alipay.mobile.framework;
 
 import android.app.Application;
 
-/**
- * Stand-in for the mPaaS host framework's application agent: the host creates one per process
- * around its Application; the code reaches it through getInstance().
- */
 public class LauncherApplicationAgent {
     private static LauncherApplicationAgent instance;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the mPaaS host framework's micro-application context: follows the activity on top
+ * and hands out the services the code asks for by interface name. A service named X is the
+ * class X + "Impl", made and started on the first request.
+ */
 package com.alipay.mobile.framework;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the mPaaS host framework's micro-application context: follows the activity on top
- * and hands out the services the code asks for by interface name. A service named X is the
- * class X + "Impl", made and started on the first request.
- */
 public class MicroApplicationContext {
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
     private final Map<String, Object> services = new HashMap<>();

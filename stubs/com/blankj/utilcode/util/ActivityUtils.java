@@ -1,3 +1,6 @@
+/*
+ * Stand-in for AndroidUtilCode's ActivityUtils, over the activities Utils follows.
+ */
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -8,9 +11,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AndroidUtilCode's ActivityUtils, over the activities Utils follows.
- */
 public final class ActivityUtils {
 
     public static List<Activity> getActivityList() {

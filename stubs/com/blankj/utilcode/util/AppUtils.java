@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndroidUtilCode's AppUtils: facts about this app and installed ones.
+ */
 package com.blankj.utilcode.util;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-/**
- * Stand-in for AndroidUtilCode's AppUtils: facts about this app and installed ones.
- */
 public final class AppUtils {
 
     public static String getAppPackageName() {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndroidUtilCode's BarUtils.
+ */
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for AndroidUtilCode's BarUtils.
- */
 public final class BarUtils {
 
     public static int getStatusBarHeight() {

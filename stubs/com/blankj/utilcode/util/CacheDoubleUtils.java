@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AndroidUtilCode's CacheDoubleUtils: a memory level over a disk level (one file of
+ * Java serialisation per key in the app's cache folder). Reads take memory first, then disk.
+ */
 package com.blankj.utilcode.util;
 
 import java.io.File;
@@ -10,10 +14,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for AndroidUtilCode's CacheDoubleUtils: a memory level over a disk level (one file of
- * Java serialisation per key in the app's cache folder). Reads take memory first, then disk.
- */
 public final class CacheDoubleUtils {
     private static CacheDoubleUtils instance;
     private final Map<String, Object> memory = new HashMap<>();

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndroidUtilCode's CacheMemoryUtils: a process-wide map.
+ */
 package com.blankj.utilcode.util;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for AndroidUtilCode's CacheMemoryUtils: a process-wide map.
- */
 public final class CacheMemoryUtils {
     private static final CacheMemoryUtils DEFAULT = new CacheMemoryUtils();
     private final Map<String, Object> map = new HashMap<>();

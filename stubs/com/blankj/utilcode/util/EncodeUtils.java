@@ -1,10 +1,10 @@
+/*
+ * Stand-in for AndroidUtilCode's EncodeUtils.
+ */
 package com.blankj.utilcode.util;
 
 import android.util.Base64;
 
-/**
- * Stand-in for AndroidUtilCode's EncodeUtils.
- */
 public final class EncodeUtils {
 
     public static byte[] base64Decode(String input) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndroidUtilCode's EncryptUtils.
+ */
 package com.blankj.utilcode.util;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for AndroidUtilCode's EncryptUtils.
- */
 public final class EncryptUtils {
 
     /**

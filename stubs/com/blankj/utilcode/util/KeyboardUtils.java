@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AndroidUtilCode's KeyboardUtils: tells an activity the height the soft keyboard
+ * takes from its window each time it changes.
+ */
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-/**
- * Stand-in for AndroidUtilCode's KeyboardUtils: tells an activity the height the soft keyboard
- * takes from its window each time it changes.
- */
 public final class KeyboardUtils {
     private static final int TAG_LISTENER = -8;
 

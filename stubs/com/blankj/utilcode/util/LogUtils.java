@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndroidUtilCode's LogUtils: the contents joined into one line of the system log,
+ * under the caller's class name unless a tag is given.
+ */
 package com.blankj.utilcode.util;
 
 import android.util.Log;
 
-/**
- * Stand-in for AndroidUtilCode's LogUtils: the contents joined into one line of the system log,
- * under the caller's class name unless a tag is given.
- */
 public final class LogUtils {
     private static final Config CONFIG = new Config();
 

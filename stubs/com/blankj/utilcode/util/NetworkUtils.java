@@ -1,3 +1,6 @@
+/*
+ * Stand-in for AndroidUtilCode's NetworkUtils, from the system's connectivity service.
+ */
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-/**
- * Stand-in for AndroidUtilCode's NetworkUtils, from the system's connectivity service.
- */
 public final class NetworkUtils {
 
     public enum NetworkType {

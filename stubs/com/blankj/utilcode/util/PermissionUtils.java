@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AndroidUtilCode's PermissionUtils: checks runtime permissions and asks for the
+ * missing ones from the activity on top, through a headless fragment that receives the answer.
+ */
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -10,10 +14,6 @@ import android.provider.Settings;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AndroidUtilCode's PermissionUtils: checks runtime permissions and asks for the
- * missing ones from the activity on top, through a headless fragment that receives the answer.
- */
 public final class PermissionUtils {
     private final String[] permissions;
     private OnRationaleListener rationaleListener;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndroidUtilCode's PhoneUtils.
+ */
 package com.blankj.utilcode.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-/**
- * Stand-in for AndroidUtilCode's PhoneUtils.
- */
 public final class PhoneUtils {
 
     /**

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for AndroidUtilCode's RegexUtils.
+ */
 package com.blankj.utilcode.util;
 
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for AndroidUtilCode's RegexUtils.
- */
 public final class RegexUtils {
     private static final Pattern MOBILE_SIMPLE = Pattern.compile("^[1]\\d{10}$");
 

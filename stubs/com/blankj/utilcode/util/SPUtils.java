@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndroidUtilCode's SPUtils: the app's default SharedPreferences file "spUtils".
+ */
 package com.blankj.utilcode.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in for AndroidUtilCode's SPUtils: the app's default SharedPreferences file "spUtils".
- */
 public final class SPUtils {
     private static SPUtils instance;
     private final SharedPreferences sp;

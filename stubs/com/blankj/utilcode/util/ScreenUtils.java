@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndroidUtilCode's ScreenUtils: the real size of the default display in pixels.
+ */
 package com.blankj.utilcode.util;
 
 import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-/**
- * Stand-in for AndroidUtilCode's ScreenUtils: the real size of the default display in pixels.
- */
 public final class ScreenUtils {
 
     private static Point size() {

@@ -1,8 +1,8 @@
-package com.blankj.utilcode.util;
-
-/**
+/*
  * Stand-in for AndroidUtilCode's SizeUtils.
  */
+package com.blankj.utilcode.util;
+
 public final class SizeUtils {
 
     public static int dp2px(float dpValue) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AndroidUtilCode's Utils: holds the application the other helpers work with and
+ * follows its activities (oldest first). Without init it takes the process's application.
+ */
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.os.Bundle;
 
 import java.util.LinkedList;
 
-/**
- * Stand-in for AndroidUtilCode's Utils: holds the application the other helpers work with and
- * follows its activities (oldest first). Without init it takes the process's application.
- */
 public final class Utils {
     private static Application app;
     static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mPaaS H5 container's page parameters.
+ */
 package com.alipay.mobile.h5container.api;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the mPaaS H5 container's page parameters.
- */
 public class H5Bundle {
     private Bundle params;
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the mPaaS H5 container: a page is opened as its "url" parameter says.
+ */
 package com.alipay.mobile.h5container.service;
 
 import android.os.Bundle;
@@ -6,9 +9,6 @@ import com.alipay.mobile.framework.app.MicroApplication;
 import com.alipay.mobile.h5container.api.H5Bundle;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
-/**
- * Stand-in for the mPaaS H5 container: a page is opened as its "url" parameter says.
- */
 public class H5ServiceImpl extends H5Service {
     @Override
     protected void onCreate(Bundle bundle) {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Huawei wallet's transit-card service interface (an AIDL service of the
+ * phone): each call takes the request's parameters and answers with the wallet's JSON reply.
+ */
 package com.huawei.nfc.sdk.service;
 
 import android.os.RemoteException;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Huawei wallet's transit-card service interface (an AIDL service of the
- * phone): each call takes the request's parameters and answers with the wallet's JSON reply.
- */
 public interface IHwTransitOpenService {
 
     String queryTrafficCardInfo(String issuerID, int dataType) throws RemoteException;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the mPaaS analytics logger: events go to the system log.
+ */
 package com.mpaas.mas.adapter.api;
 
 import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the mPaaS analytics logger: events go to the system log.
- */
 public class MPLogger {
     private static final String TAG = "MPLogger";
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mPaaS H5 container's entry points: a URL, or an offline/tiny app by its id,
+ * is handed to the system as a VIEW intent (the app id in the host's startapp link).
+ */
 package com.mpaas.nebula.adapter.api;
 
 import android.content.Intent;
@@ -6,10 +10,6 @@ import android.os.Bundle;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 
-/**
- * Stand-in for the mPaaS H5 container's entry points: a URL, or an offline/tiny app by its id,
- * is handed to the system as a VIEW intent (the app id in the host's startapp link).
- */
 public class MPNebula {
 
     public static void startUrl(String url, Bundle params) {

@@ -2,6 +2,9 @@ package com.mellebex.tsmservice.api;
 
 import android.os.Bundle;
 
+import com.mellebex.common.cache.UserCacheData;
+import com.mellebex.common.entity.UserData;
+
 /**
  * Concrete TsmApi whose lifecycle hooks keep no state.
  */
@@ -15,8 +18,12 @@ public class TsmApiImpl extends TsmApi{
     protected void onDestroy(Bundle bundle) {
     }
 
+    /**
+     * The token the back end gave the signed-in user at login; null when nobody is signed in.
+     */
     @Override
     public String login() {
-        return null;
+        UserData userData = UserCacheData.getUserData();
+        return userData != null && userData.isLogin() ? userData.getToken() : null;
     }
 }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the mPaaS host framework's base of services found by interface name; the framework
+ * calls onCreate when it first hands the service out.
+ */
 package com.alipay.mobile.framework.service.ext;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the mPaaS host framework's base of services found by interface name; the framework
- * calls onCreate when it first hands the service out.
- */
 public abstract class ExternalService {
     private boolean created;
 

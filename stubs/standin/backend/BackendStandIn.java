@@ -1,0 +1,416 @@
+/*
+ * Stand-in for the app's back end: the wallet and card-management (TSM) server behind
+ * ApiConfig.BASE_URL, on this machine's loopback. It serves every POST endpoint of the Retrofit
+ * interfaces in com.mellebex.tsmservice.api and answers in their envelope
+ * {success, status, message, data}, computing each answer from the request and from what it keeps:
+ * users registered with an SMS code, the tokens it issued, and what write calls sent (applets
+ * downloaded to an SE, evaluations, feedback, QR cards, orders). Sign-in, payment and TSM answers
+ * are plain: orders stay unpaid and a TSM session ends at once with nothing to send to the card.
+ * The system property lorvitro.api.baseUrl points the app at it.
+ */
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class BackendStandIn {
+    public static final String URL_PROPERTY = "lorvitro.api.baseUrl";
+    public static final String BASE_PATH = "/zuul/apkp/zuul/";
+    /** Status of a request whose token the server does not know (RespCode.TOKEN_FAILURE). */
+    public static final int TOKEN_FAILURE = 1100010;
+
+    private static BackendStandIn shared;
+
+    private final HttpServer server;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, JsonArray> kept = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextNumber = 10001;
+
+    interface Handler {
+        JsonElement answer(Call call);
+    }
+
+    /** A refusal: the envelope carries success false, the status and the message. */
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** One request: its endpoint, its JSON body and the caller's token header. */
+    final class Call {
+        final String path;
+        final JsonObject body;
+        final String token;
+
+        Call(String path, JsonObject body, String token) {
+            this.path = path;
+            this.body = body;
+            this.token = token;
+        }
+
+        /** The call's own fields: the body's data where the request wraps them, else the body. */
+        JsonObject data() {
+            JsonElement data = body.get("data");
+            return data != null && data.isJsonObject() ? data.getAsJsonObject() : body;
+        }
+
+        String str(String name) {
+            JsonElement value = data().get(name);
+            return value == null || value.isJsonNull() ? "" : value.getAsString();
+        }
+
+        /** The user the token was issued to. */
+        JsonObject user() {
+            String phone = token == null ? null : tokens.get(token);
+            if (phone == null) {
+                throw new Refusal(TOKEN_FAILURE, "登录信息已过期，请重新登录");
+            }
+            return users.get(phone);
+        }
+
+        /** A kept list, per user when the call is signed in. */
+        JsonArray list(String topic) {
+            String phone = token == null ? null : tokens.get(token);
+            String key = phone == null ? topic : topic + "@" + phone;
+            JsonArray list = kept.get(key);
+            if (list == null) {
+                list = new JsonArray();
+                kept.put(key, list);
+            }
+            return list;
+        }
+    }
+
+    private BackendStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(BASE_PATH, this::serve);
+        table();
+    }
+
+    /** A server on a free loopback port. */
+    public static BackendStandIn start() throws IOException {
+        BackendStandIn backend = new BackendStandIn();
+        backend.server.start();
+        return backend;
+    }
+
+    /**
+     * The one server of this process, started on first use, with lorvitro.api.baseUrl pointing at
+     * it (the app reads the property once, when it builds its Retrofit client).
+     */
+    public static synchronized BackendStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+            System.setProperty(URL_PROPERTY, shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The code the last SMS to this phone carried, as the phone would have received it. */
+    public synchronized String smsCodeOf(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    private void on(String[] paths, Handler handler) {
+        for (String path : paths) {
+            on(path, handler);
+        }
+    }
+
+    private void table() {
+        // sign-in
+        on("userModule/sendSMS", c -> {
+            smsCodes.put(c.str("phone"), String.format("%06d", random.nextInt(1000000)));
+            return null;
+        });
+        on("userModule/register", c -> {
+            String phone = c.str("userName");
+            checkSmsCode(phone, c.str("verifyCode"));
+            if (users.containsKey(phone)) {
+                throw new Refusal(1003, "该手机号已注册");
+            }
+            newUser(phone).addProperty("password", c.str("password"));
+            return null;
+        });
+        on("userModule/login", c -> {
+            JsonObject user = users.get(c.str("userName"));
+            if (user == null) {
+                throw new Refusal(1004, "该手机号未注册");
+            }
+            if (!c.str("password").equals(user.get("password").getAsString())) {
+                throw new Refusal(1005, "用户名或密码错误");
+            }
+            return signIn(user);
+        });
+        on("userModule/checkVerCode", c -> {
+            String phone = c.str("phone");
+            checkSmsCode(phone, c.str("verifyCode"));
+            JsonObject user = users.containsKey(phone) ? users.get(phone) : newUser(phone);
+            return signIn(user);
+        });
+        on("userModule/loginout", c -> {
+            tokens.remove(c.token);
+            return null;
+        });
+        on(new String[]{"userModule/getUserInfo", "userModule/uploadUserInfo"}, c -> publicUser(c.user()));
+        on(new String[]{"userModule/verifyLogin", "userModule/updateCerInfo", "userModule/checkUserInfo",
+                "userModule/checkPamid", "userModule/confirmAuthorize", "userModule/updatePasswordByOld"}, c -> {
+            c.user();
+            return null;
+        });
+        on("userModule/checkOldPassword", c -> {
+            JsonElement password = c.user().get("password");
+            if (password == null || !password.getAsString().equals(c.str("oldPassWord"))) {
+                throw new Refusal(1005, "原密码错误");
+            }
+            return null;
+        });
+        on("userModule/forgetPassword", c -> null);
+        on(new String[]{"userModule/uploadRealNameInfo", "userModule/checkRealName"}, c -> {
+            JsonObject user = c.user();
+            user.addProperty("realName", c.str("realName"));
+            user.addProperty("idCard", c.str("idCardNum"));
+            user.addProperty("realNameStatus", 0);
+            user.addProperty("isRealName", true);
+            return realNameOf(user);
+        });
+        on("userModule/getRealNameStatus", c -> realNameOf(c.user()));
+        on("userModule/getAliLoginInfo", c -> object("authInfo", "apiname=com.alipay.account.auth&target_id=" + UUID.randomUUID()));
+        on("userModule/aLiLogin", c -> {
+            throw new Refusal(1006, "该支付宝账户未绑定手机号");
+        });
+        on("userModule/checkAuthorize", c -> object("authorizeStatus", "0"));
+
+        // card management (TSM): an applet downloaded to an SE is listed among that SE's applets
+        on("coreModule/downloadApplet", c -> {
+            JsonObject applet = new JsonObject();
+            applet.addProperty("epAppAid", c.str("appletAid"));
+            applet.addProperty("appletVersion", c.str("appletVersion"));
+            applet.addProperty("appStatus", "Downloaded_Installed");
+            keptFor("applets", c.str("seid")).add(applet);
+            return tsmDone(c);
+        });
+        on("coreModule/getDownedAppList", c -> {
+            JsonObject resp = new JsonObject();
+            resp.add("appInfoList", keptFor("applets", c.str("seid")));
+            return resp;
+        });
+        on(new String[]{"coreModule/OTALoading", "coreModule/synchronySeState"}, this::tsmDone);
+        on(new String[]{"inCompleteTradeBusiness/query", "inCompleteTradeBusiness/cutpayment"}, c -> {
+            JsonObject info = object("cardNo", c.str("cardNo"));
+            info.addProperty("finish", true);
+            return info;
+        });
+
+        // payment: orders are kept and stay unpaid
+        on(new String[]{"crbPayModule/rechargeOnLineOrder", "accountModule/accountRecharge", "crbPayModule/withdraw",
+                "crbPayModule/onlineAccountRefund", "crbPayModule/getDeleteCardOrder"}, c -> {
+            JsonObject order = unpaid(String.valueOf(nextNumber++));
+            order.addProperty("orderId", order.get("onLineTN").getAsString());
+            c.list("orders").add(order);
+            return order;
+        });
+        on(new String[]{"crbPayModule/crbPay", "crbPayModule/queryPayStatus"}, c -> unpaid(c.str("onLineTN")));
+        on("accountModule/myDealing", c -> last(c.list("orders")));
+        on("accountModule/acountBalance", c -> object("acountBalance", 0));
+
+        // what write calls send, kept for the calls that list it
+        on("qrcodePoject/qrcode/activityModule/activity/evaluate", keep("evaluations"));
+        on("appModule/feedBack", keep("feedback"));
+        on("appModule/closeOrOpenPushMsg", keep("pushState"));
+        on("appModule/queryPushMsgState", c -> last(c.list("pushState")));
+        on("qrcodePoject/qrcode/qrCodeModule/openCard", c -> {
+            JsonObject card = object("cardNo", c.str("cardNum").isEmpty() ? String.valueOf(nextNumber++) : c.str("cardNum"));
+            card.addProperty("cityCode", c.str("cityCode"));
+            c.list("qrCards").add(card);
+            return card;
+        });
+        on("qrcodePoject/qrcode/qrCodeModule/setDefault", keep("defaultQrCard"));
+        on("qrcodePoject/qrcode/qrCodeModule/supportCardList", c -> {
+            JsonObject resp = new JsonObject();
+            resp.add("cardInfoList", c.list("qrCards"));
+            return resp;
+        });
+
+        // lists with nothing kept behind them
+        on(new String[]{"additionalBusiness/loadAdvertising", "qrcodePoject/qrcode/activityModule/activity/noEvaluateList",
+                "qrCodeModuleBp/queryExeOrder"}, c -> new JsonArray());
+
+        // plain answers: an empty object of the reply's type
+        on(new String[]{"accountModule/myBills", "accountModule/tradingPassword", "accountModule/payPasswordModify",
+                "accountModule/forgetPayPwd", "qrcodePoject/qrcode/activityModule/activity/apply/query",
+                "qrcodePoject/qrcode/activityModule/activity/evaluate/query", "additionalBusiness/serviceBusiness",
+                "additionalBusiness/homeBusiness", "additionalBusiness/getUniteCity", "aidModule/getMobileAid",
+                "appModule/messages", "appModule/checkVersion", "appModule/faqTypeList", "appModule/readMessage",
+                "insuranceModule/getPolicyInfo", "crbPayModule/getExcepOrder", "crbPayModule/checkAliAuth",
+                "crbPayModule/paymentList", "crbPayModule/getUrbanUserRate", "coreModule/proofRefund",
+                "coreModule/appletInfo", "coreModule/appletList", "coreModule/rechargeBoardOrder",
+                "inCompleteTradeBusiness/confirm", "coreModule/getOpenedCityByCardNo",
+                "qrcodePoject/qrcode/qrCodeModule/getQrCodeData", "qrcodePoject/pays/payservice/supplementOrder",
+                "qrcodePoject/pays/payservice/queryBadOrder", "qrcodePoject/pays/payservice/queryBadOrderDetails",
+                "qrcodePoject/qrcode/qrCodeModule/getRideRecords", "qrcodePoject/pays/payservice/paySign",
+                "qrcodePoject/pays/payservice/unionPaySign", "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
+                "qrCodeModuleBp/queryBlackStatus", "qrCodeModuleBp/noticeAgainPay",
+                "qrcodePoject/qrcode/qrCodeModule/supportWithholdChannelList", "qrCodeModuleBp/riskControl"},
+                c -> new JsonObject());
+    }
+
+    private Handler keep(final String topic) {
+        return c -> {
+            c.list(topic).add(c.data());
+            return null;
+        };
+    }
+
+    private static JsonElement last(JsonArray list) {
+        return list.size() == 0 ? new JsonObject() : list.get(list.size() - 1);
+    }
+
+    private JsonArray keptFor(String topic, String owner) {
+        String key = topic + "#" + owner;
+        JsonArray list = kept.get(key);
+        if (list == null) {
+            list = new JsonArray();
+            kept.put(key, list);
+        }
+        return list;
+    }
+
+    private void checkSmsCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new Refusal(1002, "验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+
+    private JsonObject newUser(String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", String.valueOf(nextNumber++));
+        user.addProperty("phone", phone);
+        users.put(phone, user);
+        return user;
+    }
+
+    private JsonObject signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.addProperty("token", token);
+        tokens.put(token, user.get("phone").getAsString());
+        return publicUser(user);
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    private static JsonObject realNameOf(JsonObject user) {
+        JsonObject status = new JsonObject();
+        status.add("realNameStatus", user.has("realNameStatus") ? user.get("realNameStatus") : new JsonPrimitive(1));
+        status.add("realName", user.get("realName"));
+        status.add("idCardNum", user.get("idCard"));
+        return status;
+    }
+
+    private JsonObject tsmDone(Call c) {
+        JsonObject data = object("cardNo", c.str("cardNo"));
+        data.addProperty("finishFlag", 0);
+        data.addProperty("taskIndex", 0);
+        data.add("capduList", new JsonArray());
+        return data;
+    }
+
+    private static JsonObject unpaid(String onLineTN) {
+        JsonObject order = object("onLineTN", onLineTN);
+        order.addProperty("tradingStatus", 0);
+        order.addProperty("tradingStatusMsg", "未支付");
+        return order;
+    }
+
+    private static JsonObject object(String name, Object value) {
+        JsonObject object = new JsonObject();
+        object.add(name, new Gson().toJsonTree(value));
+        return object;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
+        Handler handler = "POST".equals(exchange.getRequestMethod()) ? handlers.get(path) : null;
+        if (handler == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String text = read(exchange.getRequestBody());
+        JsonElement body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            try {
+                JsonElement data = handler.answer(new Call(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
+                        exchange.getRequestHeaders().getFirst("token")));
+                reply.addProperty("success", true);
+                reply.addProperty("status", 0);
+                reply.addProperty("message", "成功");
+                reply.add("data", data);
+            } catch (Refusal refusal) {
+                reply.addProperty("success", false);
+                reply.addProperty("status", refusal.status);
+                reply.addProperty("message", refusal.getMessage());
+            }
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
