@@ -31,7 +31,7 @@ import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.AppConstants;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.util.SimCardUtil;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.DeleteDeviceException;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.mellebex.lorvitro.tsm.ResponseHandler;
 import com.mellebex.lorvitro.util.AppConstants;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.LorvitroReader;
 import com.lorvitro.se.TimeoutException;

@@ -8,7 +8,7 @@ import com.mellebex.lorvitro.load.enums.EnumOperatorType;
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.AppConfig.SeType;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectCallback;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.LorvitroReader;

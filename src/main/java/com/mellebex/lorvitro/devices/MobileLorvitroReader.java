@@ -11,7 +11,7 @@ import com.mellebex.lorvitro.openmobile.OpenMobile;
 import com.mellebex.lorvitro.openmobile.OpenMobileCallback;
 import com.mellebex.lorvitro.util.ApkManagerUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.util.InstallAppUtil;
 import com.lorvitro.se.ConnectCallback;
 import com.lorvitro.se.LorvitroReader.BindType;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectCallback;
 import com.lorvitro.se.LorvitroReader;
 import com.lorvitro.se.LorvitroReader$BindType;

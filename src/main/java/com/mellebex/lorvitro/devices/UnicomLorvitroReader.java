@@ -12,7 +12,7 @@ import com.mellebex.lorvitro.bean.OperatorApkInfo;
 import com.mellebex.lorvitro.util.ApduCommonUtil;
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.util.Http4Xml;
 import com.mellebex.lorvitro.util.InstallAppUtil;
 import com.mellebex.lorvitro.util.SimCardUtil;

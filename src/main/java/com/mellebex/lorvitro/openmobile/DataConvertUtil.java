@@ -90,4 +90,22 @@ public class DataConvertUtil {
 
 		return ret;
 	}
+
+	/**
+	 * Whole array as uppercase hex; null gives null.
+	 */
+	public static String ba2HexString(byte[] ba) {
+		return ba == null ? null : byte2HexStr(ba, ba.length);
+	}
+
+	/**
+	 * Left-pads data with '0' to len characters, e.g. ("12", 4) gives "0012".
+	 */
+	public static String buildSpecifyDataLen(String data, int len) {
+		StringBuilder sb = new StringBuilder(data);
+		while (sb.length() < len) {
+			sb.insert(0, '0');
+		}
+		return sb.toString();
+	}
 }

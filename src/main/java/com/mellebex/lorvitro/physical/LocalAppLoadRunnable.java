@@ -7,7 +7,7 @@ import com.mellebex.lorvitro.physical.entity.CAPDUInfomation;
 import com.mellebex.lorvitro.physical.entity.CardBelong;
 import com.mellebex.lorvitro.physical.entity.LocalApp;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.TimeoutException;
 

@@ -2,7 +2,7 @@ package com.mellebex.lorvitro.load.apdu;
 
 import com.mellebex.lorvitro.load.bean.Capdu;
 import com.mellebex.lorvitro.load.bean.Rapdu;
-import com.mellebex.lorvitro.load.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.load.util.LogUtilLoad;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.LorvitroReader;

@@ -1,7 +1,7 @@
 package com.mellebex.lorvitro.load.apdu;
 
 import com.mellebex.lorvitro.load.bean.Rapdu;
-import com.mellebex.lorvitro.load.util.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.load.util.LogUtilLoad;
 
 import java.util.List;

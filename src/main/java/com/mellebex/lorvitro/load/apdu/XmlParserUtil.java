@@ -49,11 +49,11 @@ public class XmlParserUtil {
                             parser.next();
                             capdu.setIndex(Integer.parseInt(parser.getText()));
 
-                        } else if (parser.getName().equals("")) {
+                        } else if (parser.getName().equals("APDU")) {
                             parser.next();
                             capdu.setCapdu(parser.getText());
 
-                        } else if (parser.getName().equals("")) {
+                        } else if (parser.getName().equals("SW")) {
                             parser.next();
                             expSw.add(parser.getText());
                         }

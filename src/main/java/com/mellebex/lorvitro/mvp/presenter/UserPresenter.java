@@ -27,9 +27,9 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         String phoneNumber = getMvpView().getPhoneNumber();
         // For an invalid number, checkDataCorrect shows error 1001 and no request is sent.
         if (checkDataCorrect(phoneNumber)){
-            model.getVerifyCode(phoneNumber, businessType, new MyDisposableObserver<Object>(getMvpView()){
+            model.getVerifyCode(phoneNumber, businessType, new MyDisposableObserver<BaseRespBean>(getMvpView()){
                 @Override
-                public void onNext(Object o) {
+                public void onNext(BaseRespBean o) {
                     super.onNext(o);
                     getMvpView().getVerifyCodeSuccess();
                 }
