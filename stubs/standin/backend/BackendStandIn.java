@@ -145,6 +145,15 @@ public final class BackendStandIn {
         return smsCodes.get(phone);
     }
 
+    /**
+     * Content the operator's console puts on the server, listed by the calls that show it: "ads",
+     * "banners", "messages" (home page message entries), "rides" (QR code trips of the signed-in
+     * users, each with its orderNo).
+     */
+    public synchronized void publish(String topic, String json) {
+        content(topic).add(JsonParser.parseString(json));
+    }
+
     private void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -197,13 +206,28 @@ public final class BackendStandIn {
             return null;
         });
         on("userModule/checkOldPassword", c -> {
-            JsonElement password = c.user().get("password");
+            JsonElement password = c.user().get("02".equals(c.str("passWordType")) ? "payPassword" : "password");
             if (password == null || !password.getAsString().equals(c.str("oldPassWord"))) {
                 throw new Refusal(1005, "原密码错误");
             }
             return null;
         });
         on("userModule/forgetPassword", c -> null);
+        on(new String[]{"accountModule/tradingPassword", "accountModule/forgetPayPwd"}, c -> {
+            JsonObject user = c.user();
+            checkSmsCode(user.get("phone").getAsString(), c.str("verifyCode"));
+            user.addProperty("payPassword", c.str("tradingPassword").isEmpty() ? c.str("password") : c.str("tradingPassword"));
+            return null;
+        });
+        on("accountModule/payPasswordModify", c -> {
+            JsonObject user = c.user();
+            JsonElement old = user.get("payPassword");
+            if (old == null || !old.getAsString().equals(c.str("oldPayPwd"))) {
+                throw new Refusal(1005, "原支付密码错误");
+            }
+            user.addProperty("payPassword", c.str("newPayPwd"));
+            return null;
+        });
         on(new String[]{"userModule/uploadRealNameInfo", "userModule/checkRealName"}, c -> {
             JsonObject user = c.user();
             user.addProperty("realName", c.str("realName"));
@@ -243,14 +267,17 @@ public final class BackendStandIn {
         // payment: orders are kept and stay unpaid
         on(new String[]{"crbPayModule/rechargeOnLineOrder", "accountModule/accountRecharge", "crbPayModule/withdraw",
                 "crbPayModule/onlineAccountRefund", "crbPayModule/getDeleteCardOrder"}, c -> {
-            JsonObject order = unpaid(String.valueOf(nextNumber++));
+            JsonObject order = unpaid(c.str("onLineTN").isEmpty() ? String.valueOf(nextNumber++) : c.str("onLineTN"));
             order.addProperty("orderId", order.get("onLineTN").getAsString());
             c.list("orders").add(order);
             return order;
         });
         on(new String[]{"crbPayModule/crbPay", "crbPayModule/queryPayStatus"}, c -> unpaid(c.str("onLineTN")));
         on("accountModule/myDealing", c -> last(c.list("orders")));
-        on("accountModule/acountBalance", c -> object("acountBalance", 0));
+        on("accountModule/acountBalance", c -> {
+            c.user();
+            return object("acountBalance", 0);
+        });
 
         // what write calls send, kept for the calls that list it
         on("qrcodePoject/qrcode/activityModule/activity/evaluate", keep("evaluations"));
@@ -270,15 +297,38 @@ public final class BackendStandIn {
             return resp;
         });
 
-        // lists with nothing kept behind them
-        on(new String[]{"additionalBusiness/loadAdvertising", "qrcodePoject/qrcode/activityModule/activity/noEvaluateList",
-                "qrCodeModuleBp/queryExeOrder"}, c -> new JsonArray());
+        // what the console published; rides are listed until their evaluation is kept
+        on("additionalBusiness/loadAdvertising", c -> content("ads"));
+        on("additionalBusiness/homeBusiness", c -> {
+            JsonObject home = new JsonObject();
+            home.add("banner", content("banners"));
+            home.add("messageInfo", content("messages").size() == 0 ? null : last(content("messages")));
+            return home;
+        });
+        on("qrcodePoject/qrcode/qrCodeModule/getRideRecords", c -> {
+            c.user();
+            JsonObject records = new JsonObject();
+            records.add("tqrcodeTripInfoList", content("rides"));
+            return records;
+        });
+        on("qrcodePoject/qrcode/activityModule/activity/noEvaluateList", c -> {
+            JsonArray open = new JsonArray();
+            for (JsonElement ride : content("rides")) {
+                if (evaluationOf(c, ride.getAsJsonObject().get("orderNo").getAsString()) == null) {
+                    open.add(ride);
+                }
+            }
+            return open;
+        });
+        on("qrcodePoject/qrcode/activityModule/activity/evaluate/query", c -> {
+            JsonObject evaluation = evaluationOf(c, c.str("orderNo"));
+            return evaluation == null ? new JsonObject() : evaluation;
+        });
+        on("qrCodeModuleBp/queryExeOrder", c -> new JsonArray());
 
         // plain answers: an empty object of the reply's type
-        on(new String[]{"accountModule/myBills", "accountModule/tradingPassword", "accountModule/payPasswordModify",
-                "accountModule/forgetPayPwd", "qrcodePoject/qrcode/activityModule/activity/apply/query",
-                "qrcodePoject/qrcode/activityModule/activity/evaluate/query", "additionalBusiness/serviceBusiness",
-                "additionalBusiness/homeBusiness", "additionalBusiness/getUniteCity", "aidModule/getMobileAid",
+        on(new String[]{"accountModule/myBills", "qrcodePoject/qrcode/activityModule/activity/apply/query",
+                "additionalBusiness/serviceBusiness", "additionalBusiness/getUniteCity", "aidModule/getMobileAid",
                 "appModule/messages", "appModule/checkVersion", "appModule/faqTypeList", "appModule/readMessage",
                 "insuranceModule/getPolicyInfo", "crbPayModule/getExcepOrder", "crbPayModule/checkAliAuth",
                 "crbPayModule/paymentList", "crbPayModule/getUrbanUserRate", "coreModule/proofRefund",
@@ -286,7 +336,7 @@ public final class BackendStandIn {
                 "inCompleteTradeBusiness/confirm", "coreModule/getOpenedCityByCardNo",
                 "qrcodePoject/qrcode/qrCodeModule/getQrCodeData", "qrcodePoject/pays/payservice/supplementOrder",
                 "qrcodePoject/pays/payservice/queryBadOrder", "qrcodePoject/pays/payservice/queryBadOrderDetails",
-                "qrcodePoject/qrcode/qrCodeModule/getRideRecords", "qrcodePoject/pays/payservice/paySign",
+                "qrcodePoject/pays/payservice/paySign",
                 "qrcodePoject/pays/payservice/unionPaySign", "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
                 "qrCodeModuleBp/queryBlackStatus", "qrCodeModuleBp/noticeAgainPay",
                 "qrcodePoject/qrcode/qrCodeModule/supportWithholdChannelList", "qrCodeModuleBp/riskControl"},
@@ -302,6 +352,19 @@ public final class BackendStandIn {
 
     private static JsonElement last(JsonArray list) {
         return list.size() == 0 ? new JsonObject() : list.get(list.size() - 1);
+    }
+
+    private JsonArray content(String topic) {
+        return keptFor(topic, "console");
+    }
+
+    private static JsonObject evaluationOf(Call c, String orderNo) {
+        for (JsonElement evaluation : c.list("evaluations")) {
+            if (orderNo.equals(evaluation.getAsJsonObject().get("orderNo").getAsString())) {
+                return evaluation.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonArray keptFor(String topic, String owner) {
