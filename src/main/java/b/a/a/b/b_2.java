@@ -17,6 +17,21 @@ public final class b_2 {
         return ArrayUtils.addAll(array, more);
     }
 
+    /** indexOf: the first index of the value, or -1. */
+    public static int a(byte[] array, byte valueToFind) {
+        return ArrayUtils.indexOf(array, valueToFind);
+    }
+
+    /** Appends one char. */
+    public static char[] a(char[] array, char element) {
+        return ArrayUtils.add(array, element);
+    }
+
+    /** Copies elements from start (inclusive) to end (exclusive). */
+    public static String[] a(String[] array, int start, int end) {
+        return ArrayUtils.subarray(array, start, end);
+    }
+
     public static byte[] a(byte[] array) {
         return ArrayUtils.clone(array);
     }

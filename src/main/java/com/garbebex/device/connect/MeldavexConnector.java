@@ -115,11 +115,11 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
             LOG.d("may not support OtaFlagQuery");
             return false;
         }
-        if (b.a.a.b.g.a(resp.getFlag(), "55AA")) {
+        if (b.a.a.b.g.a((CharSequence) resp.getFlag(), (CharSequence) "55AA")) {
             a.a.a.c.a().c(new OtaFlagEvent(device));
             return false;
         }
-        return b.a.a.b.g.a(resp.getFlag(), "0000");
+        return b.a.a.b.g.a((CharSequence) resp.getFlag(), (CharSequence) "0000");
     }
 
     /**
@@ -741,7 +741,7 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
 
                 for (Map.Entry<ShortConnTask, Long> item : shortConnTasks.entrySet()) {
                     final ShortConnTask task = item.getKey();
-                    if (!b.a.a.b.g.a(mac, task.getMac())) {
+                    if (!b.a.a.b.g.a((CharSequence) mac, (CharSequence) task.getMac())) {
                         LOG.d("BtBizShortConn cannot exe, mac diff!");
                         continue;
                     }

@@ -11,12 +11,12 @@ import com.garbebex.meldavex.ble.meldavex.MeldavexBleComm;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexProductSupport;
 import com.garbebex.meldavex.ble.meldavex.cmd.BaseCmd;
-import com.garbebex.meldavex.ble.meldavex.cmd.CmdThread;
+import com.garbebex.meldavex.ble.meldavex.cmd.CmdTransceiver2;
 import com.garbebex.meldavex.ble.meldavex.cmd.crypto.CommandChannel;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SpeedModeCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SpeedModeResp;
 import com.garbebex.meldavex.ble.meldavex.state.impl.ManualDisConnectState;
-import com.garbebex.meldavex.ble.meldavex.state.impl.PairOkState;
+import com.garbebex.meldavex.eventbus.ble.PairOkEvent;
 import com.garbebex.meldavex.util.ConnWaiter;
 import com.garbebex.meldavex.util.ThreadPools;
 import com.garbebex.meldavex.util.task.TaskRunner;
@@ -87,7 +87,7 @@ public class MeldavexConnHelper {
 
 		LOG.b("meldavexBLEComm init()...; state is {}", bleComm.getConnState().getClass().getSimpleName());
 
-		CmdThread cmd = CmdThread.getInstance();
+		CmdTransceiver2 cmd = CmdTransceiver2.getInstance();
 
 		Thread threadCmd = new Thread(cmd);
 		threadCmd.start();
@@ -193,7 +193,7 @@ public class MeldavexConnHelper {
 		int connStatus = getConnStatus();
 
 		if (connStatus != 0) {
-			bleComm.prepareStateFields(new ManualDisConnectState());
+			bleComm.setConnState(new ManualDisConnectState());
 		} else {
 			LOG.c("MeldavexConn disconnect device not connect!No need to disconnect!");
 		}
@@ -220,7 +220,7 @@ public class MeldavexConnHelper {
 			meldavexDevice.getSpeedStatus().toNormalStatus();
 			int connStatus = getConnStatus();
 			if (connStatus != 0) {
-				bleComm.prepareStateFields(new ManualDisConnectState());
+				bleComm.setConnState(new ManualDisConnectState());
 			} else {
 				LOG.c("MeldavexConn disconnectDev device not connect!No need to disconnect!");
 			}
@@ -391,7 +391,7 @@ public class MeldavexConnHelper {
 		}
 	}
 
-	public void onEventAsync(PairOkState state) {
+	public void onEventAsync(PairOkEvent state) {
 		LOG.b("PairOkState got!");
 		connWaiter.setResult(true);
 		connWaiter.signal();

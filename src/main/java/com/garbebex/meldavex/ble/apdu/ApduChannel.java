@@ -119,7 +119,7 @@ public class ApduChannel {
 	public static boolean  openApduChannel(ApduCommand apduCommand,String channelName) {
 		LOG.c("open apdu channel");
 		boolean openApduChannelReult = false;
-		ApduResponse openApduChannelRes = apduCommand.getResponse();
+		ApduResponse openApduChannelRes = apduCommand.exec();
 		if (openApduChannelRes == null) {
 			LOG.c("open apdu channel fail");
 		} else {
@@ -160,7 +160,7 @@ public class ApduChannel {
 	public static boolean  closeApduChannel(ApduCommand closeApduChannel) {
 		LOG.c("close apdu channel");
 		boolean closeApduChannelReuslt = false;
-		ApduResponse closeApduChannelRes = closeApduChannel.getResponse();
+		ApduResponse closeApduChannelRes = closeApduChannel.exec();
 		if (closeApduChannelRes == null) {
 			LOG.c("close apdu channel fail");
 		} else {
@@ -330,7 +330,7 @@ public class ApduChannel {
 	
 	private static Map<String,Object> sendFirstPacket(byte[] apduByte){
 		ApduCommand sendApduCommand = new ApduCommand(ApduCommand.ApduType.SEND_APDU, apduByte,false);
-		ApduResponse apduResponse =  sendApduCommand.getResponse();
+		ApduResponse apduResponse =  sendApduCommand.exec();
 		Map<String,Object> resultMap = new HashMap<String,Object>();
 		resultMap.put("sendResult", apduResponse != null);
 		resultMap.put("id", sendApduCommand.getId());
@@ -354,7 +354,7 @@ public class ApduChannel {
 		if (ins != null) {
 			sendApduCommand.setIns(ins[0]);
 		}
-		ApduResponse apduResponse = sendApduCommand.getResponse();
+		ApduResponse apduResponse = sendApduCommand.exec();
 		if (apduResponse == null) {
 			LOG.c("apdu resp is null!!");
 			return null;
@@ -380,7 +380,7 @@ public class ApduChannel {
 							LOG.c("resend apdu:" + HexCodec.bytesToHex(sendData));
 							sendApduCommand = new ApduCommand(ApduCommand.ApduType.SEND_APDU, sendData, false);
 							sendApduCommand.setTimeout(timeout);
-			        	    apduResponse = sendApduCommand.getResponse();
+			        	    apduResponse = sendApduCommand.exec();
 						}else{
 							LOG.c("apdu resp without 61xx or 6cxx, return resp");
 						    return apduResponse.getData();
@@ -392,7 +392,7 @@ public class ApduChannel {
 							LOG.c("resend apdu:" + HexCodec.bytesToHex(sendData));
 							sendApduCommand = new ApduCommand(ApduCommand.ApduType.SEND_APDU, sendData, false);
 							sendApduCommand.setTimeout(timeout);
-			        	    apduResponse = sendApduCommand.getResponse();
+			        	    apduResponse = sendApduCommand.exec();
 						}
 						else{
 						LOG.c("single  apdu resp, not INS 61xx 6cxx, return apdu resp!!");

@@ -23,7 +23,7 @@ import com.garbebex.meldavex.ble.interf.IBLEComm;
 import com.garbebex.meldavex.ble.interf.IBLECommRes;
 import com.garbebex.meldavex.ble.interf.IBLEReceiver;
 import com.garbebex.meldavex.ble.meldavex.ExpTimeCounter;
-import com.garbebex.meldavex.util.ContextProvider;
+import com.garbebex.meldavex.util.AppHolder;
 import com.garbebex.meldavex.util.HexCodec;
 import com.garbebex.meldavex.util.ThreadPools;
 
@@ -336,7 +336,7 @@ public class BLEComm implements IBLEComm {
         this.btGattManager = BtGattManager.getIns();
         this.executor = ThreadPools.getExecutor();
         this.bleCommRes = bleCommRes;
-        context = ContextProvider.getInstance().getContext();
+        context = AppHolder.getInstance().getContext();
         /** handler放在MAIN LOOPER进行绑定以便操作GATT. */
         handler = new Handler(context.getMainLooper());
         // The handler binds to the main looper, so connectGatt, discoverServices and disconnect

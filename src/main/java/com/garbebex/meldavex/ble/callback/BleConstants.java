@@ -27,4 +27,9 @@ public interface BleConstants {
 
     List<Integer> listCodes();
 
+    /** The device types that may be connected; the same as listCodes. */
+    default List<Integer> getSupportTypes() {
+        return listCodes();
+    }
+
 }

@@ -9,7 +9,7 @@ import com.garbebex.meldavex.ble.interf.IBLECommRes;
 import com.garbebex.meldavex.ble.interf.IBLEReceiver;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexBleCommInfo;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
-import com.garbebex.meldavex.ble.meldavex.cmd.BaseCmd;
+import com.garbebex.meldavex.ble.meldavex.cmd.MeldavexCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.CmdSink;
 import com.garbebex.meldavex.ble.meldavex.cmd.RespListener;
 import com.garbebex.meldavex.ble.meldavex.cmd.crypto.CmdCallback;
@@ -364,7 +364,7 @@ public class MeldavexBleComm implements CmdSink {
         Log.i("sampledev", "MeldaVexBLEComm--1-sendCmd()--byteData=" + Arrays.toString(data));
         Log.i("sampledev", "MeldaVexBLEComm--1-sendCmd()--Hex=" + HexCodec.toHexString(data));
         if (safeCodec != null) {
-            data = safeCodec.rawToSafe(data);
+            data = safeCodec.wrapEncrypted(data);
             LOG.trace("send safe cmd to ble dev:{}", HexCodec.toHexString(data));
             Log.i("sampledev", "MeldaVexBLEComm--1-sendCmd()--BleHex=" + HexCodec.toHexString(data));
         }
@@ -454,13 +454,13 @@ public class MeldavexBleComm implements CmdSink {
      * exception counts as a failed send.
      */
     @Override
-    public boolean sendBaseCmd(BaseCmd<?> meldavexCmd) {// 发送命令.
+    public boolean sendBaseCmd(MeldavexCmd meldavexCmd) {// 发送命令.
         boolean succ = false;
 
         synchronized (cmdSendLock) {
             long t1 = SystemClock.elapsedRealtime();
             try {
-                byte[] rawCmd = meldavexCmd.getData();
+                byte[] rawCmd = meldavexCmd.buildFrame();
 
                 succ = sendCmd2(rawCmd, meldavexCmd.getTimeout());
 
@@ -468,7 +468,7 @@ public class MeldavexBleComm implements CmdSink {
                     LOG.debug("send BaseMeldavexCmd succ!");
                     long t2 = SystemClock.elapsedRealtime();
                     long t = (t2 - t1);
-                    LOG.trace("meldavexCmd({},{}) send cost time: {}", meldavexCmd.getCommandId(), meldavexCmd.getSubId(), t);
+                    LOG.trace("meldavexCmd({},{}) send cost time: {}", meldavexCmd.getCode(), meldavexCmd.getDefaultSubCode(), t);
                 } else {
                     LOG.warn("send BaseMeldavexCmd fail!");
                 }
@@ -616,7 +616,7 @@ public class MeldavexBleComm implements CmdSink {
 
                 resetRecvBuffer(); // 初始化
                 if (rawCodec != null) {
-                    respData = rawCodec.safeToRaw(respData);
+                    respData = rawCodec.wrapDecrypted(respData);
                     LOG.trace("final safeToRaw resp from ble:{}", HexCodec.toHexString(respData));
                 }
                 Log.i("sampledev", "MeldavexBLEComm---receive()--组合后的数据Hex=" + HexCodec.toHexString(respData));

@@ -275,7 +275,7 @@ public class MeldavexDevice implements Serializable{
 				log.e("version is blank!");
 			}
 			// 与1.80版本比较确定运动传输方式
-			if (g.a(VER_CHECK_1_80, this.version)) {
+			if (g.a((CharSequence) VER_CHECK_1_80, (CharSequence) this.version)) {
 				motionType = MOTION_AUTO_TYPE;
 			} else {
 				// Reached when g.a(VER_CHECK_1_80, version) is false. The result is MANUAL unless
@@ -371,7 +371,7 @@ public class MeldavexDevice implements Serializable{
 					.getMeldavexDevice();
 			if (currentDevice != null
 					&& g.a(
-							currentDevice.getSn(), this.getSn())) {
+							(CharSequence) currentDevice.getSn(), (CharSequence) this.getSn())) {
 				DevConnAdapter helper = MeldavexConnHelper.getIns().getDevConnHelperAdapter();
 				if (helper != null) {
 					this.connState = helper.getConnStatus();

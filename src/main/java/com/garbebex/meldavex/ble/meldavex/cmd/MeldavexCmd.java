@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.PairIdCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.CmdSender;
-import com.garbebex.meldavex.util.HexUtil;
+import com.garbebex.meldavex.util.HexCodec;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -84,6 +84,9 @@ public abstract class MeldavexCmd {
     private long queueTime = ERR_UNKNOWN;
 
     protected boolean pairRequired;
+
+    /** 1: the device confirms the frame, 0: it does not. */
+    protected int confirmMode = 1;
 
     private boolean responded = false;
 
@@ -308,6 +311,10 @@ public abstract class MeldavexCmd {
 		this.pairId = pairId;
 	}
 
+	public void setConfirmMode(int confirmMode) {
+		this.confirmMode = confirmMode;
+	}
+
 	public void setRetryCount(int retryCount) {
 		this.retryCount = retryCount;
 	}
@@ -326,7 +333,7 @@ public abstract class MeldavexCmd {
         cancelFinalTimer();
         response = checkRespType(resp);
         if (listener != null && response != null) {
-            listener.onData(response.getData());
+            listener.onRespData(response.getData());
         }
 	}
 
@@ -508,7 +515,7 @@ public abstract class MeldavexCmd {
 			result = ArrayUtils.addAll(result, data);
 		} else if (data.length <= MeldavexCmdCons.CMD_REP_DATA_MAX_LEN){
 			result = ArrayUtils.add(header, MeldavexCmdCons.LEN_OVER);
-			byte[] lenExt = HexUtil.intToBytes(data.length);
+			byte[] lenExt = HexCodec.lengthToBytes(data.length);
 			ArrayUtils.reverse(lenExt);
 			result = ArrayUtils.addAll(result, lenExt);
 			result = ArrayUtils.addAll(result, data);

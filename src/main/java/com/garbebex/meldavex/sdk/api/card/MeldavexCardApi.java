@@ -160,7 +160,7 @@ public class MeldavexCardApi implements IMeldavexCardApi {
 			// The record list stays null when openFile fails, and that is reported as -1000. A
 			// non-null empty list is still reported as success.
 			if (card.openFile()) {
-				String records = card.getRecordFromDevice();
+				List<String> records = card.getRecordFromDevice();
 				recordList = card.parseRecordToSDK(records);
 
 			}

@@ -19,7 +19,7 @@ import com.garbebex.meldavex.ble.meldavex.cmd.bean.card.SetBalanceSwitchCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.card.SetBalanceThresholdCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.card.SetCityCodeCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.card.TradeRemindCmd;
-import com.garbebex.meldavex.ble.meldavex.cmd.bean.SendNotificationResp;
+import com.garbebex.meldavex.ble.meldavex.cmd.bean.ExtraCmd12;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.QueryCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.QueryResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.HeartRateQueryCmd;
@@ -206,12 +206,12 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 			pedoRes.setRes(-1005);
 			return -1;
 		}
-		List<PedoResp.PedoCalResult> pedoCalResults = resp.getCalResults();
+		List<PedoResp.PedoCalResult> pedoCalResults = resp.getPedoCals();
 		for (int i = 0; i < pedoCalResults.size(); i++) {
 			PedoData data = new PedoData();
-			data.setRunNumData(pedoCalResults.get(i).getRunNum());
-			data.setWalkNumData(pedoCalResults.get(i).getWalkNum());
-			data.setTimeMills(pedoCalResults.get(i).getTimeMills());
+			data.setRunNumData(pedoCalResults.get(i).getStepsRun());
+			data.setWalkNumData(pedoCalResults.get(i).getStepsWalk());
+			data.setTimeMills(pedoCalResults.get(i).getTimeMillis());
 			data.setTimesWalk(pedoCalResults.get(i).getTimesWalk());
 			data.setDistanceWalk(pedoCalResults.get(i).getDistanceWalk());
 			data.setKcalWalk(pedoCalResults.get(i).getKcalWalk());
@@ -238,10 +238,10 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 			pedoRes.setRes(-1005);
 			return -1;
 		}
-		List<PedoResp.PedoStepItem> allNumData = resp.getStepItems();
+		List<PedoResp.PedoStepItem> allNumData = resp.getSteps();
 		for (int i = 0; i < allNumData.size(); i++) {
 			PedoData data = new PedoData();
-			data.setAllNumData(allNumData.get(i).getStepNum());
+			data.setAllNumData(allNumData.get(i).getSteps());
 			data.setType(2);
 			pedoDatas.add(data);
 		}
@@ -262,7 +262,7 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 			pedoRes.setRes(-1005);
 			return -1;
 		}
-		List<PedoResp.PedoStepItem> runNumDatas = resp.getStepItems();
+		List<PedoResp.PedoStepItem> runNumDatas = resp.getSteps();
 		
 		PedoCmd pedoCmd_2 = new PedoCmd(days, 3);
 		PedoResp resp_2 = pedoCmd_2.exec();
@@ -274,7 +274,7 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 			pedoRes.setRes(-1005);
 			return -1;
 		}
-		List<PedoResp.PedoStepItem> walkNumDatas = resp_2.getStepItems();
+		List<PedoResp.PedoStepItem> walkNumDatas = resp_2.getSteps();
 		
 		// Run and walk counts are paired by index, so lists of different lengths cannot be merged
 		// and the call fails with -1000.
@@ -286,8 +286,8 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 		
 		for (int i = 0; i < runNumDatas.size(); i++) {
 			PedoData data = new PedoData();
-			data.setRunNumData(runNumDatas.get(i).getStepNum());
-			data.setWalkNumData(walkNumDatas.get(i).getStepNum());
+			data.setRunNumData(runNumDatas.get(i).getSteps());
+			data.setWalkNumData(walkNumDatas.get(i).getSteps());
 			data.setType(1);
 			pedoDatas.add(data);
 		}
@@ -390,7 +390,7 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 				isEnglish = true;
 			}
 			SendNotificationCmd command = new SendNotificationCmd(uniqueId, reminderContent, eventSupport,isEnglish);
-			SendNotificationResp resp = command.exec();
+			ExtraCmd12 resp = command.exec();
 			if (resp != null) {
 				logger.b("EventReminderCmd success");
 				res.setRes(0);
@@ -1070,7 +1070,7 @@ public class MeldavexCommApiImpl implements IMeldavexCommApi {
 			return res;
 		}
 		res.setRes(0);
-		res.setRespData(rsp.getRespData());
+		res.setRespData(rsp.getData());
 		return res;
 	}
 	

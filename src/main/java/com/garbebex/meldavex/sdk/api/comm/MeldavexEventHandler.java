@@ -3,7 +3,7 @@ package com.garbebex.meldavex.sdk.api.comm;
 import b.c.b_2;
 import b.c.c;
 
-import com.garbebex.meldavex.ble.meldavex.cmd.BaseResp2;
+import com.garbebex.meldavex.ble.meldavex.cmd.MeldavexCmdResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SendSmsRemindResp;
 import com.garbebex.meldavex.eventbus.ble.ActiveMeldavexResp;
 
@@ -28,7 +28,7 @@ public class MeldavexEventHandler{
 
 		// The SMS type check comes first, so a SendSmsRemindResp never reaches the command-id 5
 		// branch.
-		BaseResp2 cmdResp = meldavexCmdResp.getMeldavexCmdResp();
+		MeldavexCmdResp cmdResp = meldavexCmdResp.getMeldavexCmdResp();
 		
 		//短信提醒处理
 		if (cmdResp instanceof SendSmsRemindResp) {
@@ -41,10 +41,10 @@ public class MeldavexEventHandler{
 				smsRespListener.onSmsResp(resp);
 			}
 			//找回手机，命令号为5
-		}else if (5 == cmdResp.getCmdId()){
+		}else if (5 == cmdResp.getCode()){
 			logger.b("onEventAsync FromLookforPhone");
 			//手表端发起
-			if(cmdResp.getFrameType() == 1){
+			if(cmdResp.getLenCode() == 1){
 				byte[] data = cmdResp.getData();
 				// Assumes the data has at least one byte. The first byte is the status passed to
 				// the listener.

@@ -14,7 +14,7 @@ import com.garbebex.meldavex.ble.callback.BleConstants;
 import com.garbebex.meldavex.ble.meldavex.MeldavexBleComm;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexProductSupport;
-import com.garbebex.meldavex.ble.meldavex.cmd.CmdThread;
+import com.garbebex.meldavex.ble.meldavex.cmd.CmdTransceiver2;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.ConfirmRejectCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.ConfirmResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SafePairCmd;
@@ -76,7 +76,7 @@ public class MeldavexConnApiImpl implements IMeldavexConnApi {
     private MeldavexConnApiImpl() {
         LOG.c("meldavexBLE init()");
         // The command thread is started once per instance; the singleton keeps that to one thread.
-        commandRunnable = CmdThread.getInstance();
+        commandRunnable = CmdTransceiver2.getInstance();
         commandThread = new Thread(commandRunnable);
         commandThread.start();
 

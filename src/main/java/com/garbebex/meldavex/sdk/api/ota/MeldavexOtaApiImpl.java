@@ -87,7 +87,7 @@ public class MeldavexOtaApiImpl implements IMeldavexOtaApi {
 	@Override
 	public OtaUdateRgnRes udateRgn(boolean state0, boolean state1) {
 		OtaUdateRgnRes res = new OtaUdateRgnRes();
-		byte [] buffer = OtaInitCmd.getUpdateRgn(state0, state1);
+		byte [] buffer = OtaInitCmd.buildFlagBytes(state0, state1);
 		res.setResRgn(buffer);
 		res.setRes(0);
 		return res;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import b.c.b_2;
 import b.c.c;
 
-import com.garbebex.meldavex.sdk.MeldavexFuncImpl;
+import com.garbebex.meldavex.util.AppHolder;
 import com.garbebex.meldavex.sdk.api.ser.bean.SerRes;
 import com.garbebex.meldavex.sdk.util.SignatureUtil;
 import com.garbebex.meldavex.network.server.sdk.device.BindDeviceReq;
@@ -172,7 +172,7 @@ public class MeldavexSerApiImpl implements IMeldavexSerApi {
 	}
 
 	private String getAppPackageName() {
-		return MeldavexFuncImpl.SdkContext.getInstance().getContext().getPackageName();
+		return AppHolder.getInstance().getContext().getPackageName();
 	}
 	
 	/**
@@ -180,7 +180,7 @@ public class MeldavexSerApiImpl implements IMeldavexSerApi {
 	 * which is still passed on as the signature.
 	 */
 	private String getAppSignature() {
-		Context context = MeldavexFuncImpl.SdkContext.getInstance().getContext();
+		Context context = AppHolder.getInstance().getContext();
 		String packageName = context.getPackageName();
 		String appSign = null;
 		try {

@@ -67,6 +67,21 @@ public class ApduCommand extends BaseCmd<ApduResponse> {
         }
     }
 
+    /** The pair id of this command's frame. */
+    public byte getId() {
+        return getPairId();
+    }
+
+    /** Sends the frame under the given id, the pair id of the APDU's first part. */
+    public void setIns(byte id) {
+        setPairId(id);
+    }
+
+    /** A copy of the APDU this command carries. */
+    public byte[] getCommandBytes() {
+        return b.a.a.b.b_2.a(this.apdu);
+    }
+
     @Override
     public Class<ApduResponse> getRespClass() {
         return ApduResponse.class;

@@ -37,7 +37,7 @@ public class PedometerCommand extends MeldavexCmd implements com.garbebex.meldav
     }
 
     @Override
-    public void handleResponse(byte[] data) {
+    public void onRespData(byte[] data) {
         // Type 4 replies hold 29-byte detail records. All other types hold 7-byte step records.
         switch (type) {
         case TYPE_FOUR:

@@ -28,7 +28,7 @@ public class PlainResp extends BaseResp2 {
      * one, is stored as given.
      */
     @Override
-    public void parseResp(byte[] data) {
+    public void parseResponse(byte[] data) {
         if(data == null) {
             this.isNullResp = true;
         } else {

@@ -40,7 +40,7 @@ public class QueryAppSupportCmd extends MeldavexCmd implements CmdCallback {
     }
 
     @Override
-    public void onResponse(byte[] resp) {
+    public void onRespData(byte[] resp) {
         String head = HexUtil.bytesToHexString(new byte[]{resp[0], resp[1]});
         // The match is case-sensitive, so it only succeeds if HexUtil emits uppercase hex.
         if (StringUtils.equals("7F02", head)) {

@@ -30,6 +30,14 @@ public class QueryAppVersionResp extends MeldavexCmdResp {
 		return versionName;
 	}
 
+	/**
+	 * The city code the device keeps in the same two bytes, in the order it was set (PairCmd sends
+	 * it reversed).
+	 */
+	public byte[] getCityCode() {
+		return HexUtil.hexStringToBytes(versionName);
+	}
+
 	@Override
 	public byte getCode() {
 		return 0x1E;

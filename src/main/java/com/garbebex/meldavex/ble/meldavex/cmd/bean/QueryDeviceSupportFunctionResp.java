@@ -12,7 +12,7 @@ public class QueryDeviceSupportFunctionResp extends BaseResp2 {
     }
 
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
         if(b.a.a.b.b_2.c(respData)) {
             LOG.e("QueryDeviceSupportFunctionCmdResp -- null!");
             return;

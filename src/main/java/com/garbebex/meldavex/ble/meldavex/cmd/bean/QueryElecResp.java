@@ -22,7 +22,7 @@ public class QueryElecResp extends BaseResp2 {
     }
 
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
         LOG.b("devicexxx 设备电量响应解析");
         if (respData != null && respData.length > 0) {
             // One-byte form: the byte is a coarse level that toPercent turns into a percentage,

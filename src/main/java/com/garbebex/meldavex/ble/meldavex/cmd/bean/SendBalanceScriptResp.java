@@ -15,7 +15,7 @@ public class SendBalanceScriptResp extends BaseResp2 {
     private int result;
 
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
         // A result of -1 marks no reply. Otherwise byte 2 is the device status, and the first two
         // bytes give a number that is only logged.
         if (respData == null) {

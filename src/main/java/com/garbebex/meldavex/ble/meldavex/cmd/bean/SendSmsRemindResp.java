@@ -24,7 +24,7 @@ public class SendSmsRemindResp extends BaseResp2 {
      * RESULT_NONE. Null or empty replies keep the prior result, initially -1.
      */
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
         if (respData != null) {
             if (respData.length >= 1) {
                 byte resp = respData[0];

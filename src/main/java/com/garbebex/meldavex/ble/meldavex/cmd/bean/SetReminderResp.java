@@ -17,7 +17,7 @@ public class SetReminderResp extends BaseResp2 {
     }
 
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
         // Only the second byte is read. 0x00 means success; null, short replies or any other value
         // count as failure.
         if (respData == null || respData.length < 2) {

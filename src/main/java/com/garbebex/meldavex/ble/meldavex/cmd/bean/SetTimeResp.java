@@ -13,7 +13,7 @@ public class SetTimeResp extends BaseResp2 {
      * The reply body is ignored; nothing is read or stored from it.
      */
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
 
     }
 }

@@ -18,7 +18,7 @@ public class SleepDataResp extends BaseResp2 {
     private byte[] detailData = null;
 
     @Override
-    public void parseResp(byte[] respData) {
+    public void parseResponse(byte[] respData) {
         boolean validFlag = true;
         // The expected length comes from the frame header: from getLengthByte when it is not -1,
         // otherwise from header. A mismatch with respData discards the reply.

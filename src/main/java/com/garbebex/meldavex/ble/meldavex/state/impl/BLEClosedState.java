@@ -23,7 +23,7 @@ public class BLEClosedState extends AbsBleConnState {
             if (!meldavexDevice.isPaired()) {
                 meldavexBleComm.setConnState(new ManualDisConnectState());
             } else {
-                meldavexBleComm.disconnect();
+                meldavexBleComm.disconnectBle();
             }
         }
     }

@@ -44,7 +44,7 @@ public class ConnectedState extends AbsBleConnState {
                     return;
                 }
 
-                String protocolVersion = protocolVersionResp.getProtocolVersion();
+                String protocolVersion = protocolVersionResp.getProtocolVer();
 
                 // Stored first, because readFirmwareVersion reads the protocol version back from
                 // the device.
@@ -81,7 +81,7 @@ public class ConnectedState extends AbsBleConnState {
                     return;
                 }
 
-                String serialNumber = serialNumberResp.getSn();
+                String serialNumber = serialNumberResp.getSerialNumber();
 
                 // At least 4 characters are required; applySerialNumber reads charAt(0) and
                 // charAt(1).
@@ -135,7 +135,7 @@ public class ConnectedState extends AbsBleConnState {
         if(isProtocolAtLeast170(protocolVersion)) {
             device.setSafeMode(2);
 
-            CryptoFacade.initAlgorithm2(protocolVersion);
+            CryptoFacade.initAlgorithm(protocolVersion);
             comm.setSafeCodec(new EncryptHeaderCmd(MeldavexBleComm.getInitCmd()));
             comm.setRawCodec(new DecryptHeaderCmd(MeldavexBleComm.getInitCmd()));
         } else {

@@ -18,8 +18,8 @@ public class ExceptionDisConnectState extends AbsBleConnState {
     public void handle(MeldavexBleComm meldavexBleComm, MeldavexDevice meldavexDevice){
         // When Bluetooth is on, the link is closed; when it is off, only the close event is
         // posted.
-        if ( meldavexBleComm.isBleEnabled() ) {
-            meldavexBleComm.closeConnection();
+        if ( meldavexBleComm.isBluetoothOn() ) {
+            meldavexBleComm.disconnectBle();
         } else {
             a.a.a.c.a().c( new BleCloseEvent() );
         }

@@ -16,7 +16,7 @@ public class HandShakeFailState extends AbsBleConnState {
         if(!meldavexDevice.isPaired()) {
             meldavexBleComm.setConnState(new ManualDisConnectState());
         } else {
-            meldavexBleComm.disconnect();
+            meldavexBleComm.disconnectBle();
         }
     }
 

@@ -13,7 +13,7 @@ public class IdleState extends AbsBleConnState {
     public void handle(MeldavexBleComm meldavexBleComm, MeldavexDevice meldavexDevice){
         // Entering idle always closes the connection, and the BLE open and close handlers skip
         // this state.
-        meldavexBleComm.closeConnection();
+        meldavexBleComm.disconnectBle();
     }
 
     @Override

@@ -14,8 +14,8 @@ public class ManualDisConnectState extends AbsBleConnState {
         // Idle is set before disconnect and release, so the BLE open and close handlers then leave
         // the connection alone.
         meldavexBleComm.setConnState(new IdleState());
-        meldavexBleComm.disconnect();
-        meldavexBleComm.release();
+        meldavexBleComm.disconnectBle();
+        meldavexBleComm.clearDevice();
     }
 
     @Override

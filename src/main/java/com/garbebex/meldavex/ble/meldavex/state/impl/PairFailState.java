@@ -26,7 +26,7 @@ public class PairFailState extends AbsBleConnState {
         if(!device.isPaired()) {
             meldavexBleComm.setConnState(new ManualDisConnectState());
         } else {
-            meldavexBleComm.disconnect();
+            meldavexBleComm.disconnectBle();
         }
     }
 

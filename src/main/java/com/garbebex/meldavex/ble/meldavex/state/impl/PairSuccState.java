@@ -7,6 +7,7 @@ import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.basic.BaseCmdRes;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.basic.PairCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.ConfirmCommandOne;
+import com.garbebex.meldavex.ble.meldavex.cmd.bean.ConfirmResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.ConfirmResponse;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.NfcConfigCommand;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.NfcConfigResponse;
@@ -41,25 +42,25 @@ public class PairSuccState extends AbsBleConnState {
 				if (device.getSafeMode() == 2) {
 					// 安全安全模式进行配对成功指令确认：
 					SafePairSuccCmd safePairSuccCmd = new SafePairSuccCmd(
-							ProtocolSetupCmd.buildPairData(MeldavexBleComm.getSessionData()));
-					ConfirmResponse confirmCommandOneRes = (ConfirmResponse) safePairSuccCmd.send();
+							ProtocolSetupCmd.buildPairData(MeldavexBleComm.getInitCmd()));
+					ConfirmResp confirmCommandOneRes = safePairSuccCmd.send();
 					if (null == confirmCommandOneRes) {
 						logger.error("PairFailState for pairSuccCmdSafe run error!");
-						stateContext.setState(new PairFailState());
+						stateContext.setConnState(new PairFailState());
 						return;
 					} else {
 						// The init time is set as soon as a reply arrives, before its contents are
 						// checked.
 						setInitTime(SystemClock.elapsedRealtime());
-						if (null == safePairSuccCmd.getSafePairSuccRes()) {
+						if (null == safePairSuccCmd.getResult()) {
 							logger.error("SafePairSuccRes parse error, data form dev exp!");
-							stateContext.setState(new PairFailState());
+							stateContext.setConnState(new PairFailState());
 							return;
 						}
 						// Any result code other than "0000" clears paired and posts
 						// PairCheckErrorEvent, but leaves the state as is, unlike the null cases
 						// that go to PairFailState.
-						if (!StringUtils.equals("0000", safePairSuccCmd.getSafePairSuccRes().getResultCode())) {
+						if (!StringUtils.equals("0000", safePairSuccCmd.getResult().getCode())) {
 							logger.error("SafePairSuccRes not succ, should pair again!");
 							device.setPaired(false);// 配对失败
 							EventBus.getDefault().post(new PairCheckErrorEvent());
@@ -71,10 +72,10 @@ public class PairSuccState extends AbsBleConnState {
 					}
 				} else {
 					// 非安全安全模式进行配对成功指令确认：
-					ConfirmResponse confirmCommandOneRes = (ConfirmResponse) new ConfirmCommandOne().send();
+					ConfirmResponse confirmCommandOneRes = (ConfirmResponse) new ConfirmCommandOne().sendSync();
 					if (null == confirmCommandOneRes) {
 						logger.error("PairFailState for paircmd run error!");
-						stateContext.setState(new PairFailState());
+						stateContext.setConnState(new PairFailState());
 						return;
 					}
 				}
@@ -83,7 +84,7 @@ public class PairSuccState extends AbsBleConnState {
 				if (device.isOtaRun()) {
 					// ota状态;
 					OtaOkState otaOkState = new OtaOkState();
-					stateContext.setState(otaOkState);
+					stateContext.setConnState(otaOkState);
 					logger.info("OtaOkState...");
 				} else {
 					// 其他状态：包含取版本（取版本失败, 配对也算失败）
@@ -92,7 +93,7 @@ public class PairSuccState extends AbsBleConnState {
 					// which go on with an empty version.
 					if (StringUtils.equals("", version) && !isProtocolVersion171(device)) {
 						logger.error("PairFailState for deviceVerCmd run error!");
-						stateContext.setState(new PairFailState());
+						stateContext.setConnState(new PairFailState());
 					} else {
 						device.setVersion(version);
 
@@ -104,7 +105,7 @@ public class PairSuccState extends AbsBleConnState {
 						verifyNfcConf();
 
 						PairOkState pairOkState = new PairOkState();
-						stateContext.setState(pairOkState);
+						stateContext.setConnState(pairOkState);
 
 						logger.info("PairOkState...");
 					}
@@ -140,7 +141,7 @@ public class PairSuccState extends AbsBleConnState {
 				logger.info("DeviceVer fail, run DeviceSerNumCmd for confirm!");
 				GetSnCmd deviceSerNumCmd = new GetSnCmd();
 				deviceSerNumCmd.setConfirmMode(1);// 设置有确认
-				SnResp serNumResp = (SnResp) deviceSerNumCmd.send();
+				SnResp serNumResp = (SnResp) deviceSerNumCmd.sendSync();
 				if (null == serNumResp) {
 					logger.error("DeviceVer fail, run DeviceSerNumCmd still failed!");
 				} else {
@@ -190,7 +191,7 @@ public class PairSuccState extends AbsBleConnState {
 		} else {
 			logger.error("XXXXXXXXXXXXXX#####set citycode to:{}#####XXXXXXXXXXXXXX", cityCode);
 			PairCmd pairCmd = new PairCmd(HexUtil.hexToBytes(cityCode));
-			BaseCmdRes baseCmdRes = (BaseCmdRes) pairCmd.send();
+			BaseCmdRes baseCmdRes = (BaseCmdRes) pairCmd.sendSync();
 			if (null == baseCmdRes) {
 				logger.error("XXXXXXXXXXXXXX#####set citycode to:{} error#####XXXXXXXXXXXXXX", cityCode);
 			} else {
@@ -198,7 +199,7 @@ public class PairSuccState extends AbsBleConnState {
 			}
 
 			QueryAppVersionCmd queryAppVersionCmd = new QueryAppVersionCmd();
-			QueryAppVersionResp queryAppVersionResp = (QueryAppVersionResp) queryAppVersionCmd.send();
+			QueryAppVersionResp queryAppVersionResp = (QueryAppVersionResp) queryAppVersionCmd.sendSync();
 			if (null == queryAppVersionResp) {
 				logger.error("XXXXXXXXXXXXXX#####confirm citycode to:{} error#####XXXXXXXXXXXXXX",
 						cityCode);
@@ -243,11 +244,11 @@ public class PairSuccState extends AbsBleConnState {
 		} else {
 			if (true) {
 				NfcConfigCommand nfcConfigCommand = new NfcConfigCommand();
-				NfcConfigResponse nfcConfigResponse = (NfcConfigResponse) nfcConfigCommand.send();
+				NfcConfigResponse nfcConfigResponse = (NfcConfigResponse) nfcConfigCommand.sendSync();
 				if (null == nfcConfigResponse) {
 					logger.error("XXXXXXXXXXXXXX#####read NfcConf error#####XXXXXXXXXXXXXX");
 				} else {
-					String nfcConf = HexUtil.bytesToHex(nfcConfigResponse.getConfig());
+					String nfcConf = HexUtil.bytesToHex(nfcConfigResponse.getData3());
 					logger.error("XXXXXXXXXXXXXX#####read NfcConf:{} succ#####XXXXXXXXXXXXXX", nfcConf);
 					if (nfcConf.length() != nfcConf.length()) {
 						logger.error("XXXXXXXXXXXXXX#####nfcArg len may error!#####XXXXXXXXXXXXXX", nfcConf);
@@ -269,11 +270,11 @@ public class PairSuccState extends AbsBleConnState {
 			}
 
 			NfcConfigCommand nfcConfigCommand = new NfcConfigCommand(HexUtil.hexToBytes(nfcArg));
-			NfcConfigResponse nfcConfigResponse = (NfcConfigResponse) nfcConfigCommand.send();
+			NfcConfigResponse nfcConfigResponse = (NfcConfigResponse) nfcConfigCommand.sendSync();
 			if (null == nfcConfigResponse) {
 				logger.error("XXXXXXXXXXXXXX#####set NfcConf:{} error#####XXXXXXXXXXXXXX", nfcArg);
 			} else {
-				if (nfcConfigResponse.isSuccess()) {
+				if (nfcConfigResponse.isWritten()) {
 					logger.error("XXXXXXXXXXXXXX#####set NfcConf:{} succ#####XXXXXXXXXXXXXX", nfcArg);
 				} else {
 					logger.error("XXXXXXXXXXXXXX#####set NfcConf:{} NOTsucc#####XXXXXXXXXXXXXX", nfcArg);
@@ -281,11 +282,11 @@ public class PairSuccState extends AbsBleConnState {
 			}
 
 			NfcConfigCommand nfcConfigCommand2 = new NfcConfigCommand();
-			NfcConfigResponse nfcConfigResponse2 = (NfcConfigResponse) nfcConfigCommand2.send();
+			NfcConfigResponse nfcConfigResponse2 = (NfcConfigResponse) nfcConfigCommand2.sendSync();
 			if (null == nfcConfigResponse2) {
 				logger.error("XXXXXXXXXXXXXX#####readConfirm NfcConf error#####XXXXXXXXXXXXXX");
 			} else {
-				String nfcConf = HexUtil.bytesToHex(nfcConfigResponse2.getConfig());
+				String nfcConf = HexUtil.bytesToHex(nfcConfigResponse2.getData3());
 				if (StringUtils.equalsIgnoreCase(nfcArg, nfcConf)) {
 					logger.error("XXXXXXXXXXXXXX#####readConfirm NfcConf:{} succ#####XXXXXXXXXXXXXX", nfcConf);
 				} else {

@@ -22,23 +22,23 @@ public class StartConnectState extends AbsBleConnState {
 		
 		// Without session data no connection is tried. The state moves to ManualDisConnectState
 		// and KeyGenErrorEvent is posted.
-		if (ArrayUtils.isEmpty(MeldavexBleComm.getSessionData())) {
+		if (ArrayUtils.isEmpty(MeldavexBleComm.getInitCmd())) {
 			logger.warn("key is null, cannot connect!");
-			stateContext.setState(new ManualDisConnectState());
+			stateContext.setConnState(new ManualDisConnectState());
 			EventBus.getDefault().post(new KeyGenErrorEvent());
 			return;
 		}
 
-		stateContext.prepareConnect();
+		stateContext.connectBle();
 
 		EventBus.getDefault().post(new BleConnectingEvent());
 
 		// Only paired devices get automatic reconnect. Unpaired ones take the no-retry path.
 		if (device.isPaired()) {
 			// 自动重连
-			stateContext.setState(new ConnectingState());
+			stateContext.setConnState(new ConnectingState());
 		} else {
-			stateContext.setState(new ConnectingNoRetryState());
+			stateContext.setConnState(new ConnectingNoRetryState());
 		}
 
 	}

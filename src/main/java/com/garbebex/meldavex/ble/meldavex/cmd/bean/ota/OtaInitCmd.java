@@ -15,4 +15,13 @@ public class OtaInitCmd extends OtaInitCmdBase{
                 ArrayUtils.addAll(new byte[]{OtaCons.OTA_INIT},
                         getDefaultPairId()), getSelf());
     }
+
+    @Override
+    public Class getRespClass() {
+        return OtaInitResp.class;
+    }
+
+    public OtaInitResp send() {
+        return (OtaInitResp) sendSync();
+    }
 }

@@ -1,0 +1,28 @@
+package com.garbebex.meldavex.ble.meldavex.cmd.bean.card;
+
+import com.garbebex.meldavex.ble.meldavex.cmd.BaseCmd;
+
+/** Switches the low-balance reminder on (0x80 in the control byte) or off; the device echoes the switch byte. */
+public class SetBalanceSwitchCmd extends BaseCmd<BalanceDataResp> {
+    private static final byte FLAG_BIT = 0x03;
+    private final byte control;
+
+    public SetBalanceSwitchCmd(byte control) {
+        this.control = (byte) (FLAG_BIT | control);
+    }
+
+    @Override
+    public byte getCmdCode() {
+        return 0x1E;
+    }
+
+    @Override
+    public byte[] getPayload() {
+        return new byte[] {control, 0x00};
+    }
+
+    @Override
+    public Class<BalanceDataResp> getRespClass() {
+        return BalanceDataResp.class;
+    }
+}

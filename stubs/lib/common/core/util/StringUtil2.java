@@ -1,0 +1,25 @@
+/*
+ * Stand-in for lib.common.core's StringUtil2: the string calls the code makes, over
+ * commons-lang3's StringUtils.
+ */
+package lib.common.core.util;
+
+import org.apache.commons.lang3.StringUtils;
+
+public final class StringUtil2 {
+    private StringUtil2() {
+    }
+
+    /** 0 for null. */
+    public static int length(CharSequence cs) {
+        return StringUtils.length(cs);
+    }
+
+    public static boolean isEmpty(CharSequence cs) {
+        return StringUtils.isEmpty(cs);
+    }
+
+    public static boolean isNotEmpty(CharSequence cs) {
+        return StringUtils.isNotEmpty(cs);
+    }
+}
