@@ -9,7 +9,7 @@ import android.os.Process;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.mellebex.transmitapdubaseservice.utils.ApduCommonUtil;
-import com.mellebex.transmitapdubaseservice.utils.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectCallback;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.LorvitroReader;

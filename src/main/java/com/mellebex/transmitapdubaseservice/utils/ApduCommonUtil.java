@@ -2,6 +2,8 @@ package com.mellebex.transmitapdubaseservice.utils;
 
 import android.text.TextUtils;
 
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
+
 public class ApduCommonUtil {
     public static String aidToAPDU(String aid) {
         // Builds a SELECT-by-name command: CLA 00, INS A4, P1 04, P2 00, then Lc and the AID. A

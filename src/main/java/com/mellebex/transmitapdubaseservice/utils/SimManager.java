@@ -4,6 +4,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
+
 public class SimManager {
 
     public static byte[] getByteIccid(Context context) {

@@ -73,7 +73,7 @@ import com.mellebex.lorvitro.utils.ShadowTransformerHuaWei;
 import com.mellebex.lorvitro.widget.BottomDialog;
 import com.mellebex.payservice.ProductType;
 import com.mellebex.transmitapdubaseservice.oma.LorvitroOmaImpl;
-import com.mellebex.transmitapdubaseservice.utils.DataConvertUtil;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.tsmservice.entity.CardManageData;
 import com.mellebex.tsmservice.entity.request.core.AgreementList;
 import com.mellebex.tsmservice.entity.request.pay.ExcepOrder;
