@@ -2,11 +2,12 @@
  * Stand-in for the phone's secure element service (the platform OMAPI service of com.android.se,
  * which android.se.omapi.SEService binds, and which the SIMalliance stand-in reaches through it):
  * one reader, READER, over a SecureElementStandIn. A session opens logical channels, each selecting
- * its applet by AID, and carries APDUs to it. A test makes it what binding COMPONENT reaches.
+ * its applet by AID, and carries APDUs to it. A test makes it what binding intent() reaches.
  */
 package standin.se;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.ServiceSpecificException;
 import android.se.omapi.ISecureElementChannel;
 import android.se.omapi.ISecureElementListener;
@@ -22,6 +23,11 @@ public class OmapiServiceStandIn extends ISecureElementService.Stub {
     public static final ComponentName COMPONENT =
             new ComponentName("com.android.se", "com.android.se.SecureElementService");
     public static final String READER = "SIM1";
+
+    /** What android.se.omapi.SEService binds. */
+    public static Intent intent() {
+        return new Intent(ISecureElementService.class.getName()).setComponent(COMPONENT);
+    }
 
     private final SecureElementStandIn card;
 

@@ -6,8 +6,9 @@
  * an e-purse (balance in cents, transaction counter), its basic-information file 0x15 and its
  * transaction records (SFI 0x18, newest first, at most ten).
  * Commands: SELECT by name; on the ISD, INSTALL [for install] (a new transit applet with an empty
- * purse), DELETE, GET STATUS and GET DATA CPLC, while INSTALL [for load] and LOAD take the load
- * file as present; on a transit applet, GET BALANCE, READ BINARY 0x15, READ RECORD 0x18 and
+ * purse, or a security domain when its privileges say so), DELETE, GET STATUS and GET DATA CPLC,
+ * while INSTALL [for load] and LOAD take the load file as present; on a transit applet, GET
+ * BALANCE, READ BINARY 0x15, READ RECORD 0x18 and
  * INITIALIZE FOR LOAD / PURCHASE followed by CREDIT FOR LOAD / DEBIT FOR PURCHASE. Secure messaging
  * is plain: a C-MAC (CLA 84) is dropped unchecked and the card's MAC and TAC are a CRC-32 of the
  * fields they cover.
@@ -60,6 +61,19 @@ public class SecureElementStandIn {
     /** The purse of a transit applet, in cents. */
     public synchronized int balance(String aid) {
         return applets.get(aid.toUpperCase(Locale.ROOT)).balance;
+    }
+
+    /** The SEID the phone's wallets report: IC fabricator, IC type and IC serial number of the CPLC. */
+    public String seid() {
+        byte[] cplc = cplc();
+        return toHex(Arrays.copyOfRange(cplc, 0, 4)) + toHex(Arrays.copyOfRange(cplc, 12, 16));
+    }
+
+    /** Card production life cycle data: zeros but for the IC serial number (bytes 12-15). */
+    byte[] cplc() {
+        byte[] cplc = new byte[42];
+        System.arraycopy(hex(serial), 0, cplc, 12, 4);
+        return cplc;
     }
 
     public byte[] atr() {
@@ -143,7 +157,8 @@ public class SecureElementStandIn {
                     if (applets.containsKey(aid)) {
                         return sw(0x6A80);
                     }
-                    applets.put(aid, new Applet(aid, true));
+                    Applet installed = new Applet(aid, fields.size() < 4 || fields.get(3).length == 0 || (fields.get(3)[0] & 0x80) == 0);
+                    applets.put(aid, installed);
                     return concat(new byte[1], sw(0x9000));
                 case 0xE4:
                     if (data.length < 2 || (data[0] & 0xFF) != 0x4F) {
@@ -173,7 +188,7 @@ public class SecureElementStandIn {
                             out.write(aidBytes.length);
                             out.write(aidBytes, 0, aidBytes.length);
                             out.write(0x07);
-                            out.write(applet.aid.equals(ISD_AID) ? 0x9E : 0x00);
+                            out.write(applet.aid.equals(ISD_AID) ? 0x9E : applet.purse ? 0x00 : 0x80);
                         }
                     }
                     return concat(out.toByteArray(), sw(0x9000));
@@ -181,9 +196,7 @@ public class SecureElementStandIn {
                     if (p1 != 0x9F || p2 != 0x7F) {
                         return sw(0x6A88);
                     }
-                    byte[] cplc = new byte[42];
-                    System.arraycopy(hex(serial), 0, cplc, 12, 4);
-                    return concat(tlv(0x9F7F, cplc), sw(0x9000));
+                    return concat(tlv(0x9F7F, cplc()), sw(0x9000));
                 default:
                     return sw(0x6D00);
             }

@@ -3,7 +3,7 @@ package com.pelvavio;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.util.StringUtil2;
+import lib.common.core.util.StringUtil2;
 
 import java.io.BufferedWriter;
 import java.io.File;

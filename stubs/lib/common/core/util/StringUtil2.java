@@ -22,4 +22,9 @@ public final class StringUtil2 {
     public static boolean isNotEmpty(CharSequence cs) {
         return StringUtils.isNotEmpty(cs);
     }
+
+    /** True when both are null or hold the same characters. */
+    public static boolean equals(CharSequence cs1, CharSequence cs2) {
+        return StringUtils.equals(cs1, cs2);
+    }
 }

@@ -71,7 +71,8 @@ public class ApduTransportJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         se = new SecureElementStandIn("12345678").withTransitApplet(TRANSIT, 2580);
-        shadowOf(app).setComponentNameAndServiceForBindService(OmapiServiceStandIn.COMPONENT, new OmapiServiceStandIn(se));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(OmapiServiceStandIn.intent(),
+                OmapiServiceStandIn.COMPONENT, new OmapiServiceStandIn(se));
     }
 
     private static byte[] bytes(String hex) {

@@ -4,9 +4,9 @@ import android.os.RemoteException;
 
 import cn.sysavex.wallet.sp.util.OsaaLogUtil;
 
-import com.unicom.open.service.IOSAServiceCallback;
+import com.unicom.open.service.IOSAServiceCallback$Stub;
 
-class InitServiceCallback extends IOSAServiceCallback.Stub
+class InitServiceCallback extends IOSAServiceCallback$Stub
 {
 	final SpAppOSAA spApp;
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import cn.sysavex.wallet.sp.util.OsaaLogUtil;
 import cn.sysavex.wallet.sp.util.ResponseCode;
 
-import com.unicom.open.service.IOSAService;
+import com.unicom.open.service.IOSAService$Stub;
 
 class OsaServiceConnection implements ServiceConnection
 {
@@ -23,7 +23,7 @@ class OsaServiceConnection implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		OsaaLogUtil.d(SpAppOSAA.tag, "onServiceConnected");
-		spApp.osaService = IOSAService.Stub.asInterface(service);
+		spApp.osaService = IOSAService$Stub.asInterface(service);
 		spApp.connected = true;
 		try
 		{

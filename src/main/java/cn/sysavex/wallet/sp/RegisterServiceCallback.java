@@ -5,9 +5,9 @@ import android.os.RemoteException;
 import cn.sysavex.wallet.sp.callback.RegisterCallback;
 import cn.sysavex.wallet.sp.util.OsaaLogUtil;
 
-import com.unicom.open.service.IOSAServiceCallback;
+import com.unicom.open.service.IOSAServiceCallback$Stub;
 
-class RegisterServiceCallback extends IOSAServiceCallback.Stub
+class RegisterServiceCallback extends IOSAServiceCallback$Stub
 {
 	final SpAppOSAA spApp;
 	private final RegisterCallback callback;

@@ -6,17 +6,17 @@ import android.content.ServiceConnection;
 import android.os.RemoteException;
 
 import cn.sysavex.wallet.sp.callback.InitCallback;
-import cn.sysavex.wallet.sp.callback.ProgressCallback;
 import cn.sysavex.wallet.sp.callback.RegisterCallback;
 import cn.sysavex.wallet.sp.json.CreateJson;
 import cn.sysavex.wallet.sp.json.ParserJson;
-import cn.sysavex.wallet.sp.util.APKDownloader;
 import cn.sysavex.wallet.sp.util.AppInformation;
 import cn.sysavex.wallet.sp.util.OsaaLogUtil;
 import cn.sysavex.wallet.sp.util.ResponseCode;
 import cn.sysavex.wallet.sp.util.SDCardUtil;
 import cn.sysavex.wallet.sp.util.SpInformation;
 
+import com.mellebex.lorvitro.dialog.ProgressCallback;
+import com.mellebex.lorvitro.util.APKDownloaderUtil;
 import com.unicom.open.service.IOSAService;
 import com.unicom.open.service.IOSAServiceCallback;
 
@@ -347,9 +347,9 @@ public class SpAppOSAA implements SpAppUtil {
 	@Override
 	public void installOSA(ProgressCallback callback) {
 		OsaaLogUtil.d(tag, "installOSA");
-		APKDownloader.getInstance(appContext).download(osaDownloadUrl,
+		APKDownloaderUtil.getInstance(appContext).download(osaDownloadUrl,
 				SDCardUtil.getSDCardPath(appContext),
-				"OpenServiceAPP.APK", callback);
+				"OpenServiceAPP.APK", false, callback);
 	}
 
 	@Override
