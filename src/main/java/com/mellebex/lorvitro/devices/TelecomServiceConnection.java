@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import chinatelecom.mwallet.open.service.INFCOpenAbility;
+import chinatelecom.mwallet.open.service.INFCOpenAbility$Stub;
 
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
@@ -24,7 +24,7 @@ class TelecomServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         LorvitroLogUtil.i("TelecomLorvitroReader", "telecom-->onServiceConnected");
-        reader.seService = INFCOpenAbility.Stub.asInterface(service);
+        reader.seService = INFCOpenAbility$Stub.asInterface(service);
         try {
             // A null interface sets asyncResult to -5 and skips both init and login.
             if (reader.seService == null) {
