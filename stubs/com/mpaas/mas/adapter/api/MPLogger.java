@@ -13,4 +13,8 @@ public class MPLogger {
     public static void event(String eventId, Map<String, String> params) {
         Log.i(TAG, eventId + " " + params);
     }
+
+    public static void reportUserLogin(String userId) {
+        Log.i(TAG, "login " + userId);
+    }
 }

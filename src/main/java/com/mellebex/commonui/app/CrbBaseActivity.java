@@ -17,6 +17,7 @@ import com.mellebex.commonui.titlebar.widget.CommonTitleBar;
  * as listener of the shared title bar, as CrbBaseFragment does for fragments.
  */
 public abstract class CrbBaseActivity extends AppCompatActivity implements BaseViewInterface, CommonTitleBar.OnTitleBarListener {
+    protected final String TAG = getClass().getSimpleName();
     protected CommonTitleBar commonTitleBar;
     Toast toast = null;
 

@@ -99,7 +99,7 @@ public class PayOpenWayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        final boolean isOpenPay = list.get(i).getIsSigned();
+        final boolean isOpenPay = "1".equals(list.get(i).getIsSigned());
         String channelCode = list.get(i).getChannelCode();
         // Only codes "0" to "3" are in map. Any other channel code gets null here and throws.
         itemViewHolder.tvItem.setText(map.get(channelCode).getPayName());

@@ -58,7 +58,7 @@ import com.mellebex.lorvitro.utils.CodeCreator;
 import com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils;
 import com.mellebex.lorvitro.utils.NetworkUtils;
 import com.mellebex.lorvitro.utils.StringUtil;
-import com.mellebex.payservice.ProductType;
+import com.mellebex.payservice.enums.ProductType;
 import com.mellebex.tsmservice.entity.request.pay.ProductModel;
 import com.mellebex.tsmservice.entity.respond.account.AccoutRechargeData;
 import com.mellebex.tsmservice.entity.respond.account.AcountBalanceData;

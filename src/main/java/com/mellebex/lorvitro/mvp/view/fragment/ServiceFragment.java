@@ -71,7 +71,7 @@ import com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils;
 import com.mellebex.lorvitro.utils.GlideImagefilletLoader;
 import com.mellebex.lorvitro.utils.ShadowTransformerHuaWei;
 import com.mellebex.lorvitro.widget.BottomDialog;
-import com.mellebex.payservice.ProductType;
+import com.mellebex.payservice.enums.ProductType;
 import com.mellebex.transmitapdubaseservice.oma.LorvitroOmaImpl;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.tsmservice.entity.CardManageData;

@@ -17,6 +17,10 @@ public class QrCodePayWayModel implements Serializable {
         this.payName = payName;
     }
 
+    public void setPayIcon(int payIcon) {
+        this.payIcon = payIcon;
+    }
+
     public int getPayIcon() {
         return payIcon;
     }

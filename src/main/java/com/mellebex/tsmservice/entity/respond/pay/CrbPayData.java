@@ -16,12 +16,8 @@ public class CrbPayData implements Serializable {
     private int paymentChannel;
     private String paymentChannelMsg;
     private String payTime;
-    /**
-     * SUCCESS and FAIL are per-instance, non-final fields, so they are serialized and printed with
-     * each object and can be reassigned.
-     */
-    public int SUCCESS = 0;
-    public int FAIL = 1;
+    public static final int SUCCESS = 0;
+    public static final int FAIL = 1;
 
     public String getOnLineTN() {
         return onLineTN;

@@ -28,7 +28,7 @@ import com.mellebex.lorvitro.mvp.presenter.AccountPresenter;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.ApplyRealNameActivity;
 import com.mellebex.lorvitro.utils.AppUtils;
 import com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils;
-import com.mellebex.payservice.ProductType;
+import com.mellebex.payservice.enums.ProductType;
 import com.mellebex.tsmservice.entity.request.core.AgreementList;
 import com.mellebex.tsmservice.entity.request.pay.ProductModel;
 import com.mellebex.tsmservice.entity.respond.account.AccoutRechargeData;

@@ -45,7 +45,7 @@ import com.mellebex.lorvitro.mvp.view.adapter.CardPagerAdapter;
 import com.mellebex.lorvitro.utils.AppUtils;
 import com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils;
 import com.mellebex.lorvitro.utils.ShadowTransformer;
-import com.mellebex.payservice.ProductType;
+import com.mellebex.payservice.enums.ProductType;
 import com.mellebex.tsmservice.entity.CardManageData;
 import com.mellebex.tsmservice.entity.request.pay.ExcepOrder;
 import com.mellebex.tsmservice.entity.request.pay.ProductModel;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the mPaaS logging framework's entry point: one log context per process.
+ */
+package com.alipay.mobile.common.logging.api;
+
+public class LoggerFactory {
+    private static final LogContext LOG_CONTEXT = new LogContext();
+
+    public static LogContext getLogContext() {
+        return LOG_CONTEXT;
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter: one row layout inflated per item and
+ * filled by convert, optional header views above the rows, and an item click listener that gets
+ * the item's position in the data.
+ */
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+    private static final int HEADER_VIEW = 0x00000111;
+
+    protected Context mContext;
+    protected int mLayoutResId;
+    protected List<T> mData;
+    private LinearLayout mHeaderLayout;
+    private OnItemClickListener mOnItemClickListener;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        this.mLayoutResId = layoutResId;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public void setNewData(List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    public void addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (header.getParent() instanceof ViewGroup) {
+            ((ViewGroup) header.getParent()).removeView(header);
+        }
+        mHeaderLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return headerCount() + mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < headerCount() ? HEADER_VIEW : 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            }
+            return (K) new BaseViewHolder(mHeaderLayout);
+        }
+        View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
+        final K holder = (K) new BaseViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getLayoutPosition() - headerCount();
+                if (mOnItemClickListener != null && position >= 0) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                }
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        if (getItemViewType(position) != HEADER_VIEW) {
+            convert(holder, mData.get(position - headerCount()));
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+}
