@@ -5,10 +5,10 @@
  * directory (PPSE_AID, whose select answer lists the other applets) and transit applets, each with
  * an e-purse (balance in cents, transaction counter), its basic-information file 0x15 and its
  * transaction records (SFI 0x18, newest first, at most ten).
- * Commands: SELECT by name; on the ISD, INSTALL [for install] (a new transit applet with an empty
- * purse, or a security domain when its privileges say so), DELETE, GET STATUS and GET DATA CPLC,
- * while INSTALL [for load] and LOAD take the load file as present; on a transit applet, GET
- * BALANCE, READ BINARY 0x15, READ RECORD 0x18 and
+ * Commands: SELECT by name (no name: the ISD); on the ISD, INSTALL [for install] (a new transit
+ * applet with an empty purse, or a security domain when its privileges say so), DELETE, GET
+ * STATUS and GET DATA CPLC, while INSTALL [for load] and LOAD take the load file as present; on a
+ * transit applet, GET BALANCE, READ BINARY 0x15, READ RECORD 0x18 and
  * INITIALIZE FOR LOAD / PURCHASE followed by CREDIT FOR LOAD / DEBIT FOR PURCHASE. Secure messaging
  * is plain: a C-MAC (CLA 84) is dropped unchecked and the card's MAC and TAC are a CRC-32 of the
  * fields they cover.
@@ -80,6 +80,13 @@ public class SecureElementStandIn {
         return hex("3B8F8001804F0CA0000003060300030000000068");
     }
 
+    /** Resets the card: the ISD is selected again on the basic channel; the ATR. */
+    public synchronized byte[] reset() {
+        basic.selected = applets.get(ISD_AID);
+        basic.pendingAmount = -1;
+        return atr();
+    }
+
     /** The basic channel, where the ISD is selected at power-up (an NFC card's IsoDep talks here). */
     public byte[] transmit(byte[] apdu) {
         return basic.transmit(apdu);
@@ -131,7 +138,7 @@ public class SecureElementStandIn {
         }
 
         private byte[] select(int p1, byte[] data) {
-            Applet applet = p1 == 0x04 ? applets.get(toHex(data)) : null;
+            Applet applet = p1 != 0x04 ? null : applets.get(data.length == 0 ? ISD_AID : toHex(data));
             if (applet == null) {
                 return sw(0x6A82);
             }

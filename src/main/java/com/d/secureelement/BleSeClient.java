@@ -13,18 +13,20 @@ import com.garbebex.sdk.ble.device.command.ConnectResponse;
 import com.garbebex.sdk.ble.device.command.PowerOffCommand;
 import com.garbebex.sdk.ble.device.command.PowerOffResponse;
 import com.garbebex.meldavex.util.HexCodec;
+import com.unionpay.blepayservice.Channel;
+import com.unionpay.blepayservice.IBLETransCMDService;
 
 public class BleSeClient {
 
-    private CommandTransmitter transmitter; //transmitter
-    private LogicalChannel channel; //logicalChannel
+    private IBLETransCMDService transmitter; //transmitter
+    private Channel channel; //logicalChannel
 
     private final static String                    TAG     = BleSeClient.class
             .getSimpleName();
     private static final b.c.b_2 LOGGER = b.c.c.a(TAG);
 
 
-    public void setTransmitter(CommandTransmitter transmitter)
+    public void setTransmitter(IBLETransCMDService transmitter)
     {
         this.transmitter = transmitter;
     }
@@ -83,11 +85,11 @@ public class BleSeClient {
      * @return 有效  得到的有效的逻辑通道
      *         异常  空指针
      */
-    public LogicalChannel openLogicChannel(byte[] aid)
+    public Channel openLogicChannel(byte[] aid)
     {
         LOGGER.b(TAG + " - local_openLogicChannel: enter; AID:{}",
                 HexCodec.toHexString(aid));
-        LogicalChannel channel=null;
+        Channel channel=null;
         
         if(!this.checkAtr())
         {
@@ -96,7 +98,7 @@ public class BleSeClient {
         }
 
         //open logical channel command
-        String dat = "" + HexCodec.toHexString((byte) aid.length)+HexCodec.toHexString(aid);
+        String dat = "00A40400" + HexCodec.toHexString((byte) aid.length)+HexCodec.toHexString(aid);
         ApduCommand openChannelCmd = new ApduCommand(dat);
         ApduResponse openChannelResp = openChannelCmd.execute();
 
@@ -107,7 +109,7 @@ public class BleSeClient {
                     + transmitter);
             String selResp = HexCodec.toHexString(openChannelResp.getData()).toUpperCase();
             LOGGER.a("local_openLogicChannel selResp:{}", selResp);
-            this.channel = new LogicalChannel(0, selResp, transmitter);
+            this.channel = new Channel(0, selResp, transmitter);
             channel = this.channel;
         }
         else
@@ -339,7 +341,7 @@ public class BleSeClient {
             return null;
         }
         
-        ApduCommand aid = new ApduCommand("");
+        ApduCommand aid = new ApduCommand("00A4040000");
         ApduResponse aidResp = aid.execute();
         if (!DeviceManager.isSuccess((ApduResponse) aidResp))
         {
@@ -349,8 +351,8 @@ public class BleSeClient {
         else
         {
             LOGGER.c("local_getCPLCInfo 发送成功00A4040000！");
-            byte[] cplcCmd = HexCodec.fromHexString("");
-            ApduCommand getPlcReqCmd = new ApduCommand("");
+            byte[] cplcCmd = HexCodec.fromHexString("80CA9F7F00");
+            ApduCommand getPlcReqCmd = new ApduCommand("80CA9F7F00");
             aidResp = getPlcReqCmd.execute();
             if (DeviceManager.isSuccess((ApduResponse) aidResp))
             {
@@ -359,7 +361,7 @@ public class BleSeClient {
                 byte[] plcReqCmd;
                 if(resp[0] == 0x61)
                 {
-                	plcReqCmd = new byte[]{};
+                	plcReqCmd = new byte[]{0x00, (byte) 0xC0, 0x00, 0x00, 0x00};
                 	plcReqCmd[4] = resp[1];
                 	
                 }
@@ -370,7 +372,7 @@ public class BleSeClient {
                 }
                 else
                 {
-                	String sTag[] = { "" };
+                	String sTag[] = { "9F7F" };
     	            cplcInfo = this.parseData(HexCodec.toHexString(resp), sTag, 0);
     	            LOGGER.b("", cplcInfo);
     	            return cplcInfo;
@@ -382,7 +384,7 @@ public class BleSeClient {
         		if(DeviceManager.isSuccess((ApduResponse) getPlcInfoResp))
         		{
                     LOGGER.c("local_getCPLCInfo 发送成功00CO！");
-                    String sTag[] = { "" };
+                    String sTag[] = { "9F7F" };
     	            cplcInfo = this.parseData(HexCodec.toHexString(getPlcInfoResp.getData()), sTag, 0);
     	            LOGGER.b("", cplcInfo);
         		}

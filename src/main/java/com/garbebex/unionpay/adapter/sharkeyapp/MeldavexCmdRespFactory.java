@@ -20,7 +20,7 @@ import com.garbebex.meldavex.ble.meldavex.cmd.bean.SetSleepConfigResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SendBalanceScriptCmdResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SetTimeResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.QuerySleepDataResp;
-import com.garbebex.meldavex.ble.meldavex.cmd.bean.DeviceStatusResp;
+import com.garbebex.meldavex.ble.meldavex.cmd.bean.DeviceStatusCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.SportTrackResponse;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.TimeSyncResponse;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.UserInfoResponse;
@@ -100,8 +100,8 @@ public class MeldavexCmdRespFactory {
             resp = new SetSleepConfigResp();
         } else if (UserInfoResponse.class.equals(respClass)) {
             resp = new UserInfoResponse();
-        } else if (DeviceStatusResp.class.equals(respClass)) {
-            resp = new DeviceStatusResp();
+        } else if (DeviceStatusCmd.class.equals(respClass)) {
+            resp = new DeviceStatusCmd();
         } else if (BloodOxygenResp2.class.equals(respClass)) {
             resp = new BloodOxygenResp2();
         } else if (HeartRateResponse.class.equals(respClass)) {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.unionpay.blepayservice.SeInfoStore;
 import com.garbebex.appstate.AppBackgroundEvent;
 import com.garbebex.appstate.AppForegroundEvent;
-import com.garbebex.meldavex.DevConnHelperAdapter;
+import com.garbebex.meldavex.DevConnAdapter;
 import com.garbebex.meldavex.MacMatcher;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
 import com.garbebex.meldavex.ble.meldavex.cmd.CmdSender;
@@ -68,7 +68,7 @@ import org.slf4j.LoggerFactory;
  * serializes short-connection work with the reconnect thread. deviceLock guards the current
  * device, and fastModeLock serializes toFastMode.
  */
-public class UpDevConnHelperImpl implements DevConnHelperAdapter, UpSxListener {
+public class UpDevConnHelperImpl implements DevConnAdapter, UpSxListener {
     static final Logger LOGGER = LoggerFactory.getLogger(UpDevConnHelperImpl.class.getSimpleName());
     private static final String BROADCAST_MAC = "FF:FF:FF:FF:FF:FF";
     MeldavexDevice device;
@@ -100,7 +100,7 @@ public class UpDevConnHelperImpl implements DevConnHelperAdapter, UpSxListener {
      * once across threads.
      */
     private static final class LazyHolder {
-        static final DevConnHelperAdapter INSTANCE = new UpDevConnHelperImpl();
+        static final DevConnAdapter INSTANCE = new UpDevConnHelperImpl();
 
         private LazyHolder() {
         }
@@ -519,7 +519,7 @@ public class UpDevConnHelperImpl implements DevConnHelperAdapter, UpSxListener {
         }
     }
 
-    public static DevConnHelperAdapter getIns() {
+    public static DevConnAdapter getIns() {
         return LazyHolder.INSTANCE;
     }
 

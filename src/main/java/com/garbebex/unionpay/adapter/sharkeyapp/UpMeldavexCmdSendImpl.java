@@ -5,7 +5,7 @@ import com.garbebex.meldavex.ble.meldavex.cmd.RespCallback;
 import com.garbebex.meldavex.ble.meldavex.cmd.MeldavexCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.MeldavexCmdResp;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.ChannelRequest;
-import com.garbebex.meldavex.ble.meldavex.cmd.bean.ChannelRequest.ChannelAction;
+import com.garbebex.meldavex.ble.meldavex.cmd.bean.ChannelAction;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.QueryDeviceElecCmd;
 import com.garbebex.meldavex.ble.meldavex.cmd.bean.QueryDeviceElecResp;
 import com.garbebex.meldavex.util.HexUtil;

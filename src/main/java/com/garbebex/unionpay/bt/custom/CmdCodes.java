@@ -51,6 +51,14 @@ public interface CmdCodes {
     byte[] CMD_0103 = HexUtil.hexToBytes("0103");
     byte[] CMD_0104 = HexUtil.hexToBytes("0104");
     byte[] CMD_0105 = HexUtil.hexToBytes("0105");
+    // 各命令：鉴权、模块信息、SE上电(连接)、下电(断开)、复位(ATR)、APDU、自定义数据
+    byte[] BTC_AUTH = CMD_0001;
+    byte[] BTC_INFO = CMD_0003;
+    byte[] BTC_DATA = CMD_0004;
+    byte[] BTC_CONNECT = CMD_0101;
+    byte[] BTC_DISCONNECT = CMD_0102;
+    byte[] BTC_ATR = CMD_0103;
+    byte[] BTC_APDU = CMD_0104;
     // 响应码
     byte[] CMD_0000 = HexUtil.hexToBytes("0000");  // 传送正常
     byte[] CMD_0001_ALT = HexUtil.hexToBytes("0001");

@@ -185,7 +185,7 @@ public class CmdTransceiver implements IConnListener {
 
             final byte[] rawBytes = cmd.reqHex();
             LOG.debug("send raw cmd hex:{}", HexUtil.bytesToHex(rawBytes));
-            final byte[] sendBytes = SlipCodec.encode(rawBytes);
+            final byte[] sendBytes = SlipCodec.escape(rawBytes);
             LOG.debug("send raw cmd to SLIP hex:{}", HexUtil.bytesToHex(sendBytes));
 
             // Checked only between waits; a drop ends with -1002.
@@ -477,7 +477,7 @@ public class CmdTransceiver implements IConnListener {
             if (recvBuffer[recvBuffer.length - 1] == -64) {//接收到结尾
 
                 LOG.debug("final SLIP from dev:{}", HexUtil.bytesToHex(recvBuffer));
-                recvBuffer = SlipCodec.decode(recvBuffer);
+                recvBuffer = SlipCodec.unescape(recvBuffer);
 
                 int validFlag = checkRespLength(recvBuffer);
                 if (validFlag == 0) {
@@ -494,7 +494,7 @@ public class CmdTransceiver implements IConnListener {
 
             } else {//续帧
                 // Partial decode only to check length early: -1 drops the buffer, 1 keeps waiting.
-                byte[] data4Check = SlipCodec.decodePartial(recvBuffer);
+                byte[] data4Check = SlipCodec.unescapeFrame(recvBuffer);
                 int validFlag = checkRespLength(data4Check);
                 if (validFlag < 0) {
                     LOG.error("Resp from dev len to long:{}", HexUtil.bytesToHex(data4Check));

@@ -1,0 +1,187 @@
+/*
+ * Stand-in for the UnionPay BLE key: the GATT peer UpBLEHelper talks to. It offers the key's
+ * service (UpBtProfile: commands written to WRITE, answers notified on NOTIFY) and the standard
+ * battery service, joins the 20-byte writes into SLIP frames, answers each command frame from its
+ * own state and hands the answer back SLIP-escaped in 20-byte notifications. Frames are unescaped
+ * with the module's SlipCodec and built with its BasePacket.frame; each answer carries the SE state
+ * (S0 after the link comes up, S2 once powered, S3 once reset, S1 once powered off). Its SE is a
+ * SecureElementStandIn; auth accepts the app UUID it was paired with or the PIN it shows; the
+ * custom commands answer its work mode (switching it), a heartbeat and its upgrade flag. A host
+ * (Robolectric's Bluetooth shadows in the tests) carries the writes and notifications.
+ */
+package standin.upkey;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+
+import com.garbebex.unionpay.bt.custom.CmdCodes;
+import com.garbebex.unionpay.bt.custom.SlipCodec;
+import com.garbebex.unionpay.bt.custom.UpBtDev;
+import com.garbebex.unionpay.bt.custom.cmd.BasePacket;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import standin.ble.GattPeer;
+import standin.se.SecureElementStandIn;
+
+public class UpKeyStandIn implements GattPeer {
+    public static final String MAC = "C0:FF:EE:00:00:0B";
+    public static final String NAME = "UPKey";
+    public static final UUID SERVICE = UUID.fromString("48EB9001-F352-5FA0-9B06-8FCAA22602CF");
+    public static final UUID WRITE = UUID.fromString("48EB9002-F352-5FA0-9B06-8FCAA22602CF");
+    public static final UUID NOTIFY = UUID.fromString("48EB9003-F352-5FA0-9B06-8FCAA22602CF");
+    public static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+    public static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+    public static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** Error result codes: the SE is not in the state the command needs; unknown command. */
+    static final byte[] NOT_READY = {0x00, 0x02};
+    static final byte[] UNKNOWN = {0x00, 0x06};
+
+    public final SecureElementStandIn se;
+    public int batteryPercent = 80;
+    /** 1 mode A, 2 mode B. */
+    public int mode = 2;
+    public String pairedUuid;
+    public String pin = "135790";
+    public int state = UpBtDev.S0;
+
+    private byte[] inbox;
+
+    public UpKeyStandIn(SecureElementStandIn se) {
+        this.se = se;
+    }
+
+    @Override
+    public String address() {
+        return MAC;
+    }
+
+    @Override
+    public String name() {
+        return NAME;
+    }
+
+    @Override
+    public UUID notifyCharacteristic() {
+        return NOTIFY;
+    }
+
+    @Override
+    public List<byte[]> onWrite(UUID characteristic, byte[] value) {
+        return WRITE.equals(characteristic) ? onWrite(value) : new ArrayList<byte[]>();
+    }
+
+    /** The key's service and the battery service. */
+    @Override
+    public List<BluetoothGattService> gattServices() {
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        BluetoothGattService battery = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic level = new BluetoothGattCharacteristic(BATTERY_LEVEL,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        level.setValue(new byte[]{(byte) batteryPercent});
+        battery.addCharacteristic(level);
+        return Arrays.asList(service, battery);
+    }
+
+    @Override
+    public synchronized void onConnected() {
+        state = UpBtDev.S0;
+        inbox = null;
+    }
+
+    /** One write from the phone; the notifications answering it, none until a frame is whole. */
+    public synchronized List<byte[]> onWrite(byte[] packet) {
+        List<byte[]> out = new ArrayList<>();
+        if (inbox == null) {
+            if (packet.length == 0 || packet[0] != CmdCodes.ESC_START) {
+                return out;
+            }
+            inbox = packet.clone();
+        } else {
+            byte[] joined = Arrays.copyOf(inbox, inbox.length + packet.length);
+            System.arraycopy(packet, 0, joined, inbox.length, packet.length);
+            inbox = joined;
+        }
+        if (inbox.length < 2 || inbox[inbox.length - 1] != CmdCodes.ESC_START) {
+            return out;
+        }
+        byte[] frame = SlipCodec.unescape(inbox);
+        inbox = null;
+        if (frame == null || frame.length < 9 || BasePacket.check(frame, frame.length - 1) != frame[frame.length - 1]) {
+            return out;
+        }
+        byte[] escaped = SlipCodec.escape(answer(frame));
+        for (int i = 0; i < escaped.length; i += CmdCodes.CHUNK_LEN) {
+            out.add(Arrays.copyOfRange(escaped, i, Math.min(escaped.length, i + CmdCodes.CHUNK_LEN)));
+        }
+        return out;
+    }
+
+    private byte[] answer(byte[] frame) {
+        int tradeId = ((frame[0] & 0xFF) << 8) | (frame[1] & 0xFF);
+        byte[] code = {frame[2], frame[3]};
+        int len = ((frame[6] & 0x0F) << 8) | (frame[7] & 0xFF);
+        byte[] data = Arrays.copyOfRange(frame, 8, 8 + len);
+        byte[] result = CmdCodes.CMD_0000;
+        byte[] out = new byte[0];
+        if (Arrays.equals(code, CmdCodes.BTC_AUTH)) {
+            String[] parts = new String(data, StandardCharsets.US_ASCII).split("\0", -1);
+            boolean ok = (pairedUuid != null && pairedUuid.equals(parts[0]))
+                    || (parts.length > 1 && pin.equals(parts[1]));
+            out = new byte[]{ok ? CmdCodes.STATUS_OK : CmdCodes.STATUS_FAIL};
+        } else if (Arrays.equals(code, CmdCodes.BTC_INFO)) {
+            out = (NAME + "/" + se.seid()).getBytes(StandardCharsets.US_ASCII);
+        } else if (Arrays.equals(code, CmdCodes.BTC_CONNECT)) {
+            state = UpBtDev.S2;
+        } else if (Arrays.equals(code, CmdCodes.BTC_DISCONNECT)) {
+            state = UpBtDev.S1;
+        } else if (Arrays.equals(code, CmdCodes.BTC_ATR)) {
+            if (state == UpBtDev.S2 || state == UpBtDev.S3) {
+                state = UpBtDev.S3;
+                out = se.reset();
+            } else {
+                result = NOT_READY;
+            }
+        } else if (Arrays.equals(code, CmdCodes.BTC_APDU)) {
+            if (state == UpBtDev.S3) {
+                out = se.transmit(data);
+            } else {
+                result = NOT_READY;
+            }
+        } else if (Arrays.equals(code, CmdCodes.BTC_DATA) && data.length > 0) {
+            switch (data[0]) {
+                case 0x01:
+                    out = new byte[]{(byte) mode};
+                    break;
+                case 0x02:
+                    boolean known = data.length > 1 && (data[1] == 1 || data[1] == 2);
+                    if (known) {
+                        mode = data[1];
+                    }
+                    out = new byte[]{(byte) (known ? 0 : 1)};
+                    break;
+                case 0x03:
+                    break;
+                case 0x04:
+                    out = new byte[]{0x00, 0x00};
+                    break;
+                default:
+                    result = UNKNOWN;
+            }
+        } else {
+            result = UNKNOWN;
+        }
+        return BasePacket.frame(tradeId, result, state, out);
+    }
+}
