@@ -29,7 +29,7 @@ import com.mellebex.lorvitro.service.DefaultCardService;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
 import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.util.AppConfig;
-import com.mellebex.lorvitro.util.AppConstants;
+import com.mellebex.lorvitro.constant.AppConstants;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.util.SimCardUtil;

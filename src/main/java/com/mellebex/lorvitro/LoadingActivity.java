@@ -18,7 +18,7 @@ import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.tsm.bean.UpdateVersion;
 import com.mellebex.lorvitro.util.APKDownloaderUtil;
 import com.mellebex.lorvitro.util.AppConfig;
-import com.mellebex.lorvitro.util.AppConstants;
+import com.mellebex.lorvitro.constant.AppConstants;
 import com.mellebex.lorvitro.util.CommonUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.umeng.analytics.MobclickAgent;

@@ -3,7 +3,7 @@ package com.mellebex.lorvitro.ble;
 import android.os.Looper;
 
 import com.mellebex.lorvitro.tsm.ResponseHandler;
-import com.mellebex.lorvitro.util.AppConstants;
+import com.mellebex.lorvitro.constant.AppConstants;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectException;
@@ -134,7 +134,7 @@ public class DeviceRequest implements Runnable {
 	/**
 	 * 连接通道
 	 */
-	protected void open() throws TimeoutException {
+	protected void open() throws ConnectException, TimeoutException {
 		if (this.mLorvitroReader == null)
 			return;
 		try {
@@ -194,7 +194,7 @@ public class DeviceRequest implements Runnable {
 	/**
 	 * 重连设备
 	 */
-	private void reopenDevice() throws TimeoutException {
+	private void reopenDevice() throws ConnectException, TimeoutException {
 		LorvitroLogUtil.i(TAG, "重连中...");
 		boolean reopen = this.mLorvitroReader.reopen(AppConstants.OUTIME);
 		LorvitroLogUtil.i(TAG, "重连结果:" + reopen);

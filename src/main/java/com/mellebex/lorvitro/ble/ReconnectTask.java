@@ -5,6 +5,7 @@ import android.os.Message;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.enums.EnumDeviceType;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
+import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.TimeoutException;
 
 /**
@@ -72,7 +73,7 @@ class ReconnectTask implements Runnable {
 				// Timeout is 20 * 1000 = 20000; a TimeoutException counts as failure.
 				b = scanDeviceUtil.reader.reopen(20 * 1000);
 				LorvitroLogUtil.i(ScanDeviceUtil.TAG, "设备是否重连成功:" + b);
-			} catch (TimeoutException e) {
+			} catch (TimeoutException | ConnectException e) {
 				e.printStackTrace();
 				LorvitroLogUtil.e(ScanDeviceUtil.TAG, "连接超时");
 				b = false;

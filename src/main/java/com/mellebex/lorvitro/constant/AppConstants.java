@@ -12,4 +12,7 @@ public class AppConstants {
     public static final String IS_FIRST_LAUNCH = "is_first_launch";
     public static final String IS_FIRST_LAUNCH_NEW = "is_first_launch_new";
     public static final String KYEY_CARD_TYPE = "card_type_recharge";
+
+    /** 连接、重连设备的超时时间（毫秒），与读卡器重连的20秒相同 */
+    public static final long OUTIME = 20 * 1000;
 }

@@ -1,7 +1,7 @@
 package com.mellebex.lorvitro.devices;
 
 import com.lorvitro.se.ConnectCallback;
-import com.lorvitro.se.LorvitroReader$BindType;
+import com.lorvitro.se.LorvitroReader.BindType;
 
 public class NoBleDeviceReader implements CrbLorvitroReader {
 	/**
@@ -66,7 +66,7 @@ public class NoBleDeviceReader implements CrbLorvitroReader {
 	}
 
 	@Override
-	public boolean bind(LorvitroReader$BindType type, String bindKey, String AIC) {
+	public boolean bind(BindType type, String bindKey, String AIC) {
 		return false;
 	}
 

@@ -14,7 +14,7 @@ import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.lorvitro.se.ConnectCallback;
 import com.lorvitro.se.LorvitroReader;
-import com.lorvitro.se.LorvitroReader$BindType;
+import com.lorvitro.se.LorvitroReader.BindType;
 import com.jalmetro.walletservice.CommonData;
 import com.jalmetro.walletservice.RemoteZteWalletService;
 
@@ -269,7 +269,7 @@ public class NubiaLorvitroReader implements LorvitroReader {
 	}
 
 	@Override
-	public boolean bind(LorvitroReader$BindType type, String macAddress, String keyValue) {
+	public boolean bind(BindType type, String macAddress, String keyValue) {
 		return false;
 	}
 

@@ -18,7 +18,7 @@ import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.util.InstallAppUtil;
 import com.lorvitro.se.ConnectCallback;
 import com.lorvitro.se.LorvitroReader;
-import com.lorvitro.se.LorvitroReader$BindType;
+import com.lorvitro.se.LorvitroReader.BindType;
 
 public class TelecomLorvitroReader implements LorvitroReader {
 	
@@ -157,7 +157,7 @@ public class TelecomLorvitroReader implements LorvitroReader {
 	}
 
 	@Override
-	public boolean bind(LorvitroReader$BindType type, String macAddress, String keyValue) {
+	public boolean bind(BindType type, String macAddress, String keyValue) {
 		return false;
 	}
 

@@ -32,7 +32,7 @@ class TelecomServiceConnection implements ServiceConnection {
                 return;
             }
             LorvitroLogUtil.i("TelecomLorvitroReader", "packageName:" + TelecomLorvitroReader.appContext.getPackageName());
-            String initres = reader.seService.init(reader.serviceType, TelecomLorvitroReader.appContext.getPackageName());
+            String initres = reader.seService.init(reader.aid, TelecomLorvitroReader.appContext.getPackageName());
             // init returns JSON whose resultCode must parse as an int; {"resultCode":"0"} gives
             // asyncResult 0. Anything else falls to the catch and gives -5.
             String resultCode = new JSONObject(initres).getString("resultCode");

@@ -9,7 +9,7 @@ import cn.sysavex.wallet.sp.SpAppUtilFactory;
 
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.bean.OperatorApkInfo;
-import com.mellebex.lorvitro.util.ApduCommonUtil;
+import com.mellebex.transmitapdubaseservice.utils.ApduCommonUtil;
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
@@ -18,7 +18,7 @@ import com.mellebex.lorvitro.util.InstallAppUtil;
 import com.mellebex.lorvitro.util.SimCardUtil;
 import com.mellebex.lorvitro.util.XmlCreateUtil;
 import com.lorvitro.se.ConnectCallback;
-import com.lorvitro.se.LorvitroReader$BindType;
+import com.lorvitro.se.LorvitroReader.BindType;
 
 import java.util.Locale;
 
@@ -170,7 +170,7 @@ public class UnicomLorvitroReader implements CrbLorvitroReader {
 	}
 
 	@Override
-	public boolean bind(LorvitroReader$BindType type, String macAddress, String keyValue) {
+	public boolean bind(BindType type, String macAddress, String keyValue) {
 		return false;
 	}
 

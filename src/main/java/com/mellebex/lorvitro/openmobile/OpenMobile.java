@@ -1,6 +1,7 @@
 package com.mellebex.lorvitro.openmobile;
 
 import android.content.Context;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
@@ -67,7 +68,7 @@ public class OpenMobile implements SEService.CallBack {
 	 * description：Init the secure element
 	 */
 	public void walletInit(Context context, int cardType,
-			OpenMobileCallback callback) {
+			OpenMobileCallback callback) throws RemoteException {
         this.callback = callback;
 		// The reader prefix is chosen only when the service is first created. Later calls ignore
 		// cardType and report SUCCESS at once. Any cardType other than 0, 1 or 2 leaves the prefix

@@ -17,7 +17,7 @@ import com.mellebex.lorvitro.ble.CRBleScanCallback;
 import com.mellebex.lorvitro.devices.CrbLorvitroReader;
 import com.mellebex.lorvitro.devices.CrbLorvitroReaderImp;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
-import com.mellebex.lorvitro.util.AppConstants;
+import com.mellebex.lorvitro.constant.AppConstants;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
 import java.util.ArrayList;

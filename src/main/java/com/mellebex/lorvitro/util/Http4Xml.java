@@ -44,7 +44,26 @@ public class Http4Xml {
 	 * 同步提交，返回服务端的应答报文；出错时返回null。不可在主线程调用。
 	 */
 	public static String doPostSubmit(String url, String xml) {
-		final String[] result = new String[1];
+		Object outcome = post(url, xml);
+		return outcome instanceof String ? (String) outcome : null;
+	}
+
+	/**
+	 * 同步提交，把结果交给request：应答报文（非200应答时应答码记为-1，报文为"-1"）或异常。
+	 * 不可在主线程调用。
+	 */
+	public static void doPostSubmit(String url, String xml, HttpRequest request) {
+		Object outcome = post(url, xml);
+		if (outcome instanceof String) {
+			request.sendHttpResult("-1".equals(outcome) ? -1 : 200, (String) outcome);
+		} else {
+			request.sendHttpException((Exception) outcome);
+		}
+	}
+
+	/** 应答报文，或提交时的异常 */
+	private static Object post(final String url, final String xml) {
+		final Object[] result = new Object[1];
 		final CountDownLatch done = new CountDownLatch(1);
 		Thread thread = new Thread(() -> {
 			Looper.prepare();
@@ -57,6 +76,7 @@ public class Http4Xml {
 
 				@Override
 				public void onFail(Exception e) {
+					result[0] = e;
 					finish();
 				}
 
@@ -73,6 +93,7 @@ public class Http4Xml {
 			done.await();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
+			return e;
 		}
 		return result[0];
 	}

@@ -1,6 +1,7 @@
 package com.mellebex.lorvitro.util;
 
 import com.mellebex.lorvitro.base.BaseApplication;
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 
 /**
  * Builds the request bodies as XML strings. Every public method follows the same order:
@@ -95,9 +96,9 @@ public class XmlCreateUtil {
         builder.append("</GAPDUInfomation>");
         builder.append("</RAPDUList>");
         builder.append("<Result>" + escape(result) + "</Result>");
-        // CommonUtil formats taskIndex with a target length of 4, the same width as the literal
+        // DataConvertUtil formats taskIndex with a target length of 4, the same width as the literal
         // 0001 sent by the first 24 and 60 requests.
-        builder.append("<TaskIndex>" + CommonUtil.buildSpecifyDataLen(taskIndex + "", 4) + "</TaskIndex>");
+        builder.append("<TaskIndex>" + DataConvertUtil.buildSpecifyDataLen(taskIndex + "", 4) + "</TaskIndex>");
     }
 
     /**

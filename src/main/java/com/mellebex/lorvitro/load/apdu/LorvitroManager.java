@@ -17,7 +17,7 @@ import com.mellebex.lorvitro.load.http.SimpleResponseHandler;
 import com.mellebex.lorvitro.load.util.LogUtilLoad;
 import com.lorvitro.se.LorvitroReader;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class LorvitroManager extends SimpleResponseHandler {
     /**
      * 本地APDU执行回调
      */
-    private ApduLocalMultiExeCallback apduCallback = new ManagerApduCallback(this);
+    private ApduLocalMultiExeCallback apduCallback = new LocalExeCallbackImpl(this);
 
     /**
      * 本地多条指令执行完后，将结果发送返回服务器侧
@@ -132,7 +132,7 @@ public class LorvitroManager extends SimpleResponseHandler {
             try {
                 StringEntity entity = new StringEntity(request, "UTF-8");
                 httpClient.post(context, requestUrl,entity,"text/xml", this);
-            } catch (UnsupportedEncodingException e1) {
+            } catch (UnsupportedCharsetException e1) {
             }
         }
     }

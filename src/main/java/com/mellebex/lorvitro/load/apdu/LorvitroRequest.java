@@ -7,7 +7,6 @@ import com.mellebex.lorvitro.load.util.LogUtilLoad;
 import com.lorvitro.se.ConnectException;
 import com.lorvitro.se.LorvitroReader;
 import com.lorvitro.se.TimeoutException;
-import com.lorvitro.se.TransportException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,9 +149,6 @@ public class LorvitroRequest implements Runnable {
         } catch (ConnectException e) {
             e.printStackTrace();
             sendFailureMessage(150,  new Error("ble connection error: " + e.getMessage()));
-        } catch (TransportException e) {
-            e.printStackTrace();
-            sendFailureMessage(151, new Error("transmit apdu error: " + e.getMessage()));
         }
     }
 
