@@ -185,6 +185,7 @@ public class MeldavexBleComm implements CmdSink {
         scheduleStateChange(bleConnState);
 
         boolean trying = trySetState(bleConnState);
+        final IBleConnState installed = getConnState();
 
         if (!trying) {
             LOG.trace("setConnState bleConnState({}) failed!", bleConnState.tag());
@@ -197,9 +198,9 @@ public class MeldavexBleComm implements CmdSink {
                 try {
                     LOG.trace("handle bleConnState({}) start...", connState.tag());
 
-                    // Reads connState when the task runs, so it handles whatever state is current
-                    // by then, which may not be the one requested.
-                    connState.handle(MeldavexBleComm.this, activeDevice);
+                    // Handles the state trySetState installed, read before the task was queued:
+                    // a state queued on taskManager meanwhile is not handled a second time.
+                    installed.handle(MeldavexBleComm.this, activeDevice);
 
                     LOG.trace("handle bleConnState({}) over...", connState.tag());
 

@@ -264,12 +264,15 @@ public abstract class MeldavexCmd {
 
 
     /**
-     * Returns on signal, timeout or interrupt; an interrupt is only logged.
+     * Returns on signal, timeout or interrupt, or at once when the command has already ended (its
+     * signal came before the wait); an interrupt is only logged.
      */
     private void awaitDone(long waitMs) {
         lock.lock();
         try {
-            doneCondition.await(waitMs, TimeUnit.MILLISECONDS);
+            if (!responded) {
+                doneCondition.await(waitMs, TimeUnit.MILLISECONDS);
+            }
         }catch (InterruptedException e) {
             LOG.error("sendSync InterruptedException", e);
         } finally {
