@@ -48,7 +48,6 @@ public class WearableStandIn {
 
     /** What the band holds; tests read and set it. */
     public boolean refuseHandshake;
-    public boolean refusePairing;
     public byte[] sessionKey;
     public boolean connected;
     public int batteryPercent = 73;
@@ -64,7 +63,6 @@ public class WearableStandIn {
     public float[][] trackPoints = {{116.39f, 39.90f}, {116.40f, 39.91f}};
     public final ByteArrayOutputStream image = new ByteArrayOutputStream();
     public final Card card = new Card();
-    public final List<Byte> codesSeen = new ArrayList<>();
 
     private byte[] inbox;
     private int inboxExpected;
@@ -140,7 +138,6 @@ public class WearableStandIn {
         byte pairId = frame[1];
         int head = frame[4] == MeldavexCmdCons.LEN_OVER ? 7 : 5;
         byte[] body = Arrays.copyOfRange(frame, head, frame.length);
-        codesSeen.add(code);
         byte[] answerBody = answer(code, body);
         byte[] out = answerBody == null
                 ? new Answer(MeldavexCmdCons.CODE_ERROR_CMD, pairId, new byte[] {0x00, 0x01}).buildFrame()
@@ -190,9 +187,6 @@ public class WearableStandIn {
     /** 03 + key: take the session key; 04 + check data: check it was made with that key. */
     private byte[] pair(byte[] body) {
         if (body[0] == 0x03) {
-            if (refusePairing) {
-                return new byte[] {0x03, 0x00};
-            }
             sessionKey = Arrays.copyOfRange(body, 1, body.length);
             return new byte[] {0x03, 0x01};
         }
@@ -329,8 +323,7 @@ public class WearableStandIn {
 
     /**
      * The band's transit card applet: SELECT by its AID, then READ BALANCE (80 5C 00 02 04)
-     * gives the balance in cents (4 bytes) with 9000; a deduction (80 54 00 00 04 + cents)
-     * lowers it.
+     * gives the balance in cents (4 bytes) with 9000.
      */
     public static final class Card {
         public static final String AID = "A000000632010105";
@@ -352,14 +345,6 @@ public class WearableStandIn {
             }
             if (hex.equals("805C000204")) {
                 return concat(HexUtil.intToBytes(balance), HexUtil.hexToBytes("9000"));
-            }
-            if (hex.startsWith("8054000004") && apdu.length == 9) {
-                int amount = HexUtil.bytesToInt(Arrays.copyOfRange(apdu, 5, 9));
-                if (amount > balance) {
-                    return HexUtil.hexToBytes("9401");
-                }
-                balance -= amount;
-                return HexUtil.hexToBytes("9000");
             }
             return HexUtil.hexToBytes("6D00");
         }
