@@ -3,7 +3,8 @@
  * ApiConfig.BASE_URL, on this machine's loopback. It serves every POST endpoint of the Retrofit
  * interfaces in com.mellebex.tsmservice.api and answers in their envelope
  * {success, status, message, data}, computing each answer from the request and from what it keeps:
- * users registered with an SMS code, the tokens it issued, and what write calls sent (applets
+ * users registered with an SMS code (checking a code keeps it for the call it was checked for;
+ * the user set up by an SMS sign-in sets a password by registering), the tokens it issued, and what write calls sent (applets
  * downloaded to an SE, evaluations, feedback, QR cards, orders). Sign-in, payment and TSM answers
  * are plain: orders stay unpaid and a TSM session ends at once with nothing to send to the card.
  * The system property lorvitro.api.baseUrl points the app at it.
@@ -36,6 +37,8 @@ public final class BackendStandIn {
     public static final String BASE_PATH = "/zuul/apkp/zuul/";
     /** Status of a request whose token the server does not know (RespCode.TOKEN_FAILURE). */
     public static final int TOKEN_FAILURE = 1100010;
+    /** businessType of an SMS code checked before registering: the code stays for the register call. */
+    static final int REGISTER = 0;
 
     private static BackendStandIn shared;
 
@@ -147,8 +150,9 @@ public final class BackendStandIn {
 
     /**
      * Content the operator's console puts on the server, listed by the calls that show it: "ads",
-     * "banners", "messages" (home page message entries), "rides" (QR code trips of the signed-in
-     * users, each with its orderNo).
+     * "banners", "messages" (home page message entries), "services" (the service page's entries),
+     * "news" (the service page's news block, the last one published), "rides" (QR code trips of
+     * the signed-in users, each with its orderNo).
      */
     public synchronized void publish(String topic, String json) {
         content(topic).add(JsonParser.parseString(json));
@@ -173,10 +177,11 @@ public final class BackendStandIn {
         on("userModule/register", c -> {
             String phone = c.str("userName");
             checkSmsCode(phone, c.str("verifyCode"));
-            if (users.containsKey(phone)) {
+            JsonObject user = users.get(phone);
+            if (user != null && user.has("password")) {
                 throw new Refusal(1003, "该手机号已注册");
             }
-            newUser(phone).addProperty("password", c.str("password"));
+            (user == null ? newUser(phone) : user).addProperty("password", c.str("password"));
             return null;
         });
         on("userModule/login", c -> {
@@ -184,14 +189,20 @@ public final class BackendStandIn {
             if (user == null) {
                 throw new Refusal(1004, "该手机号未注册");
             }
-            if (!c.str("password").equals(user.get("password").getAsString())) {
+            if (!user.has("password") || !c.str("password").equals(user.get("password").getAsString())) {
                 throw new Refusal(1005, "用户名或密码错误");
             }
             return signIn(user);
         });
         on("userModule/checkVerCode", c -> {
             String phone = c.str("phone");
-            checkSmsCode(phone, c.str("verifyCode"));
+            String sent = smsCodes.get(phone);
+            if (sent == null || !sent.equals(c.str("verifyCode"))) {
+                throw new Refusal(1002, "验证码错误");
+            }
+            if (c.str("businessType").equals(String.valueOf(REGISTER))) {
+                return null;
+            }
             JsonObject user = users.containsKey(phone) ? users.get(phone) : newUser(phone);
             return signIn(user);
         });
@@ -305,6 +316,14 @@ public final class BackendStandIn {
             home.add("messageInfo", content("messages").size() == 0 ? null : last(content("messages")));
             return home;
         });
+        on("additionalBusiness/serviceBusiness", c -> {
+            JsonObject service = new JsonObject();
+            service.add("banner", content("banners"));
+            service.add("important", content("services"));
+            service.add("news", content("news").size() == 0 ? null : last(content("news")));
+            service.add("messageInfo", content("messages").size() == 0 ? null : last(content("messages")));
+            return service;
+        });
         on("qrcodePoject/qrcode/qrCodeModule/getRideRecords", c -> {
             c.user();
             JsonObject records = new JsonObject();
@@ -328,7 +347,7 @@ public final class BackendStandIn {
 
         // plain answers: an empty object of the reply's type
         on(new String[]{"accountModule/myBills", "qrcodePoject/qrcode/activityModule/activity/apply/query",
-                "additionalBusiness/serviceBusiness", "additionalBusiness/getUniteCity", "aidModule/getMobileAid",
+                "additionalBusiness/getUniteCity", "aidModule/getMobileAid",
                 "appModule/messages", "appModule/checkVersion", "appModule/faqTypeList", "appModule/readMessage",
                 "insuranceModule/getPolicyInfo", "crbPayModule/getExcepOrder", "crbPayModule/checkAliAuth",
                 "crbPayModule/paymentList", "crbPayModule/getUrbanUserRate", "coreModule/proofRefund",
@@ -402,6 +421,7 @@ public final class BackendStandIn {
 
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
+        copy.addProperty("setLoginPwd", user.has("password"));
         copy.remove("password");
         return copy;
     }

@@ -31,8 +31,8 @@ public abstract class CrbBaseActivity extends AppCompatActivity implements BaseV
             commonTitleBar.setListener(this);
             setTitle(commonTitleBar);
         }
-        initView();
         initData();
+        initView();
     }
 
     @Override

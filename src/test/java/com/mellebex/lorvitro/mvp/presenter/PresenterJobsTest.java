@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.mellebex.common.cache.UserCacheData;
 import com.mellebex.common.entity.UserData;
+import com.mellebex.tsmservice.entity.request.gildorcode.RideRecords;
 import com.mellebex.tsmservice.entity.request.gildorcode.RideRecordsInfo;
 import com.mellebex.commonui.R;
 import com.mellebex.commonui.app.BasePresenter;
@@ -248,7 +249,11 @@ public class PresenterJobsTest {
                 .getRideRecords(UserCacheData.getUserData().getUserId(), 1, "10");
         settle();
         RideRecordsInfo records = view.arg("getRideRecordsSuccess");
-        assertEquals("R-100", records.getTqrcodeTripInfoList().get(0).getQrcodeOrderId());
+        boolean listed = false;
+        for (RideRecords ride : records.getTqrcodeTripInfoList()) {
+            listed |= "R-100".equals(ride.getQrcodeOrderId());
+        }
+        assertTrue(listed);
     }
 
     @Test

@@ -329,6 +329,8 @@ public class VerifyCodeActivity extends CrbMvpBaseActivity<UserContract.Presente
                     showShortToast("用户信息错误，登录失败");
                     return;
                 } else {
+                    mUserData.setLoging(true);
+                    UserCacheData.putUserData(mUserData);
                     if (mUserData.isSetLoginPwd()) {
                         // When a login password is already set, this screen is not finished here.
                         LorvitroAppSwithAppUtils.easyToMainActivity(this, null);
