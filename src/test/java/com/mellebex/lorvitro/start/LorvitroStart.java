@@ -2,9 +2,11 @@ package com.mellebex.lorvitro.start;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.alipay.mobile.quinox.LauncherActivity;
 import com.mellebex.lorvitro.launcher.R;
+import com.mellebex.lorvitro.mvp.view.activity.MainActivity;
 import com.mellebex.lorvitro.mvp.view.activity.app.FirstGuideActivity;
 
 import org.junit.Test;
@@ -18,7 +20,8 @@ import standin.backend.BackendStandIn;
 /**
  * The start (README): runs the program in Robolectric with the back-end stand-in. The stand-in's
  * console publishes an ad, home banners, services and news; the launcher activity shows the
- * splash, which routes on; each screen reached is printed and saved as target/screens/NAME.png.
+ * splash, which routes on (through the guide on a first start, as a user pages through it); each
+ * screen reached is printed and saved as target/screens/NAME.png.
  * Run with: mvn -B test -Dtest=LorvitroStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,12 @@ public class LorvitroStart {
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 Screens.settle(100);
                 screen.findViewById(R.id.bt_first_guide_enter).performClick();
+            }
+            if (screen instanceof MainActivity) {
+                // and the main screen's other tab
+                ((ViewGroup) screen.findViewById(R.id.home_tabbar)).getChildAt(1).performClick();
+                Screens.settle(500);
+                show(screen, n++ + "-" + screen.getClass().getSimpleName() + "-my");
             }
         }
     }
