@@ -31,7 +31,7 @@ public final class Console {
         JsonObject ad = new JsonObject();
         ad.addProperty("bannerId", "ad-1");
         ad.addProperty("bannerUrl", "https://pay.transit.example:16040/dist/#/activity");
-        ad.addProperty("bannerPic", picture(360, 540, Color.rgb(255, 179, 0), "乘车享优惠"));
+        ad.addProperty("bannerPic", picture(360, 540, Color.rgb(239, 108, 0), "乘车享优惠"));
         backend.publish("ads", ad.toString());
 
         JsonObject banner = new JsonObject();

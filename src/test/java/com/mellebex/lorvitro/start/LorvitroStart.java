@@ -39,12 +39,14 @@ public class LorvitroStart {
         int n = 2;
         while ((screen = screens.follow(6000)) != null) {
             Screens.settle(1500);
-            show(screen, n++ + "-" + screen.getClass().getSimpleName());
             if (screen instanceof FirstGuideActivity) {
-                // as a user would: page through the guide and enter
+                // as a user would: page through the guide to its last page
                 ViewPager pager = screen.findViewById(R.id.vp_first_guide);
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 Screens.settle(100);
+            }
+            show(screen, n++ + "-" + screen.getClass().getSimpleName());
+            if (screen instanceof FirstGuideActivity) {
                 screen.findViewById(R.id.bt_first_guide_enter).performClick();
             }
             if (screen instanceof MainActivity) {
