@@ -74,7 +74,7 @@ final class GattCallback extends BluetoothGattCallback {
 			owner.message = new Message();
 			owner.message.what = 4;
 			byte[] response = characteristic.getValue();
-			if (ApduTransport.debug) {
+			if (ApduTransport.debugEnabled) {
 				Log.i("onCharacteristicChanged",
 						HexAscByteUtil.byteArr2HexStr(response));
 			}
