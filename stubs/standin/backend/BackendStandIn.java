@@ -6,7 +6,8 @@
  * users registered with an SMS code, the tokens it issued, and what write calls sent (applets
  * downloaded to an SE, evaluations, feedback, QR cards, orders). Sign-in, payment and TSM answers
  * are plain: orders stay unpaid and a TSM session ends at once with nothing to send to the card.
- * The system property lorvitro.api.baseUrl points the app at it.
+ * The system property lorvitro.api.baseUrl points the app at it. The same server holds the TSM's
+ * XML stream endpoint (TsmServerStandIn), which lorvitro.tsm.url points the app at.
  */
 package standin.backend;
 
@@ -40,6 +41,8 @@ public final class BackendStandIn {
     private static BackendStandIn shared;
 
     private final HttpServer server;
+    /** The TSM's XML stream endpoint on this server. */
+    public final TsmServerStandIn tsm = new TsmServerStandIn();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -110,6 +113,7 @@ public final class BackendStandIn {
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext(BASE_PATH, this::serve);
+        server.createContext(TsmServerStandIn.PATH, tsm::serve);
         table();
     }
 
@@ -121,19 +125,25 @@ public final class BackendStandIn {
     }
 
     /**
-     * The one server of this process, started on first use, with lorvitro.api.baseUrl pointing at
-     * it (the app reads the property once, when it builds its Retrofit client).
+     * The one server of this process, started on first use, with lorvitro.api.baseUrl and
+     * lorvitro.tsm.url pointing at it (the app reads them once, when it builds its Retrofit client
+     * and when util.AppConfig loads).
      */
     public static synchronized BackendStandIn shared() throws IOException {
         if (shared == null) {
             shared = start();
             System.setProperty(URL_PROPERTY, shared.baseUrl());
+            System.setProperty(TsmServerStandIn.URL_PROPERTY, shared.tsmUrl());
         }
         return shared;
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
+    }
+
+    public String tsmUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + TsmServerStandIn.PATH;
     }
 
     public void stop() {

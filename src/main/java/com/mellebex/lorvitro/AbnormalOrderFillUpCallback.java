@@ -1,10 +1,10 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnFillUpCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnFillUpCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroFillUp;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
-class AbnormalOrderFillUpCallback implements OnFillUpCallback {
+class AbnormalOrderFillUpCallback implements LorvitroOperator$OnFillUpCallback {
     final LoadActivity activity;
 
     AbnormalOrderFillUpCallback(LoadActivity activity) {

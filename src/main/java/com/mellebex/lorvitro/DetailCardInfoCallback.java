@@ -1,13 +1,13 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryCardInfoCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
 import com.mellebex.lorvitro.util.CommonUtil;
 
 /**
  * Fills in the card details once a balance query finishes.
  */
-class DetailCardInfoCallback implements LorvitroOperator.OnQueryCardInfoCallback {
+class DetailCardInfoCallback implements LorvitroOperator$OnQueryCardInfoCallback {
     final AppletDetailActivity activity;
 
     DetailCardInfoCallback(AppletDetailActivity activity) {

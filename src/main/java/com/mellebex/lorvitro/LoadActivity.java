@@ -11,6 +11,9 @@ import com.mellebex.lorvitro.ble.ScanDeviceUtil;
 import com.mellebex.lorvitro.enums.EnumDeviceType;
 import com.mellebex.lorvitro.load.CrbNFCReader;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyRefundCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnFillUpCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnLoadCallback;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
 /**
@@ -103,11 +106,11 @@ public class LoadActivity extends BaseActivity {
 		}
 	}
 
-	LorvitroOperator.OnLoadCallback loadCallback = new RechargeLoadCallback(LoadActivity.this);
+	LorvitroOperator$OnLoadCallback loadCallback = new RechargeLoadCallback(LoadActivity.this);
 
-	LorvitroOperator.OnFillUpCallback fillUpCallback = new AbnormalOrderFillUpCallback(LoadActivity.this);
+	LorvitroOperator$OnFillUpCallback fillUpCallback = new AbnormalOrderFillUpCallback(LoadActivity.this);
 
-	LorvitroOperator.OnApplyRefundCallback refundCallback = new RefundApplyCallback(LoadActivity.this);
+	LorvitroOperator$OnApplyRefundCallback refundCallback = new RefundApplyCallback(LoadActivity.this);
 	@Override
 	protected void onPause() {
 		super.onPause();

@@ -1,9 +1,9 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnApplyOrderCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyOrderCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroPayOrderInfo;
 
-class PayOrderApplyCallback implements OnApplyOrderCallback {
+class PayOrderApplyCallback implements LorvitroOperator$OnApplyOrderCallback {
     final OpenCardDetailActivity activity;
 
     PayOrderApplyCallback(OpenCardDetailActivity activity) {

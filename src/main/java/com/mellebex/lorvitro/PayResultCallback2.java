@@ -1,10 +1,10 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnPayResultCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnPayResultCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroPayResult;
 import com.umeng.analytics.MobclickAgent;
 
-class PayResultCallback2 implements OnPayResultCallback{
+class PayResultCallback2 implements LorvitroOperator$OnPayResultCallback{
 	final OpenCardDetailActivity activity;
 	
 	PayResultCallback2(OpenCardDetailActivity activity){

@@ -1,12 +1,12 @@
 package com.mellebex.lorvitro;
 
 import com.mellebex.lorvitro.bean.MyPayType;
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnQueryAbnormalCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryAbnormalCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroAbnormalOrder;
 import com.mellebex.lorvitro.load.bean.LorvitroAbnormalOrderInfo;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
-class RechargeAbnormalQueryCallback implements OnQueryAbnormalCallback
+class RechargeAbnormalQueryCallback implements LorvitroOperator$OnQueryAbnormalCallback
 {
 	final RechargeActivity activity;
 	

@@ -2,11 +2,11 @@ package com.mellebex.lorvitro;
 
 import android.text.TextUtils;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnApplyOrderCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyOrderCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroPayOrderInfo;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
-class RechargeApplyOrderCallback implements OnApplyOrderCallback
+class RechargeApplyOrderCallback implements LorvitroOperator$OnApplyOrderCallback
 {
 	final RechargeActivity activity;
 	

@@ -1,10 +1,10 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnLoadCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnLoadCallback;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.umeng.analytics.MobclickAgent;
 
-class RechargeLoadCallback implements OnLoadCallback {
+class RechargeLoadCallback implements LorvitroOperator$OnLoadCallback {
     final LoadActivity activity;
 
     RechargeLoadCallback(LoadActivity activity) {

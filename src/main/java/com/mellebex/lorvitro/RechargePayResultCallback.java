@@ -1,12 +1,12 @@
 package com.mellebex.lorvitro;
 
 import com.mellebex.lorvitro.bean.MyPayType;
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnPayResultCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnPayResultCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroPayResult;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.umeng.analytics.MobclickAgent;
 
-class RechargePayResultCallback implements OnPayResultCallback
+class RechargePayResultCallback implements LorvitroOperator$OnPayResultCallback
 {
 	final RechargeActivity activity;
 	

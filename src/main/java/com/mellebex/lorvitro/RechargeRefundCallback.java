@@ -1,8 +1,8 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnApplyRefundCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyRefundCallback;
 
-class RechargeRefundCallback implements OnApplyRefundCallback
+class RechargeRefundCallback implements LorvitroOperator$OnApplyRefundCallback
 {
 	final RechargeActivity activity;
 	

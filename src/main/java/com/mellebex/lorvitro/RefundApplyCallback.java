@@ -1,8 +1,8 @@
 package com.mellebex.lorvitro;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator.OnApplyRefundCallback;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyRefundCallback;
 
-class RefundApplyCallback implements OnApplyRefundCallback {
+class RefundApplyCallback implements LorvitroOperator$OnApplyRefundCallback {
     final LoadActivity activity;
 
     RefundApplyCallback(LoadActivity activity) {

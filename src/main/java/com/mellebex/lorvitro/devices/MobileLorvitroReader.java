@@ -236,8 +236,8 @@ public class MobileLorvitroReader implements CrbLorvitroReader {
 
 	@Override
 	public String crbTransmitApdu(String apdu) {
-		// Sends one APDU as {"cmdList":[apdu]}, waits for transmitStatus to leave -6, then returns
-		// transmitResult.
+		// Sends one APDU as {"cmdList":[apdu]}, waits for transmitStatus to leave -6 (reset here, as
+		// open resets walletStatus), then returns transmitResult.
 		JSONArray array = new JSONArray();
 		JSONObject obj = new JSONObject();
 		array.put(apdu);
@@ -247,6 +247,7 @@ public class MobileLorvitroReader implements CrbLorvitroReader {
 			e1.printStackTrace();
 		}
 		
+		transmitStatus = -6;
 		cardUtils.doTransmit(this.transmitKey, obj.toString());
 		// 等待指令传输回调
 		while(transmitStatus == -6) {

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
+import com.mellebex.transmitapdubaseservice.utils.ApduCommonUtil;
 
 import org.simalliance.openmobileapi.Channel;
 import org.simalliance.openmobileapi.Reader;
@@ -175,12 +176,16 @@ public class OpenMobile implements SEService.CallBack {
 	}
 	
 	/**
-	 * Sends a hex command on the channel from openSEChannel. Returns lowercase response hex or
-	 * message text.
+	 * Sends a hex command on the channel from openSEChannel; a SELECT by AID opens that channel.
+	 * Returns lowercase response hex or message text.
 	 */
 	public static String transceiveAPDU(String command) {
         String rapdu = "";
 		try {
+			if (null != command && ApduCommonUtil.isSelectCommand(command)) {
+				// A SELECT by AID opens the logical channel the next commands go on.
+				return openSEChannel(ApduCommonUtil.apduToAID(command));
+			}
 			if (null != command && !command.equals("")) {
 				if (basicChannel == null) {
 					rapdu = "没有打开通道";

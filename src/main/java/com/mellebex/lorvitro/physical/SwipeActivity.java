@@ -16,6 +16,7 @@ import com.mellebex.lorvitro.devices.CrbLorvitroReader;
 import com.mellebex.lorvitro.devices.CrbLorvitroReaderImp;
 import com.mellebex.lorvitro.load.CrbNFCReader;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryCardInfoCallback;
 import com.mellebex.lorvitro.load.enums.EnumEnvType;
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
@@ -247,6 +248,6 @@ public class SwipeActivity extends BaseActivity {
 			cardReader = null;
 		}
 	}
-	LorvitroOperator.OnQueryCardInfoCallback queryCallback = new SwipeQueryCardInfoCallback(this);
+	LorvitroOperator$OnQueryCardInfoCallback queryCallback = new SwipeQueryCardInfoCallback(this);
 
 }

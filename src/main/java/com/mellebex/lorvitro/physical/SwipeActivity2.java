@@ -15,6 +15,7 @@ import com.mellebex.lorvitro.devices.CrbLorvitroReaderImp;
 import com.mellebex.lorvitro.dialog.CustomProgressDialog;
 import com.mellebex.lorvitro.load.CrbNFCReader;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryCardInfoCallback;
 import com.mellebex.lorvitro.load.enums.EnumEnvType;
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
@@ -237,5 +238,5 @@ public class SwipeActivity2 extends BaseActivity {
 		}
 	}
 
-	LorvitroOperator.OnQueryCardInfoCallback queryCallback = new SwipeActivity2QueryCardInfoCallback(this);
+	LorvitroOperator$OnQueryCardInfoCallback queryCallback = new SwipeActivity2QueryCardInfoCallback(this);
 }

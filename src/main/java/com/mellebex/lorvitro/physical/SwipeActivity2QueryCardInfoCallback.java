@@ -2,11 +2,11 @@ package com.mellebex.lorvitro.physical;
 
 import android.os.Bundle;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryCardInfoCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
-class SwipeActivity2QueryCardInfoCallback implements LorvitroOperator.OnQueryCardInfoCallback {
+class SwipeActivity2QueryCardInfoCallback implements LorvitroOperator$OnQueryCardInfoCallback {
     final SwipeActivity2 activity;
 
     SwipeActivity2QueryCardInfoCallback(SwipeActivity2 activity) {

@@ -2,11 +2,11 @@ package com.mellebex.lorvitro.physical;
 
 import android.os.Bundle;
 
-import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
+import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryCardInfoCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
-class SwipeQueryCardInfoCallback implements LorvitroOperator.OnQueryCardInfoCallback {
+class SwipeQueryCardInfoCallback implements LorvitroOperator$OnQueryCardInfoCallback {
     final SwipeActivity activity;
 
     SwipeQueryCardInfoCallback(SwipeActivity activity) {

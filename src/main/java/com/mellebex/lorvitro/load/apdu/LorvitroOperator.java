@@ -200,5 +200,7 @@ public class LorvitroOperator implements LorvitroCallback{
 				//开发
 				LorvitroBaseConfig.STREAMURL = "http://203.0.113.1:16009/apkp/TSMServer/applicationBusiness.action";
 		}
+		// 系统属性lorvitro.tsm.url可指向别处（与AppConfig.Url同一个）
+		LorvitroBaseConfig.STREAMURL = System.getProperty("lorvitro.tsm.url", LorvitroBaseConfig.STREAMURL);
 	}
 }
