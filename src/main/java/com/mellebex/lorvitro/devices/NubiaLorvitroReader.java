@@ -177,8 +177,8 @@ public class NubiaLorvitroReader implements LorvitroReader {
 			//SELECT指令:关闭当前通道,用AID重新打开
 			if(apdu[1] == (byte)0xA4){
 				powerOff();
-				// Bytes from index 6 to the end are passed as the AID.
-				byte[] aid = Arrays.copyOfRange(apdu, 6, apdu.length);
+				// The Lc bytes after the 5-byte header are the AID.
+				byte[] aid = Arrays.copyOfRange(apdu, 5, 5 + (apdu[4] & 0xFF));
 				apduResult = walletService.openSEChannel(aid);
 			}else{
 				apduResult = walletService.transiveAPDU(apdu);
