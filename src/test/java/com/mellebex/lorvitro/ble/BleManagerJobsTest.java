@@ -1,0 +1,199 @@
+package com.mellebex.lorvitro.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.garbebex.meldavex.sdk.MeldavexFuncImpl;
+import com.lorvitro.se.LorvitroReader;
+import com.mellebex.lorvitro.bean.DeviceInfo;
+import com.mellebex.lorvitro.constant.AppConstants;
+import com.mellebex.lorvitro.tsm.ResponseCallback;
+
+import meldavex.traffic.watchdata.com.itrafficsharkeysdk.api.LorvitroReaderImple;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import standin.wearable.WearableStandIn;
+
+/**
+ * The BLE manager finds the stand-in band in a scan, connects and binds it through the wearable's
+ * reader, and reconnects it after the link is closed; the band is carried over Robolectric's
+ * Bluetooth shadows, every GATT write reaching it and its answers coming back as notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleManagerJobsTest {
+    private final WearableStandIn band = new WearableStandIn();
+    private final ExecutorService air = Executors.newSingleThreadExecutor();
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
+    private Application app;
+    private BluetoothDevice device;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MeldavexFuncImpl.init(app);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setAddress("66:55:44:33:22:11");
+        device = adapter.getRemoteDevice(WearableStandIn.MAC);
+        shadowOf(device).setName(WearableStandIn.NAME);
+        shadowOf(device).setGattConnectionInterceptor(this::attach);
+        shadowOf((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+    }
+
+    /** The band's end of a GATT connection: its service, and each write answered by notifications. */
+    private void attach(BluetoothGatt gatt) {
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        BluetoothGattService service = band.gattService();
+        shadow.addDiscoverableService(service);
+        for (BluetoothGattCharacteristic ch : service.getCharacteristics()) {
+            shadow.allowCharacteristicNotification(ch);
+        }
+        final BluetoothGattCallback phone = shadow.getGattCallback();
+        final BluetoothGattCharacteristic notify = service.getCharacteristic(WearableStandIn.NOTIFY);
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                if (newState == BluetoothProfile.STATE_CONNECTED) {
+                    band.onConnected();
+                } else {
+                    band.onDisconnected();
+                }
+                phone.onConnectionStateChange(gatt, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                phone.onServicesDiscovered(gatt, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                phone.onDescriptorWrite(gatt, descriptor, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic ch, int status) {
+                phone.onCharacteristicWrite(gatt, ch, status);
+                byte[] packet = ch.getValue().clone();
+                air.execute(() -> {
+                    for (byte[] answer : band.onWrite(packet)) {
+                        notify.setValue(answer);
+                        phone.onCharacteristicChanged(gatt, notify);
+                    }
+                });
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(gatt::connect);
+    }
+
+    /** The band is heard by every LE scan running. */
+    private void advertise() {
+        ScanResult heard = new ScanResult(device, ScanRecord.parseFromBytes(band.advertisement()), -50,
+                SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+        }
+    }
+
+    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * The wearable's stack releases a closed link's GATT once more up to 1 s after the disconnect,
+     * and starts no link within 4 s of the last start: let both pass.
+     */
+    private static void afterLinkPause() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1300;
+        pumpUntil(() -> System.currentTimeMillis() > end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+    }
+
+    private String next() throws InterruptedException {
+        pumpUntil(() -> !results.isEmpty());
+        return results.remove(0);
+    }
+
+    @Test
+    public void scanFindsTheBandThenItConnectsBindsAndReconnects() throws Exception {
+        BleManager manager = BleManager.getInstance();
+        assertEquals(0, manager.initDevice(app));
+        manager.init(new ResponseCallback() {
+            @Override
+            public void onOperSuccess(int operationId, Object result) {
+                results.add(operationId + " " + result);
+            }
+
+            @Override
+            public void onOperFailure(int operationId, Error error) {
+                results.add(operationId + " " + error.getMessage());
+            }
+        });
+
+        manager.startScan(found::add, 10_000);
+        advertise();
+        advertise();
+        manager.stopScan();
+        assertEquals(1, found.size());
+        DeviceInfo info = found.get(0);
+        assertEquals(WearableStandIn.MAC + " " + WearableStandIn.NAME, info.getAddress() + " " + info.getName());
+
+        LorvitroReader reader = LorvitroReaderImple.getInstance(app);
+        reader.deleteDevice("");
+        manager.setLorvitroReader(reader);
+        afterLinkPause();
+        manager.open(info.getAddress(), AppConstants.OUTIME, info.getScanRecord());
+        assertEquals("133 敲击手环绑定", next());
+        manager.bind(LorvitroReader.BindType.KNOCK_BAND, "", "13800000000");
+        assertEquals("128 绑定成功", next());
+        assertTrue(band.connected);
+
+        manager.close();
+        pumpUntil(() -> !band.connected);
+        afterLinkPause();
+        manager.reopen(AppConstants.OUTIME);
+        assertEquals("145 重连成功", next());
+        assertTrue(band.connected);
+        manager.close();
+        pumpUntil(() -> !band.connected);
+    }
+}
