@@ -1,10 +1,12 @@
 /*
- * Stand-in for the mPaaS H5 container's entry points: a URL, or an offline/tiny app by its id,
- * is handed to the system as a VIEW intent (the app id in the host's startapp link); H5 plugins
- * registered by class name are kept per event they handle.
+ * Stand-in for the mPaaS H5 container's entry points: a URL opens the container's page activity
+ * (H5Activity) with the parameters; an offline/tiny app by its id is handed to the system as a
+ * VIEW intent (the app id in the host's startapp link); H5 plugins registered by class name are
+ * kept per event they handle, for the pages' bridges.
  */
 package com.mpaas.nebula.adapter.api;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.nebulacore.ui.H5Activity;
 
 public class MPNebula {
     private static final Map<String, String> PLUGINS = new HashMap<>();
@@ -28,8 +31,22 @@ public class MPNebula {
         }
     }
 
+    /** The plugin class registered for the event, or null. */
+    public static String pluginFor(String event) {
+        synchronized (PLUGINS) {
+            return PLUGINS.get(event);
+        }
+    }
+
     public static void startUrl(String url, Bundle params) {
-        view(Uri.parse(url), params);
+        Context context = LauncherApplicationAgent.getInstance().getApplicationContext();
+        Intent intent = new Intent(context, H5Activity.class);
+        if (params != null) {
+            intent.putExtras(params);
+        }
+        intent.putExtra("url", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void startApp(String appId, Bundle params) {

@@ -8,7 +8,7 @@ public class H5PluginManage {
         h5PluginConfig.bundleName="com-crb-lorvitro-launcher-chinat-union";
         h5PluginConfig.className="com.mellebex.lorvitro.h5.H5ParameterPlugin";
         h5PluginConfig.scope="page";
-        h5PluginConfig.setEvents("SetNetHead|GetPublicState|locationData|reLogin,closeHomePage");
+        h5PluginConfig.setEvents("SetNetHead|GetPublicState|locationData|reLogin|closeHomePage");
         return h5PluginConfig;
 
     }

@@ -143,7 +143,7 @@ public class H5TradDetailsPlugin extends H5SimplePlugin {
             Log.e("华为重试开卡", "返回的cityCode：" + cityCode + ",返回的adCode：" + adCode);
             LorvitroAppSwithAppUtils.toHuaWeiApplySeCard(seid, 5, seModel, cityCode, adCode);
         } else {
-            LorvitroAppSwithAppUtils.toApplySeCard(seid, Integer.getInteger(deviceType), seModel);
+            LorvitroAppSwithAppUtils.toApplySeCard(seid, Integer.valueOf(deviceType), seModel);
         }
     }
 

@@ -32,6 +32,7 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
 
     public MockLauncherApplicationAgent(Application aApplication, Object aContext) {
         super(aApplication, aContext);
+        LoggerFactory.getLogContext().setPrivacyListener(new MyPrivacyListener());
     }
 
     @Override
@@ -96,7 +97,7 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
         // The second argument is the same literal as BuildConfig.BUNDLE_NAME. Each action list
         // names the actions that plugin handles. The H5TradDetailsPlugin list matches the three it
         // adds in onPrepare.
-        MPNebula.registerH5Plugin("com.mellebex.lorvitro.h5.H5ParameterPlugin", "com-crb-lorvitro-launcher-chinat-union", "page", new String[]{"SetNetHead", "GetPublicState", "locationData", "reLogin,closeHomePage"});
+        MPNebula.registerH5Plugin("com.mellebex.lorvitro.h5.H5ParameterPlugin", "com-crb-lorvitro-launcher-chinat-union", "page", new String[]{"SetNetHead", "GetPublicState", "locationData", "reLogin", "closeHomePage"});
         //交易详情/钱包页H5跳转相关
         MPNebula.registerH5Plugin("com.mellebex.lorvitro.h5.H5TradDetailsPlugin", "com-crb-lorvitro-launcher-chinat-union", "page", new String[]{"cardRechargeTryAgain", "applyCardAgainTryAgain", "withdrawal"});
         MPNebula.registerH5Plugin("com.mellebex.lorvitro.h5.H5MsgPlugin", "com-crb-lorvitro-launcher-chinat-union", "page", new String[]{"refreshMesStatus"});

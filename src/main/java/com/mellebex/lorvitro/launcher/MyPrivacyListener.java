@@ -344,6 +344,7 @@ public class MyPrivacyListener implements PrivacyListener, AdBusinessContract.Vi
             launcherApp();
         }else {
             GlideImageLoader.loadBase64Image(advData.get(0).getBannerPic(), adImgView);
+            adSkipTextView.setVisibility(View.VISIBLE);
             initCounter();
         }
     }

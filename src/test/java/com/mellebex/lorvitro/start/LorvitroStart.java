@@ -1,6 +1,7 @@
 package com.mellebex.lorvitro.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -14,14 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 
 /**
  * The start (README): runs the program in Robolectric with the back-end stand-in. The stand-in's
- * console publishes an ad, home banners, services and news; the launcher activity shows the
- * splash, which routes on (through the guide on a first start, as a user pages through it); each
- * screen reached is printed and saved as target/screens/NAME.png.
+ * console publishes an ad, home banners, services and news; the launcher activity asks the
+ * user's consent (agreed to, as a user would) and shows the splash, which routes on (through the
+ * guide on a first start, as a user pages through it); each screen reached is printed and saved
+ * as target/screens/NAME.png.
  * Run with: mvn -B test -Dtest=LorvitroStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,13 @@ public class LorvitroStart {
         Console.publishDemo(backend);
         Screens screens = new Screens();
         Activity screen = screens.start(LauncherActivity.class);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            // the consent asked on a first start, over the splash: as a user would, agree
+            System.out.println("screen: consent -> " + Screens.shot(consent.getWindow().getDecorView(), "0-consent"));
+            consent.findViewById(R.id.confirm_policy).performClick();
+            Screens.settle(1500);
+        }
         show(screen, "1-splash");
         int n = 2;
         while ((screen = screens.follow(6000)) != null) {

@@ -85,7 +85,11 @@ public final class Screens {
 
     /** Draws the activity's window to target/screens/NAME.png. */
     public static File shot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Draws a window's root view (an activity's or a dialog's) to target/screens/NAME.png. */
+    public static File shot(View root, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

@@ -1,10 +1,13 @@
 package com.mellebex.lorvitro.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 
 /**
- * The start and the main screen, driven as a user would, the back-end stand-in answering.
+ * The start (the consent, the ad, the guide) and the main screen, driven as a user would, the
+ * back-end stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -44,12 +49,18 @@ public class StartJobsTest {
     }
 
     @Test
-    public void firstStartShowsTheAdCountsDownThenTheGuideThenMain() {
+    public void firstStartAsksConsentShowsTheAdCountsDownThenTheGuideThenMain() {
         Activity splash = screens.start(LauncherActivity.class);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertTrue(texts(consent.getWindow().getDecorView()).contains("《隐私政策》"));
+        assertEquals(View.GONE, splash.findViewById(R.id.tv_skip_ad).getVisibility());
+        consent.findViewById(R.id.confirm_policy).performClick();
+        assertFalse(consent.isShowing());
         Screens.settle(500);
         TextView skip = splash.findViewById(R.id.tv_skip_ad);
         assertEquals(View.VISIBLE, skip.getVisibility());
-        assertTrue(skip.getText().toString().matches("[0-3] 跳过"));
+        assertTrue(skip.getText().toString().matches("[0-2] 跳过"));
         skip.performClick();
         Activity guide = screens.follow(2000);
         assertTrue(guide instanceof FirstGuideActivity);
@@ -64,9 +75,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void laterStartGoesStraightToMainWhenTheCountdownEnds() {
+    public void consentIsAskedOnceAndLaterStartsGoToMainWhenTheCountdownEnds() {
         UserCacheData.putUserIsFirstLaunch("false");
         screens.start(LauncherActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_policy).performClick();
+        assertTrue(screens.follow(6000) instanceof MainActivity);
+        ShadowDialog.reset();
+        screens.start(LauncherActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(screens.follow(6000) instanceof MainActivity);
     }
 

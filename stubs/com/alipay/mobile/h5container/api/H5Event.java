@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the mPaaS H5 container's event: an action a page's script calls on its bridge,
+ * with the call's parameters.
+ */
+package com.alipay.mobile.h5container.api;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class H5Event {
+    private final String action;
+    private final JSONObject param;
+
+    public H5Event(String action, JSONObject param) {
+        this.action = action;
+        this.param = param;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public JSONObject getParam() {
+        return param;
+    }
+}
