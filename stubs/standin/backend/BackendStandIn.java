@@ -290,6 +290,10 @@ public final class BackendStandIn {
                 "crbPayModule/onlineAccountRefund", "crbPayModule/getDeleteCardOrder"}, c -> {
             JsonObject order = unpaid(c.str("onLineTN").isEmpty() ? String.valueOf(nextNumber++) : c.str("onLineTN"));
             order.addProperty("orderId", order.get("onLineTN").getAsString());
+            if (c.path.equals("accountModule/accountRecharge")) {
+                // the amount credited to the account: nothing, the order is unpaid
+                order.addProperty("amount", 0);
+            }
             c.list("orders").add(order);
             return order;
         });

@@ -31,4 +31,8 @@ public final class SPUtils {
     public String getString(String key) {
         return sp.getString(key, "");
     }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
 }

@@ -78,6 +78,7 @@ public class UserCacheData {
         }
 
         CacheDoubleUtils.getInstance().remove(USER_DATA);
+        SPUtils.getInstance().remove(USER_DATA);
     }
 
     /**

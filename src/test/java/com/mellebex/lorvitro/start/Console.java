@@ -16,8 +16,8 @@ import standin.backend.BackendStandIn;
 
 /**
  * What the operator's console puts on the back-end stand-in for a run: an ad, home banners, the
- * service entries and a news block. A picture travels as the base-64 of its URL, here a PNG's
- * data URL.
+ * service entries (web pages, and the app's own screens by their native URIs) and a news block.
+ * A picture travels as the base-64 of its URL, here a PNG's data URL.
  */
 public final class Console {
     private static boolean published;
@@ -40,13 +40,23 @@ public final class Console {
         backend.publish("banners", banner.toString());
 
         String[][] services = {{"11", "公交卡充值", "#EF6C00"}, {"12", "二维码乘车", "#43A047"}, {"13", "交通卡申领", "#1E88E5"},
-                {"23", "城市服务", "#8E24AA"}};
+                {"23", "城市服务", "#8E24AA"},
+                // the app's own screens, by their native URIs
+                {"31", "扫一扫", "#00897B", "crb://lorvitro/outbreak/scan/qrcode"},
+                {"32", "NFC读卡", "#5E35B1", "crb://lorvitro/incomplete/cardaccount"},
+                {"33", "SIM卡公交", "#3949AB", "crb://lorvitro/ble/sim/manage"},
+                {"34", "我的公交卡", "#D81B60", "crb://lorvitro/all/mobile_bus_card"}};
         for (String[] s : services) {
             JsonObject entry = new JsonObject();
             entry.addProperty("appId", s[0]);
             entry.addProperty("appName", s[1]);
-            entry.addProperty("appType", 1);
-            entry.addProperty("appUrl", "https://pay.transit.example:16040/dist/#/app" + s[0]);
+            if (s.length > 3) {
+                entry.addProperty("appType", 3);
+                entry.addProperty("appUri", s[3]);
+            } else {
+                entry.addProperty("appType", 1);
+                entry.addProperty("appUrl", "https://pay.transit.example:16040/dist/#/app" + s[0]);
+            }
             entry.addProperty("iconPath", picture(64, 64, Color.parseColor(s[2]), s[1].substring(0, 1)));
             backend.publish("services", entry.toString());
         }

@@ -95,7 +95,7 @@ public class StartJobsTest {
         MainActivity main = screens.start(MainActivity.class);
         Screens.settle(800);
         RecyclerView services = main.findViewById(R.id.rcl_important_business);
-        assertEquals(4, services.getAdapter().getItemCount());
+        assertEquals(8, services.getAdapter().getItemCount());
         ViewGroup tabs = main.findViewById(R.id.home_tabbar);
         tabs.getChildAt(1).performClick();
         Screens.settle(200);

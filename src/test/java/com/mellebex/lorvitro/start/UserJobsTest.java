@@ -32,9 +32,7 @@ import com.mellebex.lorvitro.mvp.view.activity.usermodel.SetFingerprintActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.VerifyCodeActivity;
 import com.mellebex.lorvitro.utils.MD5Utils;
 import com.mellebex.tsmservice.api.UserServiceApi;
-import com.mellebex.tsmservice.entity.request.user.SmsVerificationCode;
 import com.mellebex.tsmservice.entity.request.user.UserLogin;
-import com.mellebex.tsmservice.entity.request.user.UserRegister;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,22 +74,7 @@ public class UserJobsTest {
 
     /** Registers the phone with a password at the back end and signs in, as a returning user. */
     private UserData signedIn(String password) {
-        UserServiceApi api = RetrofitServiceManager.getInstance().create(UserServiceApi.class);
-        SmsVerificationCode sms = new SmsVerificationCode();
-        sms.setPhone(phone);
-        api.sendSMS(sms).blockingFirst();
-        UserRegister register = new UserRegister();
-        register.setUserName(phone);
-        register.setVerifyCode(backend.smsCodeOf(phone));
-        register.setPassword(MD5Utils.encodeMd5(password));
-        api.register(register).blockingFirst();
-        UserLogin login = new UserLogin();
-        login.setUserName(phone);
-        login.setPassword(MD5Utils.encodeMd5(password));
-        UserData user = api.login(login).blockingFirst().getData();
-        user.setLoging(true);
-        UserCacheData.putUserData(user);
-        return user;
+        return Accounts.signedIn(backend, phone, password);
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.mellebex.tsmservice.entity.respond.additionalbusiness;
 
-import java.io.Serializable;
 
-public class NewsContentBean implements Serializable {
+public class NewsContentBean extends BusinessAppBaseBean {
     private String title;
     private String introduction;
     private String publishTime;
