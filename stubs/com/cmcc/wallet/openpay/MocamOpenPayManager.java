@@ -2,7 +2,7 @@
  * Stand-in for the CMCC wallet's payment entry (MocamOpenPayManager): pay() hands an order to
  * the wallet app. Payment is a plain stand-in: every order stays unpaid, answered on the main
  * thread as -1 with the order session as data; without the wallet app (com.cmcc.wallet) the answer
- * is -2 with no payment page.
+ * is -2 with no payment page. A wallet WAP page's answer comes back through onPayResponse.
  */
 package com.cmcc.wallet.openpay;
 
@@ -45,5 +45,12 @@ public class MocamOpenPayManager {
                 listener.onMocamPayResponse(code, message, data);
             }
         });
+    }
+
+    /** The answer a wallet payment page reports, handed to the listener. */
+    public void onPayResponse(int code, String message, String data) {
+        if (listener != null) {
+            listener.onMocamPayResponse(code, message, data);
+        }
     }
 }

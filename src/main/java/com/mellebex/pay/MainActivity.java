@@ -17,7 +17,7 @@ public class MainActivity extends Activity implements LaserPayCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.laser_pay_main);
 
         // The activity is both context and callback, so the choice and pay outcomes come back
         // here.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter: one row layout inflated per item and
- * filled by convert, optional header views above the rows, and an item click listener that gets
- * the item's position in the data.
+ * filled by convert, optional header views above the rows and footer views below them, and an
+ * item click listener that gets the item's position in the data.
  */
 package com.chad.library.adapter.base;
 
@@ -18,11 +18,13 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
     private OnItemClickListener mOnItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -54,6 +56,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (footer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) footer.getParent()).removeView(footer);
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    private int footerCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     private int headerCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -64,12 +83,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return headerCount() + mData.size();
+        return headerCount() + mData.size() + footerCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < headerCount() ? HEADER_VIEW : 0;
+        if (position < headerCount()) {
+            return HEADER_VIEW;
+        }
+        return position >= headerCount() + mData.size() ? FOOTER_VIEW : 0;
     }
 
     @SuppressWarnings("unchecked")
@@ -81,6 +103,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
             }
             return (K) new BaseViewHolder(mHeaderLayout);
+        }
+        if (viewType == FOOTER_VIEW) {
+            if (mFooterLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
+            }
+            return (K) new BaseViewHolder(mFooterLayout);
         }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(view);
@@ -98,7 +126,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (getItemViewType(position) != HEADER_VIEW) {
+        if (getItemViewType(position) == 0) {
             convert(holder, mData.get(position - headerCount()));
         }
     }

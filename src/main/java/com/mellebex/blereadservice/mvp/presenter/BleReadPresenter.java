@@ -170,7 +170,7 @@ public class BleReadPresenter extends BasePresenter<ConnectBluetoothContract.Ble
                 try {
                     reader.registerConnectCallback(connectCallback);
                     reader.reopen(connectTimeout);
-                } catch (com.lorvitro.se.TimeoutException e) {
+                } catch (com.lorvitro.se.TimeoutException | ConnectException e) {
                     e.printStackTrace();
                 }
             }

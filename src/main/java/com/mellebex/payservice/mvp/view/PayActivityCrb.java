@@ -140,7 +140,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
         });
 
         if (selectedChannel.isShowBalance()) {
-            selectedChannel.getSpPayInfon().queryBalance(null, balanceCallback);
+            selectedChannel.getSpPayInfon().loadBalance(null, balanceCallback);
         }
 
         RecyclerView channelView = findViewById(R.id.channel_view);
@@ -256,10 +256,10 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
     }
 
     @Override
-    public void onWeiXinPayResult(int payResult) {
+    public void onPayResult(int payResult) {
         switch (payResult) {
             case 1: {
-                presenter.queryPayResult(tradeNo);
+                presenter.checkPayResult(tradeNo);
             }
             default:
                 break;
@@ -311,7 +311,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
             LogUtils.d("resultInfo:" + resultInfo + " resultStatus:" + resultStatus);
             if (TextUtils.equals(resultStatus, "9000")) {
                 showShortToast("支付宝支付成功");
-                presenter.queryPayResult(tradeNo);
+                presenter.checkPayResult(tradeNo);
             } else {
                 showShortToast("支付宝支付失败");
             }
@@ -321,7 +321,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
     public void showPasswordDialog(final String onLineTN) {
         channelPopup = new PasswordDialog(this);
         channelPopup.setAmount("￥" + AppUtils.parseAmount(product.getProductAmount()));
-        channelPopup.setInputListener(new PasswordInputListener() {
+        channelPopup.setPasswordInputListener(new PasswordInputListener() {
             @Override
             public void onFinish(String pwd) {
                 showPayLoading();
@@ -358,7 +358,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
     }
 
     @Override
-    public void onPayResult(CrbPayData data) {
+    public void onTradeResult(CrbPayData data) {
         switch (data.getTradingStatus()) {
             case 0: // 支付成功
                 Intent i=new Intent();
@@ -389,7 +389,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
     }
 
     @Override
-    public void onRateLoaded(String type, double consume, double open) {
+    public void applyRates(String type, double consume, double open) {
         int productType = product.getProductType();
         int type1 = product.getDeviceType();
         Integer amount =  product.getOpenCardAmount();
@@ -436,7 +436,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
     }
 
     @Override
-    public void onRateFailed(String message) {
+    public void onInfo(String message) {
         payButton.setEnabled(false);
         showShortToast("费率获取失败");
     }
@@ -522,7 +522,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
     public void onMocamPayResponse(int resultCode, String resultMessage, String data) {
         if (resultCode == 0) { // 交易成功
             showShortToast("和包支付成功");
-            presenter.queryPayResult(tradeNo);
+            presenter.checkPayResult(tradeNo);
         } else if (resultCode == -1) {//用户取消
             showShortToast("用户取消支付");
         } else if (resultCode == -2 || resultCode == -3) {//和包未安装或版本过低，data是wap支付地址
@@ -559,7 +559,7 @@ public class PayActivityCrb extends CrbBaseMvpFragmentActivity<PayContract.Order
         String str = data.getExtras().getString("pay_result");
         if (str.equalsIgnoreCase("success")) {
             if (data.hasExtra("result_data")) {
-                presenter.queryPayResult(tradeNo);
+                presenter.checkPayResult(tradeNo);
                 msg = "支付成功！";
             }
         } else if (str.equalsIgnoreCase("fail")) {

@@ -37,7 +37,7 @@ public class CardTaskPresenter extends BasePresenter<CardInfoContract2.CardReadV
             public void onExcepOrder(BaseRespBean<ExcepOrderRespond> rsp) {
                 super.onNext(rsp);
                 if (isViewAttached()) {
-                    getMvpView().showExcepOrder(rsp.getData());
+                    getMvpView().handleExcepOrder(rsp.getData());
                 }
             }
         });
@@ -63,9 +63,9 @@ public class CardTaskPresenter extends BasePresenter<CardInfoContract2.CardReadV
                         //0：已开城市 1：未开城市
                         if (isViewAttached()) {
                             if (isOpended == 0) {
-                                getMvpView().showOpenedCity(data);
+                                getMvpView().showCardImage(data);
                             } else {
-                                getMvpView().showNotOpened(data.getRegionName());
+                                getMvpView().showCityNotOpened(data.getRegionName());
                             }
                         }
                     }
@@ -97,13 +97,13 @@ public class CardTaskPresenter extends BasePresenter<CardInfoContract2.CardReadV
                     LogUtils.e("==========111111=============");
                     if (rsp.getData().capduList.size() == 0 && rsp.getData().getTaskIndex() == 3) {
                         LogUtils.e("==========2222222============");
-                        getMvpView().showApduFinished(rsp.getData());
+                        getMvpView().openRechargeAmount(rsp.getData());
                     } else if (rsp.getData().capduList.size() == 0 && rsp.getData().getTaskIndex() == 2) {
                         LogUtils.e("=========333333333=========");
-                        getMvpView().showApduFinished(rsp.getData());
+                        getMvpView().openRechargeAmount(rsp.getData());
                     } else if (rsp.getData().capduList.size() > 0 && rsp.getData().taskIndex == 2) {
                         LogUtils.e("==========44444444===========");
-                        getMvpView().showApduContinue(rsp.getData());
+                        getMvpView().onGreyCardFound(rsp.getData());
                     }
                 }
             }

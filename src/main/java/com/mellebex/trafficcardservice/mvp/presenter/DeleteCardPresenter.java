@@ -29,7 +29,7 @@ public class DeleteCardPresenter extends BasePresenter<DeleteCardContract.Delete
                 super.onNext(resp);
                 // A failed response produces no view call beyond the base observer's handling.
                 if (resp.isSuccess()) {
-                    getMvpView().showDeleteOrder(resp.getData());
+                    getMvpView().onDeleteCardOrder(resp.getData());
                 }
             }
         });

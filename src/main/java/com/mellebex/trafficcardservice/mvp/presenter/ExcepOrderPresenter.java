@@ -9,7 +9,7 @@ import com.mellebex.tsmservice.entity.respond.pay.ExcepOrderRespond;
 /**
  * Presenter that looks up exception orders for a card and forwards them to the view.
  */
-public class ExcepOrderPresenter extends BasePresenter<ExcepOrderContract.ExcepOrderView> implements ExcepOrderContract.ExcepOrderPresenterApi {
+public class ExcepOrderPresenter extends BasePresenter<ExcepOrderContract.View> implements ExcepOrderContract.Presenter {
 
     ExcepOrderContract.ExcepOrderModel model;
 
@@ -31,7 +31,7 @@ public class ExcepOrderPresenter extends BasePresenter<ExcepOrderContract.ExcepO
                 if (isViewAttached()) {
                     // The data is passed on as received, even if it is null. The view is called
                     // only while attached.
-                    getMvpView().showExcepOrder(rsp.getData());
+                    getMvpView().handleExcepOrder(rsp.getData());
                 }
             }
         });

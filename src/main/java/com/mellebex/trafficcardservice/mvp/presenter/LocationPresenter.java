@@ -48,7 +48,7 @@ public class LocationPresenter extends BasePresenter<HuaWeiCardInfoContract.HuaW
             public void onExcepOrder(BaseRespBean<ExcepOrderRespond> rsp) {
                 super.onNext(rsp);
                 if (isViewAttached()) {
-                    getMvpView().showExcepOrder(rsp.getData());
+                    getMvpView().onExcepOrderResult(rsp.getData());
                 }
             }
         });
@@ -60,7 +60,7 @@ public class LocationPresenter extends BasePresenter<HuaWeiCardInfoContract.HuaW
         if (PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             locate();
         } else {
-            getMvpView().showPermissionDenied();
+            getMvpView().onLocationPermissionDenied();
         }
     }
 
@@ -81,21 +81,21 @@ public class LocationPresenter extends BasePresenter<HuaWeiCardInfoContract.HuaW
                         HuaweiTrafficCardInfo cardInfo = gson.fromJson(object.getData().toString(), HuaweiTrafficCardInfo.class);
                         if (cardInfo != null) {
                             if (isViewAttached()) {
-                                getMvpView().showCardInfo(cardInfo);
+                                getMvpView().onCardInfoLoaded(cardInfo);
                             }
                         } else {
-                            getMvpView().showCardInfoError();
+                            getMvpView().onCardInfoFailed();
                         }
                     } else {
-                        getMvpView().showCardInfoError();
+                        getMvpView().onCardInfoFailed();
                     }
                 } else
-                    getMvpView().showCardInfoError();
+                    getMvpView().onCardInfoFailed();
             }
 
             @Override
             public void CardStatusFail() {
-                getMvpView().showCardInfoError();
+                getMvpView().onCardInfoFailed();
             }
         }).queryTrafficCardInfo(LorvitroReaderCacheData.getIHwTransitOpenService(), AidHwCacheData.getHWAidData(), 11);
     }
@@ -120,12 +120,12 @@ public class LocationPresenter extends BasePresenter<HuaWeiCardInfoContract.HuaW
                     // can reuse it.
                     LocationCacheData.putLocation(gdLocation);
                     Log.e("定位成功：",gdLocation.toString());
-                    getMvpView().showLocation(gdLocation);
+                    getMvpView().onLocationResult(gdLocation);
                 } else {
                     Log.e("AmapError", "location Error, ErrCode:"
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
-                    getMvpView().showLocateFailed();
+                    getMvpView().onEmpty();
                 }
             }
             // Runs after every callback, success or error, because each request builds its own
@@ -141,9 +141,9 @@ public class LocationPresenter extends BasePresenter<HuaWeiCardInfoContract.HuaW
         if (!connected) {
             LorvitroGDLocation gdLocation = LocationCacheData.getLocation();
             if (gdLocation == null){
-                getMvpView().showLocateFailed();
+                getMvpView().onEmpty();
             } else {
-                getMvpView().showLocation(gdLocation);
+                getMvpView().onLocationResult(gdLocation);
             }
         } else {
             //开启一次性定位

@@ -51,7 +51,7 @@ public class MyAppletsPresenter extends BasePresenter<MyAppletsContract.MyApplet
                 // The response body is not inspected, so showOperateResult runs for success and
                 // failure alike.
                 if (isViewAttached()) {
-                    getMvpView().showOperateResult();
+                    getMvpView().reloadApplets();
                 }
             }
         });

@@ -35,7 +35,7 @@ public class OpenCardPresenter extends BasePresenter<ApplySeCardContract.OpenCar
                 super.onNext(rsp);
                 if (isViewAttached()) {
                     AppletInfoData data = rsp.getData();
-                    getMvpView().showAppletInfo(data);
+                    getMvpView().onAppletInfoLoaded(data);
                 }
             }
         });
@@ -53,20 +53,20 @@ public class OpenCardPresenter extends BasePresenter<ApplySeCardContract.OpenCar
                     if (object.isSuccess()) {
                         LogUtils.d("checkIssueConditions:" + object.getResultCode());
                         LogUtils.d("checkIssueConditions:" + object.getResultCd());
-                        getMvpView().onIssueAllowed(trafficCardId);
+                        getMvpView().onNextStep(trafficCardId);
                     } else {
                         //华为支付返回错误resultCd
                         if (object.getResultCd().equals("1015")) {
-                            getMvpView().showMessage("当前设备开通的互联互通卡片数量已达上限，不支持再开通新的互联互通交通卡");
+                            getMvpView().showError("当前设备开通的互联互通卡片数量已达上限，不支持再开通新的互联互通交通卡");
                         } else if (object.getResultCode().equals("10402")) {
                             LogUtils.d("华为钱包版本过低，不支持开通目标交通卡");
-                            getMvpView().onWalletVersionLow();
+                            getMvpView().showHuaweiVersionTooLow();
                         } else {
-                            getMvpView().showMessage("检查失败，无法开通" + object.getResultCode());
+                            getMvpView().showError("检查失败，无法开通" + object.getResultCode());
                         }
                     }
                 } else
-                    getMvpView().showMessage("");
+                    getMvpView().showError("");
             }
 
             @Override
@@ -90,7 +90,7 @@ public class OpenCardPresenter extends BasePresenter<ApplySeCardContract.OpenCar
             public void onExcepOrder(BaseRespBean<ExcepOrderRespond> resp) {
                 super.onNext(resp);
                 if (isViewAttached()) {
-                    getMvpView().showExcepOrder(resp.getData());
+                    getMvpView().onExcepOrderResult(resp.getData());
                 }
             }
         });

@@ -29,6 +29,7 @@ import com.mellebex.commonui.app.Presenter;
 import com.mellebex.commonui.app.PresenterFactory;
 import com.mellebex.commonui.app.PresenterLoader;
 import com.mellebex.commonui.titlebar.widget.CommonTitleBar;
+import com.mellebex.trafficcardservice.card.TrafficCard;
 import com.mellebex.trafficcardservice.card.TrafficCardFactory;
 import com.mellebex.trafficcardservice.entity.CardInfoGather;
 import com.mellebex.tsmservice.entity.CardManageData;
@@ -151,7 +152,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
                         showLoading("发卡中，请保持网络畅通...");
                         mTitleBar.getCenterTextView().setText("开卡");
                         // A retry skips the issue-condition check and goes straight to the
-                        // service-status check, the same call onRetryIssueCard makes.
+                        // service-status check, the same call onIssueConditionsMet makes.
                         if (huaweiRetry) {
                             Log.e("重试开卡", "重试开卡");
                             presenter.checkServiceStatus2("issueCardService");
@@ -164,7 +165,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
                         //删卡
                         showLoading("正在删卡，请稍等...");
                         mTitleBar.getCenterTextView().setText("删卡");
-                        // Deletion starts with a CPLC query and continues in onHuaweiCplcQueried.
+                        // Deletion starts with a CPLC query and continues in onQueryCplcSuccess.
                         presenter.queryCplc2();
                         break;
                 }
@@ -219,7 +220,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
 
     /**
      * seId is set only for types 2 and 4. For type 3 and the default it stays null unless
-     * onHuaweiCplcQueried sets it. Type 3 and the default use the same cached reader.
+     * onQueryCplcSuccess sets it. Type 3 and the default use the same cached reader.
      */
     private void initReader(int deviceType) {
         switch (deviceType) {
@@ -259,7 +260,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
      * callbacks decide when to close.
      */
     @Override
-    public void onOpenCardResult(Boolean result) {
+    public void onActivateFinished(Boolean result) {
         hideLoading();
         if (result) {
             if (deviceType == 4) {
@@ -312,7 +313,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onCardReadError(int code, String msg) {
+    public void showReadCardError(int code, String msg) {
         // taskType 1 means the read that follows a top-up, so the top-up has already succeeded and
         // only the balance refresh failed.
         if (1 == taskType) {
@@ -324,7 +325,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onCardInfoGathered(CardInfoGather cardInfoGather) {
+    public void showCardInfo(CardInfoGather cardInfoGather) {
         // After a top-up, the card info is sent as event 4, tagged with deviceType as its source.
         // Other tasks open the card info page with seId instead.
         if (1 == taskType) {
@@ -348,13 +349,13 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
      * task type decide between closing and starting a card read.
      */
     @Override
-    public void onCardAppDownloaded(String cardNo) {
+    public void onRechargeFinished(String cardNo) {
         hideLoading();
         EventBus.getDefault().post(new EventMsg<>(6, 1, "卡应用下载成功"));
         showLoading("正在更新数据，请稍等...");
         LogUtils.d("cardNo:" + cardNo);
         //获取卡类对象
-        TrafficCardFactory factory = TrafficCardFactory.getInstance("", reader);
+        TrafficCard factory = TrafficCardFactory.getInstance("", reader);
         //选中卡片
         factory.selectCard("");
 
@@ -381,38 +382,38 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onIssueCardDone() {
+    public void onPreOpenCardSuccess() {
         TsmServiceAppSwitcher.toTradeDetails(tradeNo);
     }
 
     @Override
-    public void onOpenCardFail(String msg) {
+    public void onRechargeForbidden(String msg) {
         //开卡失败提示用户删除卡片进行重新开卡
         BuyingUtils.setBuriedPoint("MainPage_OpenCardFail_Mobile");
         showLongToast("开卡失败，请打开和包删除该卡片后重新开卡");
     }
 
     @Override
-    public void onDeleteCardSuccess() {
+    public void onIssueFinished() {
         dismissProgressDialog();
         EventBus.getDefault().post(new EventMsg<>(5, 1, "卡应用删除成功"));
         finish();
     }
 
     @Override
-    public void onInfoSyncSuccess() {
+    public void onQueryFinished() {
         dismissProgressDialog();
         EventBus.getDefault().post(new EventMsg<>(7, 1, "卡信息同步成功"));
         finish();
     }
 
     @Override
-    public void onRetryIssueCard() {
+    public void onIssueConditionsMet() {
         presenter.checkServiceStatus2("issueCardService");
     }
 
     @Override
-    public void onUnionPayLimitReached(String msg) {
+    public void onIssueConditionsFailed(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             EventBus.getDefault().post(new EventMsg<>(34, 1, "当前设备开通的互联互通卡片数量已达上限，不支持再开通新的互联互通交通卡"));
         }
@@ -422,20 +423,20 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onTopUpRetry() {
+    public void onServiceAvailable() {
 
         presenter.issueCard2(tradeNo, "1", "");
 
     }
 
     @Override
-    public void onFinishTrade() {
+    public void onServiceUnavailable() {
         TsmServiceAppSwitcher.toTradeDetails(tradeNo);
         finish();
     }
 
     @Override
-    public void onHuaweiWalletTooOld() {
+    public void onWalletVersionTooLow() {
         new SweetAlertDialog(this, 3, false)
                 .setTitleText("提示")
                 .setContentText("华为钱包版本过低，不支持开通目标交通卡，请升级华为钱包。")
@@ -452,10 +453,10 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onHuaweiReadSuccess() {
+    public void onIssueCardSuccess() {
         BuyingUtils.setBuriedPoint("MainPage_OpenCardSuccess_HUAWEI");
         EventBus.getDefault().post(new EventMsg<>(25, 1, "重新读卡"));
-        // Lets onHuaweiReadDone post event 28 instead of 23 if it runs after a successful read on
+        // Lets onHuaweiRechargeSuccess post event 28 instead of 23 if it runs after a successful read on
         // this instance.
         huaweiReadAgain = true;
         hideLoading();
@@ -467,25 +468,25 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onHuaweiOpenFail() {
+    public void onIssueCardFailed() {
         BuyingUtils.setBuriedPoint("MainPage_OpenCardFail_HUAWEI");
         TsmServiceAppSwitcher.toTradeDetails(tradeNo);
         finish();
     }
 
     @Override
-    public void onHuaweiRetry() {
+    public void onHuaweiRechargeFailed() {
         presenter.preOpenCard(tradeNo, "1", "");
     }
 
     @Override
-    public void onHuaweiFinish() {
+    public void onPreOpenCardFailed() {
         TsmServiceAppSwitcher.toTradeDetails(tradeNo);
         finish();
     }
 
     @Override
-    public void onHuaweiReadDone() {
+    public void onHuaweiRechargeSuccess() {
         hideLoading();
 
         // Event 28 follows an earlier successful read in this instance; otherwise event 23 is
@@ -499,14 +500,14 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onExitWithTrade() {
+    public void onRechargeRequestFailed() {
         hideLoading();
         TsmServiceAppSwitcher.toTradeDetails(tradeNo);
         finish();
     }
 
     @Override
-    public void onHuaweiPaySuccess(HuaweiPayBean huaweiPayBean) {
+    public void onDeleteCardSuccess(HuaweiPayBean huaweiPayBean) {
         EventBus.getDefault().post(new EventMsg<>(24, 1, ""));
         // Source 5 matches deviceType 5, one of the two conditions that route a task into this
         // branch.
@@ -515,7 +516,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onHuaweiDeleteFailed() {
+    public void onDeleteCardFailed() {
         toAppDeleteFail(new HuaweiTrafficCardInfo(), 5);
         finish();
     }
@@ -546,7 +547,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onHuaweiCplcQueried(HuaweiPayQueryCplcInfo cplcInfo) {
+    public void onQueryCplcSuccess(HuaweiPayQueryCplcInfo cplcInfo) {
         cplc = cplcInfo.getCplc();
         // seId is replaced by the value from the CPLC result, so a later delete-success hand-off
         // carries it.
@@ -555,7 +556,7 @@ public class CheckCardActivity extends CrbMvpBaseActivity<CardOperationPresenter
     }
 
     @Override
-    public void onHuaweiDeleteFailedWithLoading() {
+    public void onQueryCplcFailed() {
         hideLoading();
         toAppDeleteFail(new HuaweiTrafficCardInfo(), 5);
         finish();

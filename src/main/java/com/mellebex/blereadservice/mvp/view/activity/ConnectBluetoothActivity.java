@@ -240,7 +240,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     public void showScanning() {
         startWaveAnimation();
         // Clears devices from the previous scan before new results arrive through
-        // addScannedDevice.
+        // showDevice.
         scannedDevices.clear();
         notice.setText("搜索设备中...");
         bluetoothIcon.setImageResource(R.drawable.icon_wireless_gray);
@@ -252,7 +252,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void addScannedDevice(DeviceInfo device) {
+    public void showDevice(DeviceInfo device) {
         // The first device found swaps the failure panel for the device list. Later calls just
         // append and redraw.
         scanSuccessBottomView.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void showScanFailure(String message) {
+    public void showScanError(String message) {
         stopWaveAnimation();
         scanSuccessBottomView.setVisibility(View.GONE);
         scanFailBottomView.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void showScanResult() {
+    public void showNoDevice() {
         // The scan's outcome is decided only by whether any device was collected. An empty list
         // shows the failure state even if the scan itself ended normally.
         if (scannedDevices.isEmpty()) {
@@ -334,7 +334,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void showConnectSuccess() {
+    public void onConnected() {
         stopWaveAnimation();
         bluetoothIcon.setImageResource(R.drawable.icon_wireless_gray);
         scanSuccessBottomView.setVisibility(View.VISIBLE);
@@ -361,10 +361,10 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void showConnectFailure(String message) {
+    public void showMessage(String message) {
         // A connection failure reuses the scan failure screen, which also shows the research
         // button so the user can scan again.
-        showScanFailure(message);
+        showScanError(message);
     }
 
     /**
@@ -438,7 +438,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void showKnockBindingTip() {
+    public void showKnockBand() {
         new SweetAlertDialog(this)
                 .setTitleText("敲击绑定")
                 .setContentText("请等设备灯亮后，敲击设备进行绑定")
@@ -447,7 +447,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void showButtonBindingTip() {
+    public void showPressButton() {
         new SweetAlertDialog(this)
                 .setTitleText("按键绑定")
                 .setContentText("请等设备灯亮后，点击设备按键进行绑定")
@@ -462,7 +462,7 @@ public class ConnectBluetoothActivity extends CrbBaseMvpFragmentActivity<Connect
     }
 
     @Override
-    public void hideBindingTip() {
+    public void showBound() {
 
     }
 

@@ -203,7 +203,7 @@ public class NfcNoTransactionActivity extends CrbNoBaseNfcActivity implements In
             if (TrafficCardFactory.getInstance("", reader).selectCard("").isOk())
             {
                 // incompleteInfo is set here, since this path only follows a shown query result.
-                presenter.startIncomplete(reader, pendingTradeNo,incompleteInfo.getCardNo(),incompleteInfo.getTradeAmount(),flowMode);
+                presenter.startIncomplete(reader, pendingTradeNo,incompleteInfo.getCardNo(),(int) incompleteInfo.getTradeAmount(),flowMode);
             }
         }
     }

@@ -44,6 +44,7 @@ import com.mellebex.payservice.sppay.PasswordInputListener;
 import com.mellebex.payservice.sppay.AliPayResult;
 import com.mellebex.payservice.sppay.PaymentChannelController;
 import com.mellebex.payservice.sppay.PasswordDialog;
+import com.mellebex.trafficcardservice.mvp.view.view.KeyRadioGroupV1;
 import com.mellebex.tsmservice.entity.WeXinApplyBean;
 import com.mellebex.tsmservice.entity.request.pay.ProductModel;
 import com.mellebex.tsmservice.entity.respond.pay.RechargeOnLineOrderData;
@@ -61,7 +62,7 @@ import org.json.JSONObject;
  * 电子钱包充值基类
  */
 
-public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentActivity<PayContract.OrderPresenter, PayContract.PayView> implements MocamOpenPayListener, PayContract.PayView, WeiXinPayReceiver.WeiXinPayCallback, KeyRadioGroupV1.OnCheckedChangeListener {
+public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentActivity<PayContract.OrderPresenter, PayContract.PayView> implements MocamOpenPayListener, PayContract.PayView, WeiXinPayReceiver.WeiXinPayCallback, KeyRadioGroupV1.OnCheckedIdChangeListener {
 
     @Nullable
     public Button payButton;
@@ -92,7 +93,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
                 if (editingAmount) {//正在输入金额，要判断金额是否满足
                     String amountText = amountEdit.getText().toString();
                     if (TextUtils.isEmpty(amountText)) {
-                        amountGroup.checkItem(R.id.render_amount_50);//设置默认选中
+                        amountGroup.check(R.id.render_amount_50);//设置默认选中
                         editingAmount =true;
                         updateAmountDisplay(false, "");
                     } else { //编辑金额后 金额格式必须是10的倍数
@@ -102,7 +103,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
                             updateAmountDisplay(true, amountText);
                             submitRechargeOrder(amount);//由子类实现
                         } else {
-                            amountGroup.checkItem(R.id.render_amount_50);
+                            amountGroup.check(R.id.render_amount_50);
                             editingAmount = false;
                             updateAmountDisplay(false, "");
                             showShortToast("输入金额格式不正确");
@@ -121,7 +122,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
         MocamOpenPayManager.getInstance().setMocamOpenPayListener(this);
         if (amountGroup != null) {
             amountGroup.setOnCheckedChangeListener(this);
-            amountGroup.checkItem(R.id.render_amount_50); //设置默认选中
+            amountGroup.check(R.id.render_amount_50); //设置默认选中
             if (isFromMinePage()) { //mine页面支持充值金额手动输入
                 amountEdit.setVisibility(View.VISIBLE);
                 amountRadio.setVisibility(View.GONE);
@@ -132,7 +133,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
             amountEdit.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    amountGroup.clearCheckedItem();
+                    amountGroup.check(-1);
                     amountEdit.setFocusable(true);
                     amountEdit.setFocusableInTouchMode(true);
                     amountEdit.requestFocus();
@@ -203,7 +204,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
      * 金额列表点击事件通知
      */
     @Override
-    public void onCheckedChanged(KeyRadioGroupV1 group, @IdRes int checkedId) {
+    public void onCheckedIdChanged(KeyRadioGroupV1 group, @IdRes int checkedId) {
         KeyboardUtils.unregisterSoftInputChangedListener(this);
         updateAmountDisplay(false, "");
         switch (checkedId) {
@@ -463,8 +464,8 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
      */
     public void showPasswordDialog(String onlineTN) {
         passwordDialog = new PasswordDialog(this);
-        passwordDialog.setAmountText("￥" + AppUtils.parseAmount(amount));
-        passwordDialog.setOnPasswordInputListener(new PasswordInputListener() {
+        passwordDialog.setAmount("￥" + AppUtils.parseAmount(amount));
+        passwordDialog.setPasswordInputListener(new PasswordInputListener() {
             @Override
             public void onFinish(String password) {// 调用支付接口
                 LogUtils.d("支付密码已输入");
@@ -496,7 +497,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
         super.onDestroy();
         KeyboardUtils.unregisterSoftInputChangedListener(this);
         if (channelSelector != null) {
-            channelSelector.dismissPopup();
+            channelSelector.dismissChannelPopup();
         }
         unregisterReceiver(wxPayReceiver);
     }
@@ -514,7 +515,7 @@ public abstract class CrbBaseMvpFragmentPayActivity extends CrbBaseMvpFragmentAc
     public void showError(int code, String msg) {
         hideLoading();
         if (passwordDialog != null) {
-            passwordDialog.dismissDialog();
+            passwordDialog.dismiss();
         }
         showShortToast(msg);
     }

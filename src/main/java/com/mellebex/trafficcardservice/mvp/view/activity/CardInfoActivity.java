@@ -40,7 +40,7 @@ import com.mellebex.commonui.app.Presenter;
 import com.mellebex.commonui.app.PresenterFactory;
 import com.mellebex.commonui.app.PresenterLoader;
 import com.mellebex.commonui.titlebar.widget.CommonTitleBar;
-import com.mellebex.payservice.ProductType;
+import com.mellebex.payservice.enums.ProductType;
 import com.mellebex.trafficcardservice.R;
 import com.mellebex.trafficcardservice.R2;
 import com.mellebex.trafficcardservice.card.TrafficCard;

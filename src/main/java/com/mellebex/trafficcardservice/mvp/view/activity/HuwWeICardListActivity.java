@@ -231,7 +231,7 @@ public class HuwWeICardListActivity extends CrbMvpBaseActivity<CardListContract.
     }
 
     @Override
-    public void showEmptyView() {
+    public void showLoadError() {
         hideLoading();
         showNoDeviceView();
     }

@@ -220,27 +220,27 @@ public class NfcReadActivity extends CrbMvpBaseActivity<CardInfoContract2.CardRe
    * Reports RESULT_OK to the caller and closes. On failure the screen stays open.
    */
   @Override
-  public void onApduSuccess(ApduData apduData) {
+  public void openRechargeAmount(ApduData apduData) {
     setResult(RESULT_OK);
     finish();
   }
 
   @Override
-  public void onApduFailure(ApduData apduData) {
+  public void onGreyCardFound(ApduData apduData) {
   }
 
   @Override
-  public void onExcepOrderResult(ExcepOrderRespond excepOrderRespond) {
-
-  }
-
-  @Override
-  public void onOpenedCityResult(IsOpenedCityResp isOpenedCityResp) {
+  public void handleExcepOrder(ExcepOrderRespond excepOrderRespond) {
 
   }
 
   @Override
-  public void onMessageResult(String result) {
+  public void showCardImage(IsOpenedCityResp isOpenedCityResp) {
+
+  }
+
+  @Override
+  public void showCityNotOpened(String result) {
 
   }
 
