@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Huawei wallet's transit-card service interface (an AIDL service of the
  * phone): each call takes the request's parameters and answers with the wallet's JSON reply.
- * Stub is its binder side and asInterface its client side, as AIDL makes them: a call from the
- * client is parcelled (the maps as string maps) and answered by the Stub's implementation.
+ * Stub is its binder side and asInterface its client side, as AIDL makes them: the wallet's own
+ * service object when it runs in this process, else a proxy whose calls are parcelled (the maps
+ * as string maps) and answered by the Stub's implementation on the other side.
  */
 package com.huawei.nfc.sdk.service;
 
