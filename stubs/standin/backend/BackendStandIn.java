@@ -46,6 +46,8 @@ public final class BackendStandIn {
     private final HttpServer server;
     /** The TSM's XML stream endpoint on this server. */
     public final TsmServerStandIn tsm = new TsmServerStandIn();
+    /** The card-service and payment desk: cities' cards, card tasks, orders, refunds, vouchers. */
+    public final CardPayDesk desk = new CardPayDesk(this);
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -118,6 +120,7 @@ public final class BackendStandIn {
         server.createContext(BASE_PATH, this::serve);
         server.createContext(TsmServerStandIn.PATH, tsm::serve);
         table();
+        desk.table();
     }
 
     /** A server on a free loopback port. */
@@ -168,11 +171,11 @@ public final class BackendStandIn {
         content(topic).add(JsonParser.parseString(json));
     }
 
-    private void on(String path, Handler handler) {
+    void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
 
-    private void on(String[] paths, Handler handler) {
+    void on(String[] paths, Handler handler) {
         for (String path : paths) {
             on(path, handler);
         }
@@ -383,7 +386,7 @@ public final class BackendStandIn {
         return list.size() == 0 ? new JsonObject() : list.get(list.size() - 1);
     }
 
-    private JsonArray content(String topic) {
+    JsonArray content(String topic) {
         return keptFor(topic, "console");
     }
 
@@ -396,7 +399,7 @@ public final class BackendStandIn {
         return null;
     }
 
-    private JsonArray keptFor(String topic, String owner) {
+    JsonArray keptFor(String topic, String owner) {
         String key = topic + "#" + owner;
         JsonArray list = kept.get(key);
         if (list == null) {
@@ -452,14 +455,15 @@ public final class BackendStandIn {
         return data;
     }
 
-    private static JsonObject unpaid(String onLineTN) {
+    static JsonObject unpaid(String onLineTN) {
         JsonObject order = object("onLineTN", onLineTN);
-        order.addProperty("tradingStatus", 0);
+        // 1: not paid yet (the app reads 0 as paid)
+        order.addProperty("tradingStatus", 1);
         order.addProperty("tradingStatusMsg", "未支付");
         return order;
     }
 
-    private static JsonObject object(String name, Object value) {
+    static JsonObject object(String name, Object value) {
         JsonObject object = new JsonObject();
         object.add(name, new Gson().toJsonTree(value));
         return object;

@@ -8,7 +8,9 @@
  * Commands: SELECT by name (no name: the ISD); on the ISD, INSTALL [for install] (a new transit
  * applet with an empty purse, or a security domain when its privileges say so), DELETE, GET
  * STATUS and GET DATA CPLC, while INSTALL [for load] and LOAD take the load file as present; on a
- * transit applet, GET BALANCE, READ BINARY 0x15, READ RECORD 0x18 and
+ * transit applet, GET BALANCE, READ BINARY 0x15 (and the holder and management files 0x16,
+ * 0x17), READ RECORD 0x18, READ and UPDATE RECORD of the trip records 0x1A (record 1: 01 and the
+ * fare in cents while a trip's fare is not debited, an incomplete trade) and
  * INITIALIZE FOR LOAD / PURCHASE followed by CREDIT FOR LOAD / DEBIT FOR PURCHASE. Secure messaging
  * is plain: a C-MAC (CLA 84) is dropped unchecked and the card's MAC and TAC are a CRC-32 of the
  * fields they cover.
@@ -51,6 +53,15 @@ public class SecureElementStandIn {
         Applet applet = new Applet(aid.toUpperCase(Locale.ROOT), true);
         applet.balance = balance;
         applets.put(applet.aid, applet);
+        return this;
+    }
+
+    /** A trip whose fare of amount cents the card did not debit (the card left the gate early). */
+    public synchronized SecureElementStandIn withIncompleteTrade(String aid, int amount) {
+        byte[] trip = new byte[16];
+        trip[0] = 1;
+        System.arraycopy(int4(amount), 0, trip, 1, 4);
+        applets.get(aid.toUpperCase(Locale.ROOT)).trips.set(0, trip);
         return this;
     }
 
@@ -215,17 +226,29 @@ public class SecureElementStandIn {
                 case 0x5C:
                     return concat(int4(applet.balance), sw(0x9000));
                 case 0xB0:
-                    if (p1 != 0x95) {
+                    if (p1 != 0x95 && p1 != 0x96 && p1 != 0x97) {
                         return sw(0x6A82);
                     }
-                    byte[] file = applet.file15;
+                    byte[] file = p1 == 0x95 ? applet.file15 : new byte[p1 == 0x96 ? 55 : 32];
                     int end = le == 0 ? file.length : Math.min(file.length, p2 + le);
                     return p2 > file.length ? sw(0x6B00) : concat(Arrays.copyOfRange(file, p2, end), sw(0x9000));
                 case 0xB2:
+                    if (p2 == 0xD4) {
+                        return p1 < 1 || p1 > applet.trips.size() ? sw(0x6A83) : concat(applet.trips.get(p1 - 1), sw(0x9000));
+                    }
                     if (p2 != 0xC4) {
                         return sw(0x6A82);
                     }
                     return p1 < 1 || p1 > applet.records.size() ? sw(0x6A83) : concat(applet.records.get(p1 - 1), sw(0x9000));
+                case 0xDC:
+                    if (p2 != 0xD4) {
+                        return sw(0x6A82);
+                    }
+                    if (p1 < 1 || p1 > applet.trips.size() || data.length != 16) {
+                        return sw(0x6A83);
+                    }
+                    applet.trips.set(p1 - 1, data);
+                    return sw(0x9000);
                 case 0x50:
                     if (data.length != 11 || p1 > 1) {
                         return sw(0x6A80);
@@ -271,6 +294,7 @@ public class SecureElementStandIn {
         int counter;
         byte[] file15;
         final LinkedList<byte[]> records = new LinkedList<>();
+        final List<byte[]> trips = new ArrayList<>(Arrays.asList(new byte[16], new byte[16]));
 
         Applet(String aid, boolean purse) {
             this.aid = aid;

@@ -3,7 +3,7 @@
  * stack talks to. It advertises as the band, offers the band's GATT service, joins the 20-byte
  * writes it gets into frames, deciphers them with the session key it was given at pairing,
  * answers each frame from its own state (clock, battery, step, sleep and track records, firmware
- * image, a transit card applet) and hands back the answer enciphered and cut into notifications.
+ * image, a transit card applet and its contactless registry) and hands back the answer enciphered and cut into notifications.
  * Frames are parsed by their header and built with the stack's own MeldavexCmdResp.buildFrame;
  * the ciphers are the stack's EncryptHeaderCmd and DecryptHeaderCmd. A host (Robolectric's
  * Bluetooth shadows in the tests) carries the writes and notifications.
@@ -26,7 +26,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class WearableStandIn {
@@ -323,13 +325,24 @@ public class WearableStandIn {
 
     /**
      * The band's transit card applet: SELECT by its AID, then READ BALANCE (80 5C 00 02 04)
-     * gives the balance in cents (4 bytes) with 9000.
+     * gives the balance in cents (4 bytes) with 9000. Its contactless registry (SELECT CRS_AID)
+     * answers GET STATUS (80 F2 40, 4F with an AID or none for all: 61 {4F AID, 9F70 07 and 01 when
+     * activated}) and SET STATUS (80 F0 01, P2 01 activate, 00 deactivate, 4F AID) for the
+     * contactless applets the band holds; the activated one is the default card.
      */
     public static final class Card {
         public static final String AID = "A000000632010105";
+        public static final String CRS_AID = "A00000015143525300";
         public boolean powered;
         public boolean selected;
         public int balance = 2580;
+        /** The contactless applets by AID, each with whether it is activated. */
+        public final Map<String, Boolean> contactless = new LinkedHashMap<>();
+        private boolean crs;
+
+        Card() {
+            contactless.put(AID, true);
+        }
 
         byte[] process(byte[] apdu) {
             String hex = HexUtil.bytesToHex(apdu);
@@ -337,14 +350,54 @@ public class WearableStandIn {
                 return HexUtil.hexToBytes("6985");
             }
             if (hex.startsWith("00A40400")) {
+                crs = hex.substring(10).startsWith(CRS_AID);
                 selected = hex.substring(10).startsWith(AID);
+                if (crs) {
+                    return HexUtil.hexToBytes("6F0B8409" + CRS_AID + "9000");
+                }
                 return HexUtil.hexToBytes(selected ? "6F0A8408" + AID + "9000" : "6A82");
+            }
+            if (crs) {
+                return registry(hex);
             }
             if (!selected) {
                 return HexUtil.hexToBytes("6985");
             }
             if (hex.equals("805C000204")) {
                 return concat(HexUtil.intToBytes(balance), HexUtil.hexToBytes("9000"));
+            }
+            return HexUtil.hexToBytes("6D00");
+        }
+
+        /** The AID a 4F tag names in the command data, "" for none. */
+        private static String aidOf(String hex) {
+            int at = hex.indexOf("4F", 10);
+            if (at < 0) {
+                return "";
+            }
+            int length = Integer.parseInt(hex.substring(at + 2, at + 4), 16);
+            return hex.substring(at + 4, at + 4 + 2 * length);
+        }
+
+        private byte[] registry(String hex) {
+            String aid = aidOf(hex);
+            if (hex.startsWith("80F240")) {
+                StringBuilder out = new StringBuilder();
+                for (Map.Entry<String, Boolean> applet : contactless.entrySet()) {
+                    if (aid.isEmpty() || aid.equals(applet.getKey())) {
+                        String entry = "4F" + String.format("%02X", applet.getKey().length() / 2) + applet.getKey()
+                                + "9F700207" + (applet.getValue() ? "01" : "00");
+                        out.append("61").append(String.format("%02X", entry.length() / 2)).append(entry);
+                    }
+                }
+                return HexUtil.hexToBytes(out.length() == 0 ? "6A88" : out + "9000");
+            }
+            if (hex.startsWith("80F001")) {
+                if (!contactless.containsKey(aid)) {
+                    return HexUtil.hexToBytes("6A88");
+                }
+                contactless.put(aid, hex.startsWith("80F00101"));
+                return HexUtil.hexToBytes("9000");
             }
             return HexUtil.hexToBytes("6D00");
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mPaaS H5 container's entry points: a URL, or an offline/tiny app by its id,
- * is handed to the system as a VIEW intent (the app id in the host's startapp link); H5 plugins
- * registered by class name are kept per event they handle.
+ * is handed to the system as a VIEW intent (the app id in the host's startapp link); an app id
+ * whose micro app the manifest names is started by the framework instead. H5 plugins registered
+ * by class name are kept per event they handle.
  */
 package com.mpaas.nebula.adapter.api;
 
@@ -33,6 +34,9 @@ public class MPNebula {
     }
 
     public static void startApp(String appId, Bundle params) {
+        if (LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(appId, params)) {
+            return;
+        }
         view(Uri.parse("alipays://platformapi/startapp?appId=" + appId), params);
     }
 

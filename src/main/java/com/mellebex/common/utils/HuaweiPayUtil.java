@@ -548,7 +548,7 @@ public class HuaweiPayUtil {
         LogUtils.d("加密前:" +getHuaWeisignData(map));
         // The signed text covers issuerID, spID, timestamp and cplc as they are at this point.
         // Anything put into the map afterwards is sent but not signed.
-        String signData = CrbSignatureUtil.sign(getHuaWeisignData(map),"YOUR_RSA_PRIVATE_KEY");
+        String signData = CrbSignatureUtil.sign(getHuaWeisignData(map), System.getProperty("lorvitro.huawei.signKey", "YOUR_RSA_PRIVATE_KEY"));
         LogUtils.d("加密后:" +signData);
         // signData is added only after signing, so it is never part of its own signed text. Moving
         // this put above the sign call would change what gets signed.

@@ -68,4 +68,14 @@ public class PolicyInfoReq implements Serializable {
     public void setInsuredGender(String insuredGender) {
         this.insuredGender = insuredGender;
     }
+
+    @Override
+    public String toString() {
+        return "PolicyInfoReq{policyHolderName='" + policyHolderName + "', phIdType='" + phIdType
+                + "', phIdNumber='" + phIdNumber + "', phBirthDate='" + phBirthDate + "', phMobile='" + phMobile
+                + "', phEmail='" + phEmail + "', insuredName='" + insuredName + "', insuredIdType='" + insuredIdType
+                + "', insuredIdNumber='" + insuredIdNumber + "', insuredBirthDate='" + insuredBirthDate
+                + "', insuredMobile='" + insuredMobile + "', insuredEmail='" + insuredEmail
+                + "', insuredGender='" + insuredGender + "'}";
+    }
 }
