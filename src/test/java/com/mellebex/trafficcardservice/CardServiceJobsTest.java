@@ -1,86 +1,235 @@
 package com.mellebex.trafficcardservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
+import android.widget.CheckBox;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.mellebex.common.utils.LorvitroAppSwithAppUtils;
-import com.mellebex.commonui.SweetAlert.SweetAlertDialog;
+import com.huawei.nfc.sdk.service.IHwTransitOpenService;
+import com.lorvitro.cache.LorvitroReaderCacheData;
+import com.mellebex.blereadservice.mvp.view.activity.CheckCardActivity;
+import com.mellebex.common.cache.AidHwCacheData;
+import com.mellebex.common.cache.LocationCacheData;
+import com.mellebex.common.entity.LorvitroGDLocation;
+import com.mellebex.common.entity.huweipay.HuaweiTrafficCardInfo;
+import com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils;
 import com.mellebex.lorvitro.start.Screens;
+import com.mellebex.payservice.mvp.view.PayActivityCrb;
+import com.mellebex.payservice.mvp.view.RechargeActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.ApplySeCardActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.DeleteCardFailActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.DeleteCardSuccessActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.HuaWeiCardInfoActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.HuaWeiOutCardActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.ReadCardFailActivity;
 import com.mellebex.trafficcardservice.mvp.view.activity.trafficinsurance.TrafficeInsuranceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.BackendStandIn;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+
+import standin.Jobs;
+import standin.se.SecureElementStandIn;
+import standin.wallet.HuaweiWalletStandIn;
+import standin.wallet.RemoteBinder;
 
 /**
- * The card service's screens, reached through the card service's micro app as the program routes
- * to it, driven as a user would, over the back-end, wallet, band and card stand-ins.
+ * The card service's screens, reached as the program routes to them (its micro apps by id), driven
+ * as a user would, over the back-end, wallet, band and card stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardServiceJobsTest {
-    private final Screens screens = new Screens();
-    private BackendStandIn backend;
+    private static final String TRANSIT = "A000000632010105";
+    private static final String ISSUER = "t_hw_transit";
+    private static KeyPair serviceProvider;
+
+    private Jobs jobs;
+    private SecureElementStandIn se;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.shared();
-        screens.start(Activity.class);
+        jobs = new Jobs();
+        if (serviceProvider == null) {
+            serviceProvider = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        }
+        System.setProperty("lorvitro.huawei.signKey", Base64.getEncoder().encodeToString(serviceProvider.getPrivate().getEncoded()));
+        se = new SecureElementStandIn("87654321").withTransitApplet(TRANSIT, 0);
     }
 
-    private Activity open(String entry, Bundle bundle) {
-        bundle.putString("key_micro_entry", entry);
-        LorvitroAppSwithAppUtils.toApp(LorvitroAppSwithAppUtils.SMALL_APP, bundle, "83424066");
-        return screens.follow(2000);
+    /** The phone maker's wallet on the phone, holding the issuer's card on the SE. */
+    private HuaweiWalletStandIn wallet(KeyPair signer) {
+        HuaweiWalletStandIn wallet = new HuaweiWalletStandIn(se, signer.getPublic()).issue(ISSUER, TRANSIT);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(HuaweiWalletStandIn.ACTION).setPackage(HuaweiWalletStandIn.PACKAGE),
+                new ComponentName(HuaweiWalletStandIn.PACKAGE, "TransitOpenService"), new RemoteBinder(wallet));
+        return wallet;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle(200);
-    }
-
-    private static String dialogText() {
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(com.mellebex.commonui.R.id.sweet_content_text)).getText().toString();
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void insuranceFormRefusesAMissingFieldAndBuildsTheRequestOfAFullOne() {
-        Activity form = open("transportation_insurance", new Bundle());
+        Activity form = jobs.open("83424066", "transportation_insurance", new Bundle());
         assertTrue(form instanceof TrafficeInsuranceActivity);
-        type(form, R.id.et_policy_holder_name, "张三");
-        type(form, R.id.et_policy_holder_idcard, "11010519900307123X");
-        click(form, R.id.btn_card_recharge);
-        assertEquals("投保人出生日期不能为空", dialogText());
+        Jobs.type(form, R.id.et_policy_holder_name, "张三");
+        Jobs.type(form, R.id.et_policy_holder_idcard, "11010519900307123X");
+        Jobs.click(form, R.id.btn_card_recharge);
+        assertEquals("投保人出生日期不能为空", Jobs.dialogText());
 
-        type(form, R.id.et_policy_holder_birthday, "1990-03-07");
-        type(form, R.id.et_by_applicant_name, "李四");
-        type(form, R.id.et_by_applicant_idcard, "110105201001011234");
-        type(form, R.id.et_by_applicant_birthday, "2010-01-01");
-        type(form, R.id.et_by_applicant_phone, "13800000000");
-        click(form, R.id.ll_valid_documents_sex);
+        Jobs.type(form, R.id.et_policy_holder_birthday, "1990-03-07");
+        Jobs.type(form, R.id.et_by_applicant_name, "李四");
+        Jobs.type(form, R.id.et_by_applicant_idcard, "110105201001011234");
+        Jobs.type(form, R.id.et_by_applicant_birthday, "2010-01-01");
+        Jobs.type(form, R.id.et_by_applicant_phone, "13800000000");
         ShadowLog.clear();
-        click(form, R.id.btn_card_recharge);
+        Jobs.click(form, R.id.btn_card_recharge);
         String built = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains("PolicyInfoReq:")) {
+            if (item.msg.contains("PolicyInfoReq{")) {
                 built = item.msg;
             }
         }
-        assertTrue(String.valueOf(built), built != null && built.contains("张三") && built.contains("11010519900307123X")
-                && built.contains("李四") && built.contains("13800000000"));
+        assertTrue(String.valueOf(built), built != null && built.contains("policyHolderName='张三'")
+                && built.contains("phIdType='01'") && built.contains("insuredName='李四'")
+                && built.contains("insuredMobile='13800000000'") && built.contains("insuredGender='01'"));
+    }
+
+    @Test
+    public void huaweiOutCardShowsTheWalletsCardAndDeletesItWhenTheRequestIsSigned() {
+        jobs.signIn("123456");
+        wallet(serviceProvider);
+        Activity outCard = jobs.open("83424066", "huawei_delete_page", bundle("issuerID", ISSUER));
+        assertTrue(outCard instanceof HuaWeiOutCardActivity);
+        Screens.settle(500);
+        assertEquals("0.00", text(outCard, R.id.tv_card_balance));
+        assertEquals("87654321000000000001", text(outCard, R.id.tv_card_no));
+
+        Jobs.click(outCard, R.id.btn_recharge);
+        Screens.settle(500);
+        assertEquals("卡片删除后不可恢复。是否确认删除", Jobs.dialogText());
+        Jobs.confirm();
+        Activity check = jobs.screens.follow(3000);
+        assertTrue(check instanceof CheckCardActivity);
+        Activity done = jobs.screens.follow(5000);
+        assertTrue(String.valueOf(done), done instanceof DeleteCardSuccessActivity);
+        assertFalse(se.holds(TRANSIT));
+    }
+
+    @Test
+    public void huaweiDeleteOfAnUnsignedRequestEndsOnTheFailureScreen() throws Exception {
+        jobs.signIn("123456");
+        wallet(KeyPairGenerator.getInstance("RSA").generateKeyPair());
+        Activity outCard = jobs.open("83424066", "huawei_delete_page", bundle("issuerID", ISSUER));
+        Screens.settle(500);
+        Jobs.click(outCard, R.id.btn_recharge);
+        Screens.settle(500);
+        Jobs.confirm();
+        assertTrue(jobs.screens.follow(3000) instanceof CheckCardActivity);
+        Activity failed = jobs.screens.follow(5000);
+        assertTrue(String.valueOf(failed), failed instanceof DeleteCardFailActivity);
+        assertTrue(se.holds(TRANSIT));
+    }
+
+    /** A ride paid at a gate: the card's purse pays the fare and records the purchase. */
+    private void ride(int fare) {
+        se.transmit(SecureElementStandIn.hex("00A4040008" + TRANSIT));
+        se.transmit(SecureElementStandIn.hex(String.format("805001020B01%08X112233445566", fare)));
+        se.transmit(SecureElementStandIn.hex("805401000F000000012024010112000000000000"));
+    }
+
+    /** The wallet bound by the card list screen and the issuer it chose, as the service screens find them. */
+    private void walletBound() {
+        LorvitroReaderCacheData.putIHwTransitOpenService(IHwTransitOpenService.Stub.asInterface(new RemoteBinder(wallet(serviceProvider))));
+        AidHwCacheData.putHWAidData(ISSUER);
+    }
+
+    @Test
+    public void huaweiCardInfoShowsTheWalletsBalanceAndRidesAndRechargeLeadsToTheAmount() {
+        jobs.signIn("123456");
+        se = new SecureElementStandIn("87654321").withTransitApplet(TRANSIT, 2580);
+        ride(100);
+        walletBound();
+        HuaweiTrafficCardInfo card = new HuaweiTrafficCardInfo();
+        card.setCardNo("87654321000000000001");
+        card.setSeId(se.seid());
+        card.setHwIssuerId(ISSUER);
+        LorvitroAppSwithAppUtils.toHuaWieCardInfoApp(card, 5);
+        Activity info = jobs.screens.follow(3000);
+        assertTrue(info instanceof HuaWeiCardInfoActivity);
+        Screens.settle(500);
+        assertEquals("24.80", text(info, R.id.tv_card_balance));
+        RecyclerView rides = info.findViewById(R.id.recyclerview);
+        assertEquals(1, rides.getAdapter().getItemCount());
+
+        Jobs.click(info, R.id.btn_recharge);
+        Activity amount = jobs.screens.follow(3000);
+        assertTrue(amount instanceof RechargeActivity);
+        assertEquals("87654321000000000001", text(amount, R.id.tv_product_Id));
+    }
+
+    @Test
+    public void applyingForAnSeCardChecksTheWalletAndOpensThePaymentOfTheOpening() {
+        jobs.signIn("123456");
+        walletBound();
+        jobs.backend.publish("cityCards", "{cityCode:'0535',adCode:'370602',regionId:'R0535',regionName:'烟台',"
+                + "appletAid:'A000000632010106',cardName:'烟台公交卡',cardBin:'8765',hwIssuerId:'t_hw_yt',"
+                + "downloadAppletAmount:1000,platformFee:2000,appletSynosis:'烟台交通联合卡',remark:'开卡服务费20元'}");
+        LorvitroGDLocation here = new LorvitroGDLocation();
+        here.setCity("烟台市");
+        LocationCacheData.putLocation(here);
+        LorvitroAppSwithAppUtils.toHuaWeiApplySeCard(se.seid(), 5, "10", "0535", "370602");
+        Activity apply = jobs.screens.follow(3000);
+        assertTrue(apply instanceof ApplySeCardActivity);
+        Screens.settle(500);
+        assertEquals("烟台交通联合卡", text(apply, R.id.applet_synosis));
+        assertEquals("优惠后金额：10.00元", text(apply, R.id.preferential));
+
+        Jobs.click(apply, R.id.apply_button);
+        assertEquals("请先同意《交通联合用户开卡协议》", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) apply.findViewById(R.id.cb_protocol)).setChecked(true);
+        Jobs.click(apply, R.id.apply_button);
+        Activity pay = jobs.screens.follow(3000);
+        assertTrue(String.valueOf(pay), pay instanceof PayActivityCrb);
+        assertEquals("¥10.00", text(pay, R.id.price_text));
+    }
+
+    @Test
+    public void huaweiOutCardOfACardTheWalletCannotReadShowsTheReadFailureScreen() {
+        jobs.signIn("123456");
+        wallet(serviceProvider);
+        Activity outCard = jobs.open("83424066", "huawei_delete_page", bundle("issuerID", "t_unknown_issuer"));
+        Screens.settle(500);
+        Activity failed = jobs.screens.follow(3000);
+        assertTrue(String.valueOf(failed), failed instanceof ReadCardFailActivity);
+        assertEquals("读卡失败，请重试", ShadowToast.getTextOfLatestToast());
+        Jobs.click(failed, R.id.ib_close);
+        assertTrue(failed.isFinishing());
+        assertFalse(outCard.isFinishing());
+    }
+
+    private static Bundle bundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
     }
 }

@@ -1,0 +1,97 @@
+package standin;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.mellebex.common.cache.UserCacheData;
+import com.mellebex.common.entity.UserData;
+import com.mellebex.common.network.RetrofitServiceManager;
+import com.mellebex.common.utils.LorvitroAppSwithAppUtils;
+import com.mellebex.commonui.R;
+import com.mellebex.commonui.SweetAlert.SweetAlertDialog;
+import com.mellebex.lorvitro.start.Screens;
+import com.mellebex.lorvitro.utils.MD5Utils;
+import com.mellebex.tsmservice.api.AccountServiceApi;
+import com.mellebex.tsmservice.api.UserServiceApi;
+import com.mellebex.tsmservice.entity.request.account.TradingPassword;
+import com.mellebex.tsmservice.entity.request.user.SmsVerificationCode;
+import com.mellebex.tsmservice.entity.request.user.UserLogin;
+import com.mellebex.tsmservice.entity.request.user.UserRegister;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * What the card, pay and reading screens' jobs share: a screen on top for the micro apps to start
+ * from, the micro apps started by id as the program starts them, a signed-in user, the dialog on
+ * top.
+ */
+public final class Jobs {
+    private static int next = 5000;
+    public final Screens screens = new Screens();
+    public final BackendStandIn backend;
+    public String phone;
+
+    public Jobs() throws Exception {
+        backend = BackendStandIn.shared();
+        UserCacheData.removeUserData();
+        screens.start(Activity.class);
+    }
+
+    /** Starts the micro app appId with the entry and the parameters; the screen it opens. */
+    public Activity open(String appId, String entry, Bundle bundle) {
+        bundle.putString("key_micro_entry", entry);
+        LorvitroAppSwithAppUtils.toApp(LorvitroAppSwithAppUtils.SMALL_APP, bundle, appId);
+        return screens.follow(3000);
+    }
+
+    /** A user registered at the back end with a login and a pay password, signed in. */
+    public UserData signIn(String payPassword) {
+        phone = "1390000" + next++;
+        UserServiceApi api = RetrofitServiceManager.getInstance().create(UserServiceApi.class);
+        SmsVerificationCode sms = new SmsVerificationCode();
+        sms.setPhone(phone);
+        api.sendSMS(sms).blockingFirst();
+        UserRegister register = new UserRegister();
+        register.setUserName(phone);
+        register.setVerifyCode(backend.smsCodeOf(phone));
+        register.setPassword(MD5Utils.encodeMd5("login123"));
+        api.register(register).blockingFirst();
+        UserLogin login = new UserLogin();
+        login.setUserName(phone);
+        login.setPassword(MD5Utils.encodeMd5("login123"));
+        UserData user = api.login(login).blockingFirst().getData();
+        user.setLoging(true);
+        UserCacheData.putUserData(user);
+        api.sendSMS(sms).blockingFirst();
+        TradingPassword trading = new TradingPassword();
+        trading.setVerifyCode(backend.smsCodeOf(phone));
+        trading.setTradingPassword(MD5Utils.encodeMd5(payPassword));
+        RetrofitServiceManager.getInstance().create(AccountServiceApi.class).tradingPassword(trading).blockingFirst();
+        return user;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Screens.settle(300);
+    }
+
+    public static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static String dialogText() {
+        return ((TextView) dialog().findViewById(R.id.sweet_content_text)).getText().toString();
+    }
+
+    public static void confirm() {
+        dialog().findViewById(R.id.sweet_confirm_button).performClick();
+        Screens.settle(300);
+    }
+}
