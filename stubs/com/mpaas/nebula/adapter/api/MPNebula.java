@@ -1,8 +1,9 @@
 /*
  * Stand-in for the mPaaS H5 container's entry points: a URL opens the container's page activity
  * (H5Activity) with the parameters; an offline/tiny app by its id is handed to the system as a
- * VIEW intent (the app id in the host's startapp link); H5 plugins registered by class name are
- * kept per event they handle, for the pages' bridges.
+ * VIEW intent (the app id in the host's startapp link); an app id whose micro app the manifest
+ * names is started by the framework instead. H5 plugins registered by class name are kept per
+ * event they handle, for the pages' bridges.
  */
 package com.mpaas.nebula.adapter.api;
 
@@ -50,6 +51,9 @@ public class MPNebula {
     }
 
     public static void startApp(String appId, Bundle params) {
+        if (LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(appId, params)) {
+            return;
+        }
         view(Uri.parse("alipays://platformapi/startapp?appId=" + appId), params);
     }
 

@@ -24,6 +24,9 @@ import com.mellebex.lorvitro.mvp.view.activity.my.AccountActivity;
 import com.mellebex.lorvitro.start.Accounts;
 import com.mellebex.lorvitro.start.Console;
 import com.mellebex.lorvitro.start.Screens;
+import com.mellebex.nfcreadservice.mvp.view.activity.NfcReadCardActivity;
+import com.mellebex.payservice.mvp.view.WithdrawalPayActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.ApplySeCardActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,18 +121,18 @@ public class H5PluginJobsTest {
     public void tradeDetailsPluginRetriesRechargesReappliesAndWithdraws() {
         send("cardRechargeTryAgain", "{\"onLineTN\":\"TN-7\",\"cardNum\":\"3100123456\",\"deviceType\":1,\"tradingType\":2}", true);
         Intent nfc = nextStarted();
-        assertEquals("alipays://platformapi/startapp?appId=83424060", nfc.getDataString());
+        assertEquals(NfcReadCardActivity.class.getName(), nfc.getComponent().getClassName());
         assertEquals(1, nfc.getIntExtra("key_task_id", -1));
         assertEquals("TN-7", nfc.getStringExtra("key_order_id"));
 
         send("applyCardAgainTryAgain", "{\"onLineTN\":\"TN-8\",\"seId\":\"SE-1\",\"deviceType\":\"2\",\"seModel\":\"01\"}", true);
         Intent apply = nextStarted();
-        assertEquals("apply_se_card", apply.getStringExtra("key_micro_entry"));
+        assertEquals(ApplySeCardActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals(2, apply.getIntExtra("key_device_type", -1));
         assertEquals("SE-1", apply.getStringExtra("key_seid"));
 
         send("withdrawal", "{}", true);
-        assertEquals("balance_withdrawal", nextStarted().getStringExtra("key_micro_entry"));
+        assertEquals(WithdrawalPayActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         send("cardRechargeTryAgain", "{\"onLineTN\":\"TN-9\",\"cardNum\":\"\",\"deviceType\":0,\"tradingType\":3}", true);
         Activity account = screens.follow(2000);
