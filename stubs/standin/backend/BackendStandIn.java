@@ -5,8 +5,9 @@
  * {success, status, message, data}, computing each answer from the request and from what it keeps:
  * users registered with an SMS code (checking a code keeps it for the call it was checked for;
  * the user set up by an SMS sign-in sets a password by registering), the tokens it issued, and what write calls sent (applets
- * downloaded to an SE, evaluations, feedback, QR cards, orders). Sign-in, payment and TSM answers
+ * downloaded to an SE, evaluations, feedback, orders). Sign-in, payment and TSM answers
  * are plain: orders stay unpaid and a TSM session ends at once with nothing to send to the card.
+ * The card and pay desk (CardPayDesk) and the ride QR code desk (QrCodeDesk) answer on it too.
  * The system property lorvitro.api.baseUrl points the app at it. The same server holds the TSM's
  * XML stream endpoint (TsmServerStandIn), which lorvitro.tsm.url points the app at.
  */
@@ -48,6 +49,8 @@ public final class BackendStandIn {
     public final TsmServerStandIn tsm = new TsmServerStandIn();
     /** The card-service and payment desk: cities' cards, card tasks, orders, refunds, vouchers. */
     public final CardPayDesk desk = new CardPayDesk(this);
+    /** The ride QR code desk on this server. */
+    public final QrCodeDesk qr = new QrCodeDesk(this);
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -121,6 +124,7 @@ public final class BackendStandIn {
         server.createContext(TsmServerStandIn.PATH, tsm::serve);
         table();
         desk.table();
+        qr.table();
     }
 
     /** A server on a free loopback port. */
@@ -312,18 +316,6 @@ public final class BackendStandIn {
         on("appModule/feedBack", keep("feedback"));
         on("appModule/closeOrOpenPushMsg", keep("pushState"));
         on("appModule/queryPushMsgState", c -> last(c.list("pushState")));
-        on("qrcodePoject/qrcode/qrCodeModule/openCard", c -> {
-            JsonObject card = object("cardNo", c.str("cardNum").isEmpty() ? String.valueOf(nextNumber++) : c.str("cardNum"));
-            card.addProperty("cityCode", c.str("cityCode"));
-            c.list("qrCards").add(card);
-            return card;
-        });
-        on("qrcodePoject/qrcode/qrCodeModule/setDefault", keep("defaultQrCard"));
-        on("qrcodePoject/qrcode/qrCodeModule/supportCardList", c -> {
-            JsonObject resp = new JsonObject();
-            resp.add("cardInfoList", c.list("qrCards"));
-            return resp;
-        });
 
         // what the console published; rides are listed until their evaluation is kept
         on("additionalBusiness/loadAdvertising", c -> content("ads"));
@@ -340,12 +332,6 @@ public final class BackendStandIn {
             service.add("news", content("news").size() == 0 ? null : last(content("news")));
             service.add("messageInfo", content("messages").size() == 0 ? null : last(content("messages")));
             return service;
-        });
-        on("qrcodePoject/qrcode/qrCodeModule/getRideRecords", c -> {
-            c.user();
-            JsonObject records = new JsonObject();
-            records.add("tqrcodeTripInfoList", content("rides"));
-            return records;
         });
         on("qrcodePoject/qrcode/activityModule/activity/noEvaluateList", c -> {
             JsonArray open = new JsonArray();
@@ -370,12 +356,9 @@ public final class BackendStandIn {
                 "crbPayModule/paymentList", "crbPayModule/getUrbanUserRate", "coreModule/proofRefund",
                 "coreModule/appletInfo", "coreModule/appletList", "coreModule/rechargeBoardOrder",
                 "inCompleteTradeBusiness/confirm", "coreModule/getOpenedCityByCardNo",
-                "qrcodePoject/qrcode/qrCodeModule/getQrCodeData", "qrcodePoject/pays/payservice/supplementOrder",
-                "qrcodePoject/pays/payservice/queryBadOrder", "qrcodePoject/pays/payservice/queryBadOrderDetails",
-                "qrcodePoject/pays/payservice/paySign",
                 "qrcodePoject/pays/payservice/unionPaySign", "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
                 "qrCodeModuleBp/queryBlackStatus", "qrCodeModuleBp/noticeAgainPay",
-                "qrcodePoject/qrcode/qrCodeModule/supportWithholdChannelList", "qrCodeModuleBp/riskControl"},
+                "qrCodeModuleBp/riskControl"},
                 c -> new JsonObject());
     }
 
@@ -439,7 +422,10 @@ public final class BackendStandIn {
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.addProperty("setLoginPwd", user.has("password"));
+        copy.addProperty("setPayPwd", user.has("payPassword"));
+        copy.addProperty("hasTP", user.has("payPassword") ? 1 : 0);
         copy.remove("password");
+        copy.remove("payPassword");
         return copy;
     }
 

@@ -16,7 +16,8 @@ import standin.backend.BackendStandIn;
 
 /**
  * What the operator's console puts on the back-end stand-in for a run: an ad, home banners, the
- * service entries (web pages, and the app's own screens by their native URIs) and a news block.
+ * service entries (web pages, and the app's own screens by their native URIs), a city's ride QR
+ * cards and a news block.
  * A picture travels as the base-64 of its URL, here a PNG's data URL.
  */
 public final class Console {
@@ -59,6 +60,21 @@ public final class Console {
             }
             entry.addProperty("iconPath", picture(64, 64, Color.parseColor(s[2]), s[1].substring(0, 1)));
             backend.publish("services", entry.toString());
+        }
+
+        // the city's ride QR cards
+        String[][] qrCards = {{"31000000", "上海地铁", "#C62828", "上海地铁乘车码：在上海地铁全网刷码进出站，按里程计费，乘车后从签约的支付渠道扣款。"},
+                {"31000001", "上海公交", "#2E7D32", "上海公交乘车码：在上海市区公交线路上车刷码，一票制线路按次计费。"}};
+        for (String[] q : qrCards) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cityCode", "3100");
+            card.addProperty("cityName", "上海市");
+            card.addProperty("issureCode", q[0]);
+            card.addProperty("codePlatform", "01");
+            card.addProperty("cardContent", q[3]);
+            card.addProperty("cardPicUrl", new String(Base64.decode(picture(320, 200, Color.parseColor(q[2]), q[1]), Base64.NO_WRAP),
+                    StandardCharsets.UTF_8));
+            backend.publish("qrCards", card.toString());
         }
 
         JsonObject news = new JsonObject();

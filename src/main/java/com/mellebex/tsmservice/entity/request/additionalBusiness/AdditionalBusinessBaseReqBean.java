@@ -9,7 +9,6 @@ public class AdditionalBusinessBaseReqBean implements Serializable {
     private String longitude;
     private String latitude;
     private String provinceCode;
-    private String cityCode;
 
     public void setLongitude(String longitude) {
         this.longitude = longitude;
@@ -21,9 +20,5 @@ public class AdditionalBusinessBaseReqBean implements Serializable {
 
     public void setProvinceCode(String provinceCode) {
         this.provinceCode = provinceCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
     }
 }
