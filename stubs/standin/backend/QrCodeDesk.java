@@ -58,7 +58,11 @@ public final class QrCodeDesk {
             for (JsonElement ride : backend.content("rides")) {
                 String owner = str(ride.getAsJsonObject(), "phone");
                 if (owner.isEmpty() || owner.equals(phone)) {
-                    rides.add(ride);
+                    JsonObject record = ride.getAsJsonObject().deepCopy();
+                    String status = status(c, record);
+                    // how the ride was paid: as the order stands, a ride with no payment trouble paid
+                    record.addProperty("deductionStatus", status.isEmpty() ? "1" : status);
+                    rides.add(record);
                 }
             }
             JsonObject records = new JsonObject();

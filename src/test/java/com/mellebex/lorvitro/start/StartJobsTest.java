@@ -125,7 +125,7 @@ public class StartJobsTest {
     }
 
     /** All the text shown under a view. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
