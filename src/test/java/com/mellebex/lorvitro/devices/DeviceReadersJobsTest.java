@@ -21,6 +21,7 @@ import com.lorvitro.se.LorvitroReader;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.openmobile.OpenMobile;
+import com.mellebex.lorvitro.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ import standin.wallet.UnicomOpenServiceStandIn;
 import standin.wallet.ZteWalletServiceStandIn;
 
 /**
- * The phone's readers: each opens its operator's or maker's wallet (stand-ins bound as other apps'
+ * The phone's readers, and the facade that picks one by the device's name: each opens its operator's or maker's wallet (stand-ins bound as other apps'
  * services, the SIM through the platform OMAPI service), then carries a transit applet's SELECT and
  * balance read to the stand-in SE, as the older screens drive them from a worker thread.
  */
@@ -125,6 +126,19 @@ public class DeviceReadersJobsTest {
         assertCarriesTheTransitApplet(reader);
         reader.deleteDevice("");
         assertEquals("[true, false]", connects.toString());
+    }
+
+    @Test
+    public void facadePicksTheReaderByTheDevicesNameAndTransmitsHex() throws Exception {
+        serve(ZteWalletServiceStandIn.ACTION, ZteWalletServiceStandIn.PACKAGE, new ZteWalletServiceStandIn(se));
+        CrbLorvitroReader reader = new CrbLorvitroReaderImp(app, "NUBIA手机");
+        reader.registerConnectCallback(connectCallback);
+
+        assertNotNull(call(() -> reader.open("", 3000, null)));
+        assertEquals("努比亚 04", reader.deviceCompanyName() + " " + AppConfig.seType);
+        assertTrue(call(() -> reader.crbTransmitApdu(SELECT)).toUpperCase().endsWith("9000"));
+        assertEquals("00000A149000", call(() -> reader.crbTransmitApdu(BALANCE)).toUpperCase());
+        reader.deleteDevice("");
     }
 
     @Test
