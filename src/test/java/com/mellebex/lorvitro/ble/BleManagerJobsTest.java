@@ -60,6 +60,7 @@ public class BleManagerJobsTest {
     private final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
     private Application app;
     private BluetoothDevice device;
+    private volatile BluetoothGatt gatt;
 
     @Before
     public void setUp() {
@@ -77,6 +78,7 @@ public class BleManagerJobsTest {
 
     /** The band's end of a GATT connection: its service, and each write answered by notifications. */
     private void attach(BluetoothGatt gatt) {
+        this.gatt = gatt;
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattService service = band.gattService();
         shadow.addDiscoverableService(service);
@@ -119,6 +121,15 @@ public class BleManagerJobsTest {
             }
         });
         new Handler(Looper.getMainLooper()).post(gatt::connect);
+    }
+
+    /** Whether the phone's GATT link to the band is up; a closed GATT drops it for the band too. */
+    private boolean linked() {
+        BluetoothGatt current = gatt;
+        if (current != null && shadowOf(current).isClosed() && band.connected) {
+            band.onDisconnected();
+        }
+        return band.connected;
     }
 
     /** The band is heard by every LE scan running. */
@@ -185,15 +196,15 @@ public class BleManagerJobsTest {
         assertEquals("133 敲击手环绑定", next());
         manager.bind(LorvitroReader.BindType.KNOCK_BAND, "", "13800000000");
         assertEquals("128 绑定成功", next());
-        assertTrue(band.connected);
+        assertTrue(linked());
 
         manager.close();
-        pumpUntil(() -> !band.connected);
+        pumpUntil(() -> !linked());
         afterLinkPause();
         manager.reopen(AppConstants.OUTIME);
         assertEquals("145 重连成功", next());
-        assertTrue(band.connected);
+        assertTrue(linked());
         manager.close();
-        pumpUntil(() -> !band.connected);
+        pumpUntil(() -> !linked());
     }
 }
