@@ -31,6 +31,7 @@ import com.mellebex.lorvitro.tsm.ResponseCallback;
 
 import meldavex.traffic.watchdata.com.itrafficsharkeysdk.api.LorvitroReaderImple;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,14 @@ public class BleManagerJobsTest {
         shadowOf(device).setGattConnectionInterceptor(this::attach);
         shadowOf((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE))
                 .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+    }
+
+    /** The phone forgets the band again, as a fresh phone has none. */
+    @After
+    public void tearDown() throws Exception {
+        LorvitroReaderImple.getInstance(app).deleteDevice("");
+        pumpUntil(() -> !linked());
+        air.shutdown();
     }
 
     /** The band's end of a GATT connection: its service, and each write answered by notifications. */

@@ -104,6 +104,16 @@ public class DeviceReadersJobsTest {
         return task.get();
     }
 
+    /** The wallet's answer and its SE service's connection come apart: wait for both. */
+    private static void waitForSeService(java.util.function.BooleanSupplier connected) throws Exception {
+        call(() -> {
+            while (!connected.getAsBoolean()) {
+                Thread.sleep(5);
+            }
+            return null;
+        });
+    }
+
     private static String exchange(LorvitroReader reader, String apdu) throws Exception {
         return DataConvertUtil.bytesToHexString(call(() -> reader.exchangeWithData(DataConvertUtil.hexStringToBytes(apdu), 3000)))
                 .toUpperCase();
@@ -147,6 +157,7 @@ public class DeviceReadersJobsTest {
         TelecomLorvitroReader reader = TelecomLorvitroReader.getInstance(app);
 
         assertNotNull(call(() -> reader.open("", 3000, null)));
+        waitForSeService(() -> reader.expectedState == OpenMobile.SUCCESS);
         assertEquals(se.seid(), DataConvertUtil.bytesToHexString(reader.getDeviceId()).toUpperCase());
         assertCarriesTheTransitApplet(reader);
     }
@@ -158,6 +169,7 @@ public class DeviceReadersJobsTest {
         reader.registerConnectCallback(connectCallback);
 
         assertNotNull(call(() -> reader.open("", 3000, null)));
+        waitForSeService(() -> reader.sdkVersion == OpenMobile.SUCCESS);
         assertCarriesTheTransitApplet(reader);
         assertTrue(call(() -> reader.crbTransmitApdu(SELECT)).endsWith("9000"));
         assertEquals("00000A149000", call(() -> reader.crbTransmitApdu(BALANCE)));
