@@ -1,12 +1,16 @@
 /*
- * Stand-in for the UnionPay BLE key: the GATT peer UpBLEHelper talks to. It offers the key's
+ * Stand-in for the UnionPay BLE key: the GATT peer UpBLEHelper talks to. It advertises as a UP
+ * device of the wearable SDK's product table (a B4: its name, the key's service, and maker data
+ * holding its MAC and its pairing by key press), offers the key's
  * service (UpBtProfile: commands written to WRITE, answers notified on NOTIFY) and the standard
  * battery service, joins the 20-byte writes into SLIP frames, answers each command frame from its
  * own state and hands the answer back SLIP-escaped in 20-byte notifications. Frames are unescaped
  * with the module's SlipCodec and built with its BasePacket.frame; each answer carries the SE state
  * (S0 after the link comes up, S2 once powered, S3 once reset, S1 once powered off). Its SE is a
  * SecureElementStandIn; auth accepts the app UUID it was paired with or the PIN it shows; the
- * custom commands answer its work mode (switching it), a heartbeat and its upgrade flag. A host
+ * custom commands answer its work mode (switching it), a heartbeat and its upgrade flag; the wearable
+ * SDK's own frames, carried in the same data command, are answered for the clock (acknowledged),
+ * the serial number, firmware and function support (frames built by WearableStandIn.Answer). A host
  * (Robolectric's Bluetooth shadows in the tests) carries the writes and notifications.
  */
 package standin.upkey;
@@ -15,11 +19,14 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
+import com.garbebex.meldavex.ble.meldavex.cmd.MeldavexCmdCons;
 import com.garbebex.unionpay.bt.custom.CmdCodes;
 import com.garbebex.unionpay.bt.custom.SlipCodec;
 import com.garbebex.unionpay.bt.custom.UpBtDev;
 import com.garbebex.unionpay.bt.custom.cmd.BasePacket;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,10 +35,15 @@ import java.util.UUID;
 
 import standin.ble.GattPeer;
 import standin.se.SecureElementStandIn;
+import standin.wearable.WearableStandIn;
 
 public class UpKeyStandIn implements GattPeer {
     public static final String MAC = "C0:FF:EE:00:00:0B";
-    public static final String NAME = "UPKey";
+    public static final String NAME = "B40000";
+    public static final String SN = "B4000000000042";
+    public static final String FIRMWARE = "2.01";
+    /** Function support, a clear bit a function: APDU channel and battery; no city code or speed. */
+    static final byte[] SUPPORT = {0x40, 0x10, (byte) 0xFE, (byte) 0xFF};
     public static final UUID SERVICE = UUID.fromString("48EB9001-F352-5FA0-9B06-8FCAA22602CF");
     public static final UUID WRITE = UUID.fromString("48EB9002-F352-5FA0-9B06-8FCAA22602CF");
     public static final UUID NOTIFY = UUID.fromString("48EB9003-F352-5FA0-9B06-8FCAA22602CF");
@@ -54,6 +66,27 @@ public class UpKeyStandIn implements GattPeer {
 
     public UpKeyStandIn(SecureElementStandIn se) {
         this.se = se;
+    }
+
+    /** Flags, the key's service UUID, and maker data: a company id, the MAC, 01, pairing 02 (key press). */
+    public byte[] advertisement() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{2, 0x01, 0x06}, 0, 3);
+        out.write(17);
+        out.write(0x07);
+        ByteBuffer uuid = ByteBuffer.allocate(16).putLong(SERVICE.getMostSignificantBits())
+                .putLong(SERVICE.getLeastSignificantBits());
+        for (int i = 15; i >= 0; i--) {
+            out.write(uuid.get(i));
+        }
+        out.write(11);
+        out.write(0xFF);
+        out.write(new byte[]{0x00, 0x00}, 0, 2);
+        for (String part : MAC.split(":")) {
+            out.write(Integer.parseInt(part, 16));
+        }
+        out.write(new byte[]{0x01, 0x02}, 0, 2);
+        return out.toByteArray();
     }
 
     @Override
@@ -159,6 +192,8 @@ public class UpKeyStandIn implements GattPeer {
             } else {
                 result = NOT_READY;
             }
+        } else if (Arrays.equals(code, CmdCodes.BTC_DATA) && data.length >= 5 && data[3] == 0) {
+            out = band(data);
         } else if (Arrays.equals(code, CmdCodes.BTC_DATA) && data.length > 0) {
             switch (data[0]) {
                 case 0x01:
@@ -183,5 +218,27 @@ public class UpKeyStandIn implements GattPeer {
             result = UNKNOWN;
         }
         return BasePacket.frame(tradeId, result, state, out);
+    }
+
+    /** The answer frame to one of the SDK's frames (code, pair id, sub code, 0, length, body). */
+    private byte[] band(byte[] frame) {
+        byte[] body;
+        switch (frame[0]) {
+            case MeldavexCmdCons.CODE_TIME_SET:
+                body = new byte[0];
+                break;
+            case MeldavexCmdCons.CODE_DEVICE_SER_NUM:
+                body = (SN + "\0").getBytes(StandardCharsets.US_ASCII);
+                break;
+            case MeldavexCmdCons.CODE_DEVICE_VER:
+                body = ("HWv" + FIRMWARE + "\0").getBytes(StandardCharsets.US_ASCII);
+                break;
+            case MeldavexCmdCons.CODE_QUERY_DEVICE_SUPPORT_FUNCTION:
+                body = SUPPORT;
+                break;
+            default:
+                return new WearableStandIn.Answer(MeldavexCmdCons.CODE_ERROR_CMD, frame[1], new byte[]{0x00, 0x01}).buildFrame();
+        }
+        return new WearableStandIn.Answer(frame[0], frame[1], body).buildFrame();
     }
 }

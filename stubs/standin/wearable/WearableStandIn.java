@@ -298,8 +298,8 @@ public class WearableStandIn {
     }
 
     /** An answer frame, built by the stack's own MeldavexCmdResp.buildFrame. */
-    private static final class Answer extends MeldavexCmdResp {
-        Answer(byte answerCode, byte pairId, byte[] body) {
+    public static final class Answer extends MeldavexCmdResp {
+        public Answer(byte answerCode, byte pairId, byte[] body) {
             code = answerCode;
             setPairId(pairId);
             setData(body);

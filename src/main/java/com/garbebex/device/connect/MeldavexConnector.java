@@ -18,6 +18,10 @@ import com.garbebex.sdk.ble.conn.cmd.ota.OtaFlagResp;
 import com.garbebex.sdk.ble.event.AuthStateEvent;
 import com.garbebex.sdk.ble.event.OtaFlagEvent;
 import com.garbebex.sdk.ble.event.RePairEvent;
+import com.garbebex.unionpay.bt.event.IUpEvent;
+import com.garbebex.unionpay.bt.event.UpConnEvent;
+import com.garbebex.unionpay.bt.event.UpShortConnStartEvent;
+import com.garbebex.updevice.pair.auth.UpPairTypeUtil;
 import com.garbebex.meldavex.DevConnAdapter;
 import com.garbebex.meldavex.MacMatcher;
 import com.garbebex.meldavex.ble.meldavex.bean.MeldavexDevice;
@@ -41,6 +45,7 @@ import com.garbebex.meldavex.util.ConnWaiter;
 import com.garbebex.meldavex.util.HexCodec;
 import com.garbebex.meldavex.util.ThreadPools;
 import com.garbebex.meldavex.util.VersionComparator;
+import com.garbebex.meldavex.util.VersionUtils;
 import com.garbebex.meldavex.eventbus.ble.BleDisConnectedEvent;
 import com.garbebex.meldavex.eventbus.ble.ConnStatusEvent;
 import com.garbebex.meldavex.eventbus.ble.HandShakeOkEvent;
@@ -242,9 +247,8 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
             }
         }
 
-        // Value 2 selects the uuid (password-free) branch in authDevice; the pin branch needs 1,
-        // which this path never sets.
-        btDevice.setAuthType(2);
+        // Work mode 2 (mode B): the UP link carries the SDK's commands to the device only in it.
+        btDevice.setWorkMode(2);
 
         boolean supportQuerySucc = preConnSetup(sd);
         if (!supportQuerySucc) {
@@ -593,6 +597,50 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
         }
     }
 
+    /**
+     * The UP link's events: linking reports status 2; a lost link keeps a paired device for the
+     * reconnect thread (status 2) and drops an unpaired one; an idle short connection is ended
+     * while the app is in the background, and exeShortConnBiz connects again on demand.
+     */
+    public void onEventAsync(IUpEvent event) {
+        if (event instanceof UpConnEvent) {
+            switch (((UpConnEvent) event).getStatus()) {
+                case -2:
+                    notifyConnStatus(2);
+                    break;
+                case -1:
+                    MeldavexDevice meldavex = getMeldavexDevice();
+                    if (meldavex == null) {
+                        notifyConnStatus(0);
+                    } else {
+                        meldavex.getSpeedStatus().toNormalStatus();
+                        if (meldavex.isPaired()) {
+                            notifyConnStatus(2);
+                        } else {
+                            disconnectDev();
+                        }
+                    }
+                    break;
+                default:
+                    LOG.c("unHandle up status:{}", btConnManager.getUpStatus());
+            }
+        } else if (event instanceof UpShortConnStartEvent) {
+            if (VersionUtils.isAppForeground()) {
+                LOG.b("AppForeground no need disconnectShortConn");
+            } else {
+                disconnectShortConn();
+            }
+        }
+    }
+
+    private void disconnectShortConn() {
+        synchronized (bizLock) {
+            shortConnRunning = true;
+        }
+        LOG.c("disconnectShortConn updev!");
+        btConnManager.disconnect();
+    }
+
     private void disconnectPassive() {
         LOG.c("disconnectPassive updev!");
         btConnManager.disconnect();
@@ -683,7 +731,7 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
                         // connectedDevice is non-null here because connDevOnly stores the device
                         // before calling this.
                         UpBtDevice btDevice = btConnManager.getUpBtDevice();
-                        btDevice.setAuthType(2);
+                        btDevice.setWorkMode(2);
                         SpeedModeCmd speedModeCmd = new SpeedModeCmd(SpeedModeCmd.SpeedMode.FAST_SPEED);
                         SpeedModeResp resp = speedModeCmd.execute();
                         // Returning false does not fail the reconnect, since connDevOnly ignores
@@ -863,7 +911,7 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
         if (meldavex.getType() == 38) {
             upBtDev.setOtaMode(true);
         }
-        upBtDev.setInfo(UpBtDevice.buildInfo(meldavex));
+        upBtDev.setAuthType(UpPairTypeUtil.getPairType(meldavex));
         return upBtDev;
     }
 
@@ -874,7 +922,7 @@ public class MeldavexConnector implements MeldavexConnApi, DevConnAdapter {
         if (meldavex.getType() == 38) {
             upBtDev.setOtaMode(true);
         }
-        upBtDev.setInfo(UpBtDevice.buildInfo(meldavex));
+        upBtDev.setAuthType(UpPairTypeUtil.getPairType(meldavex));
         return upBtDev;
     }
 

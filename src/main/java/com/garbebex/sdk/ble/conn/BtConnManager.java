@@ -1,15 +1,16 @@
 package com.garbebex.sdk.ble.conn;
 
+import com.garbebex.unionpay.bt.custom.UpBLEHelper;
+import com.garbebex.unionpay.bt.custom.UpBtDev;
+
 /**
- * The UnionPay (UP) devices' link: the device it holds and the link's status (0 linked, -1 no
- * link, -2 linking). Its transport is the UP link layer of com.garbebex.unionpay (UpBLEHelper),
- * which is not in this build: until that layer is joined here, no link can be made, so connect
- * fails and the status stays -1.
+ * The UnionPay (UP) devices' link under the names the connector calls it by: com.garbebex.unionpay's
+ * UpBLEHelper, which holds the device and its GATT link (status 0 linked, -1 no link, -2 linking),
+ * queries and switches its work mode.
  */
 public final class BtConnManager {
     private static final BtConnManager INSTANCE = new BtConnManager();
-    private UpBtDevice upBtDevice;
-    private int upStatus = -1;
+    private final UpBLEHelper helper = UpBLEHelper.getIns();
 
     private BtConnManager() {
     }
@@ -18,37 +19,34 @@ public final class BtConnManager {
         return INSTANCE;
     }
 
-    public synchronized UpBtDevice getUpBtDevice() {
-        return upBtDevice;
+    /** The device the link holds, when the connector put it there. */
+    public UpBtDevice getUpBtDevice() {
+        UpBtDev dev = helper.getUpBtDev();
+        return dev instanceof UpBtDevice ? (UpBtDevice) dev : null;
     }
 
-    public synchronized void setUpBtDevice(UpBtDevice upBtDevice) {
-        this.upBtDevice = upBtDevice;
+    public void setUpBtDevice(UpBtDevice upBtDevice) {
+        helper.setUpBtDev(upBtDevice);
     }
 
-    public synchronized int getUpStatus() {
-        return upStatus;
+    public int getUpStatus() {
+        return helper.getConnStatus();
     }
 
-    /** False: there is no UP transport to link with. */
-    public synchronized boolean connect(UpBtDevice device) {
-        upBtDevice = device;
-        upStatus = -1;
-        return false;
+    public boolean connect(UpBtDevice device) {
+        return helper.connDev(device);
     }
 
-    public synchronized void disconnect() {
-        upStatus = -1;
-        upBtDevice = null;
+    public void disconnect() {
+        helper.disConn();
     }
 
-    /** The device's mode (1 A, 2 B), or -1 without a link. */
-    public synchronized int getCurrMode() {
-        return upStatus == 0 ? (upBtDevice.isModeA() ? 1 : 2) : -1;
+    /** The device's mode (1 A, 2 B), or negative when it cannot be read. */
+    public int getCurrMode() {
+        return helper.queryMode();
     }
 
-    /** False without a link. */
-    public synchronized boolean switchToB() {
-        return false;
+    public boolean switchToB() {
+        return helper.switchToModeB();
     }
 }

@@ -1,9 +1,13 @@
 package com.garbebex.sdk.ble.conn.cmd;
 
-/** Whether the UP link is kept only while a task needs it (short connection) or all the time. */
+import com.garbebex.unionpay.bt.custom.cmd.CmdTransceiver;
+
+/**
+ * Whether the UP link is kept only while a task needs it (short connection) or all the time:
+ * the switch of com.garbebex.unionpay's CmdTransceiver.
+ */
 public final class ConnModeSwitch {
     private static final ConnModeSwitch INSTANCE = new ConnModeSwitch();
-    private volatile boolean shortConn;
 
     private ConnModeSwitch() {
     }
@@ -13,6 +17,6 @@ public final class ConnModeSwitch {
     }
 
     public void setShortConn(boolean shortConn) {
-        this.shortConn = shortConn;
+        CmdTransceiver.getIns().setShortConn(shortConn);
     }
 }

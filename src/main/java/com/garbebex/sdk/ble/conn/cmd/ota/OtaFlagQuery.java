@@ -1,9 +1,13 @@
 package com.garbebex.sdk.ble.conn.cmd.ota;
 
-/** Reads the linked UP device's OTA flag; null without an answer (no link). */
-public class OtaFlagQuery {
+import com.garbebex.unionpay.bt.custom.cmd.custom.CtmOtaFlagQuery;
+import com.garbebex.unionpay.bt.custom.cmd.custom.CtmOtaFlagQueryResp;
+
+/** Reads the linked UP device's OTA flag (com.garbebex.unionpay's CtmOtaFlagQuery); null without an answer. */
+public class OtaFlagQuery extends CtmOtaFlagQuery {
 
     public OtaFlagResp sendQuery() {
-        return null;
+        CtmOtaFlagQueryResp resp = sendSync();
+        return resp == null ? null : new OtaFlagResp(resp.getOtaSucc());
     }
 }

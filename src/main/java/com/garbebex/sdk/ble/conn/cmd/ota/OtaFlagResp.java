@@ -1,14 +1,15 @@
 package com.garbebex.sdk.ble.conn.cmd.ota;
 
-/** The UP device's OTA flag: "55AA" while an update is pending, "0000" otherwise. */
-public class OtaFlagResp {
-    private final String flag;
+import com.garbebex.unionpay.bt.custom.cmd.custom.CtmOtaFlagQueryResp;
+
+/** The UP device's OTA flag (CtmOtaFlagQueryResp): "55AA" when the upgrade failed, "0000" otherwise. */
+public class OtaFlagResp extends CtmOtaFlagQueryResp {
 
     public OtaFlagResp(String flag) {
-        this.flag = flag;
+        super(flag);
     }
 
     public String getFlag() {
-        return flag;
+        return getOtaSucc();
     }
 }
