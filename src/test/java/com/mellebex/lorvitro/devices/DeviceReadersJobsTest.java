@@ -21,6 +21,7 @@ import com.lorvitro.se.LorvitroReader;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.openmobile.OpenMobile;
+import com.mellebex.lorvitro.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ import standin.wallet.UnicomOpenServiceStandIn;
 import standin.wallet.ZteWalletServiceStandIn;
 
 /**
- * The phone's readers: each opens its operator's or maker's wallet (stand-ins bound as other apps'
+ * The phone's readers, and the facade that picks one by the device's name: each opens its operator's or maker's wallet (stand-ins bound as other apps'
  * services, the SIM through the platform OMAPI service), then carries a transit applet's SELECT and
  * balance read to the stand-in SE, as the older screens drive them from a worker thread.
  */
@@ -103,6 +104,16 @@ public class DeviceReadersJobsTest {
         return task.get();
     }
 
+    /** The wallet's answer and its SE service's connection come apart: wait for both. */
+    private static void waitForSeService(java.util.function.BooleanSupplier connected) throws Exception {
+        call(() -> {
+            while (!connected.getAsBoolean()) {
+                Thread.sleep(5);
+            }
+            return null;
+        });
+    }
+
     private static String exchange(LorvitroReader reader, String apdu) throws Exception {
         return DataConvertUtil.bytesToHexString(call(() -> reader.exchangeWithData(DataConvertUtil.hexStringToBytes(apdu), 3000)))
                 .toUpperCase();
@@ -128,11 +139,25 @@ public class DeviceReadersJobsTest {
     }
 
     @Test
+    public void facadePicksTheReaderByTheDevicesNameAndTransmitsHex() throws Exception {
+        serve(ZteWalletServiceStandIn.ACTION, ZteWalletServiceStandIn.PACKAGE, new ZteWalletServiceStandIn(se));
+        CrbLorvitroReader reader = new CrbLorvitroReaderImp(app, "NUBIA手机");
+        reader.registerConnectCallback(connectCallback);
+
+        assertNotNull(call(() -> reader.open("", 3000, null)));
+        assertEquals("努比亚 04", reader.deviceCompanyName() + " " + AppConfig.seType);
+        assertTrue(call(() -> reader.crbTransmitApdu(SELECT)).toUpperCase().endsWith("9000"));
+        assertEquals("00000A149000", call(() -> reader.crbTransmitApdu(BALANCE)).toUpperCase());
+        reader.deleteDevice("");
+    }
+
+    @Test
     public void telecomReaderLogsInToTheOperatorsWalletAndUsesTheSim() throws Exception {
         serve(TelecomOpenServiceStandIn.ACTION, TelecomOpenServiceStandIn.PACKAGE, new TelecomOpenServiceStandIn(se));
         TelecomLorvitroReader reader = TelecomLorvitroReader.getInstance(app);
 
         assertNotNull(call(() -> reader.open("", 3000, null)));
+        waitForSeService(() -> reader.expectedState == OpenMobile.SUCCESS);
         assertEquals(se.seid(), DataConvertUtil.bytesToHexString(reader.getDeviceId()).toUpperCase());
         assertCarriesTheTransitApplet(reader);
     }
@@ -144,6 +169,7 @@ public class DeviceReadersJobsTest {
         reader.registerConnectCallback(connectCallback);
 
         assertNotNull(call(() -> reader.open("", 3000, null)));
+        waitForSeService(() -> reader.sdkVersion == OpenMobile.SUCCESS);
         assertCarriesTheTransitApplet(reader);
         assertTrue(call(() -> reader.crbTransmitApdu(SELECT)).endsWith("9000"));
         assertEquals("00000A149000", call(() -> reader.crbTransmitApdu(BALANCE)));
