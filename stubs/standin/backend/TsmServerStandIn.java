@@ -13,8 +13,10 @@
  * applications, kept as the SE's applets); the session ends when the card's answer to the last
  * command comes back, in success only if it met the expected status word.
  * 76 recharge load and 77 fill-up need a paid order: payment is a stand-in that never pays, so
- * they are refused. 02 gives the unicom SP an operation auth code. Any other business is refused
- * as not served.
+ * they are refused. 02 gives the unicom SP an operation auth code. The account and content
+ * businesses of the older screens go to TsmContentStandIn. Any other business is refused as not
+ * served. The SE's applets the TSM knows are those its last sync listed, with those the TSM
+ * installed or deleted since.
  */
 package standin.backend;
 
@@ -57,6 +59,8 @@ public final class TsmServerStandIn {
     static final int UNPAID = 1000031;
     static final int NOT_SERVED = 1000099;
 
+    /** The older screens' account and content businesses. */
+    public final TsmContentStandIn content = new TsmContentStandIn(this);
     /** The session under way on each SE. */
     private final Map<String, Session> sessions = new HashMap<>();
     /** The applications each SE reported in its last sync. */
@@ -79,7 +83,10 @@ public final class TsmServerStandIn {
         }
     }
 
-    /** The applications the SE listed in its last information sync (AIDs in upper case). */
+    /**
+     * The applications the SE listed in its last information sync, with those installed or
+     * deleted since (AIDs in upper case).
+     */
     public synchronized Set<String> syncedApplets(String seid) {
         Set<String> applets = synced.get(seid);
         return applets == null ? new LinkedHashSet<>() : new LinkedHashSet<>(applets);
@@ -127,7 +134,8 @@ public final class TsmServerStandIn {
                 return reply(type, SUCCESS, "成功", null,
                         "<authCode>" + String.format(Locale.ROOT, "%06d", random.nextInt(1000000)) + "</authCode>");
             default:
-                return reply(type, NOT_SERVED, "业务未开通", null, null);
+                String served = content.answer(type, business);
+                return served != null ? served : reply(type, NOT_SERVED, "业务未开通", null, null);
         }
     }
 
@@ -183,6 +191,14 @@ public final class TsmServerStandIn {
         }
         if ("sync".equals(session.operation)) {
             synced.put(seid, applications(data));
+        } else {
+            Set<String> applets = synced.containsKey(seid) ? synced.get(seid) : new LinkedHashSet<String>();
+            if (DOWNLOAD.equals(session.operation)) {
+                applets.add(session.aid);
+            } else {
+                applets.remove(session.aid);
+            }
+            synced.put(seid, applets);
         }
         return reply(type, SUCCESS, "成功", "00", taskIndex(session.taskIndex + 1));
     }

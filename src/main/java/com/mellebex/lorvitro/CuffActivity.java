@@ -117,10 +117,10 @@ public class CuffActivity extends BaseActivity implements OnItemClickListener, M
 
 	CRBleScanCallback bleScanCallback = new CuffBleScanCallback(this);
 
-	InputDialogButCallback inputDialogCallback = new CuffInputDialogCallback(this);
+	InputDialogButCallback inputDialogCallback = new AuthCodeInputCallback(this);
 
 	@SuppressWarnings("unchecked")
-	private void onBindSuccess(boolean isBindSuccess) {
+	void onBindSuccess(boolean isBindSuccess) {
 		if (isBindSuccess) {
 			selectedDevice.setChecked(true);
 		} else {
@@ -229,7 +229,7 @@ public class CuffActivity extends BaseActivity implements OnItemClickListener, M
 	/**
 	 * Cancels, dismisses and clears the field, so a second call does nothing.
 	 */
-	final void dismissAlertDialog() {
+	protected final void dismissAlertDialog() {
 		if (null != bleAlertDialog) {
 			bleAlertDialog.cancel();
 			bleAlertDialog.dismiss();
@@ -306,7 +306,7 @@ public class CuffActivity extends BaseActivity implements OnItemClickListener, M
 		dialogUtil.setMessage("绑定手环需要开启蓝牙功能，现在开启？");
 		dialogUtil.create().show();
 		dialogUtil.setOnPositiveListener("开启", new EnableBluetoothListener(this));
-		dialogUtil.setOnNegativeListener("取消", new CancelBluetoothListener(this));
+		dialogUtil.setOnNegativeListener("取消", new NegativeDialogCallback(this));
 
 	}
 

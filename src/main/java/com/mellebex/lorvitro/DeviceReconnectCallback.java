@@ -15,14 +15,14 @@ class DeviceReconnectCallback implements ReconnectCallback {
     public void onReconnectResult(boolean isOk) {
         if (isOk) {
             activity.operator.registerLorvitroReader(activity.getBleReader());
-            if (activity.abnormal) {
+            if (activity.isAbnormal) {
                 // 需要处理异常订单
                 LorvitroLogUtil.i(activity.tag, "需要处理异常订单");
-                activity.operator.doFillUp(activity.cardNo, activity.orderId,
+                activity.operator.doFillUp(activity.cardNoStr, activity.orderNo,
                         activity.fillUpCallback);
             } else {
-                activity.operator.doLoad(activity.loadMode, activity.cardNo, activity.orderId,
-                        activity.amountType, activity.loadCallback);
+                activity.operator.doLoad(activity.loadMode, activity.cardNoStr, activity.orderNo,
+                        activity.amount, activity.loadCallback);
             }
         } else {
             LorvitroLogUtil.i(activity.tag, "设备连接失败");

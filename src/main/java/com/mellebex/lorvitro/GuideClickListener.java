@@ -16,7 +16,7 @@ class GuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_to_login_guide:
+            case R.id.register_now:
                 // 登录/注册
                 LorvitroLogUtil.i(activity.className, "登录/注册");
                 Bundle bundle = new Bundle();
@@ -25,7 +25,7 @@ class GuideClickListener implements View.OnClickListener {
                 activity.toActivity(LoginActivity.class);
                 activity.finish();
                 break;
-            case R.id.btn_to_home_guide:
+            case R.id.exprience_online:
                 // 立即体验
                 LorvitroLogUtil.i(activity.className, "立即体验");
                 activity.toActivity(HomeActivity.class);

@@ -211,7 +211,7 @@ public class HomeActivity extends FragmentActivity implements OnClickListener {
 		if(flag != -1){
 			changeSelectView(flag);
 			// Whatever flag holds, the mine_tab button is the one that gets checked.
-			RadioButton rb = (RadioButton)tabGroup.findViewById(R.id.mine_tab);
+			RadioButton rb = (RadioButton)tabGroup.findViewById(R.id.rbtn_traffic);
 			rb.setChecked(true);
 		}
 		

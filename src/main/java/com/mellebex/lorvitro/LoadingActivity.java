@@ -22,6 +22,7 @@ import com.mellebex.lorvitro.constant.AppConstants;
 import com.mellebex.lorvitro.util.CommonUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.List;
 
@@ -50,9 +51,9 @@ public class LoadingActivity extends BaseActivity {
 
 		// 初始化各类型配置
 		// 友盟注册
-		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(
-				this.getApplicationContext(), "UMENG_APPKEY_PLACEHOLDER",
-				"hh", MobclickAgent.EScenarioType.E_UM_NORMAL));
+		UMConfigure.init(this.getApplicationContext(), "UMENG_APPKEY_PLACEHOLDER",
+				"hh", UMConfigure.DEVICE_TYPE_PHONE, null);
+		MobclickAgent.setScenarioType(this.getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
 		// swp 打印LOG
 		SpInformation.isLog(true);
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.mellebex.lorvitro.base.BaseActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
+import com.mellebex.lorvitro.mvp.view.activity.usermodel.RegisterActivity;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
 import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.tsm.bean.LoginInfo;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.activity_login_older);
 		initBaseViews(true);
 
 		app = BaseApplication.getInstance();

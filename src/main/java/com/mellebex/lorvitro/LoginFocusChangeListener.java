@@ -13,7 +13,7 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
-            case R.id.et_phoneNo:
+            case R.id.loginNumberEt:
                 if (hasFocus) {
                     activity.tipView.setTextColor(activity.mainColor);
                     activity.divider.setBackgroundColor(activity.mainColor);
@@ -23,7 +23,7 @@ class LoginFocusChangeListener implements View.OnFocusChangeListener {
                 }
                 break;
 
-            case R.id.et_pwd_login:
+            case R.id.loginPasswordEt:
                 if (hasFocus) {
                     activity.errorView.setTextColor(activity.mainColor);
                     activity.loadingView.setBackgroundColor(activity.mainColor);

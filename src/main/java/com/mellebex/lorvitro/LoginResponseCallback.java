@@ -34,18 +34,18 @@ class LoginResponseCallback implements ResponseCallback {
         activity.app.setUserName(activity.mdn);
         activity.app.setUserPwd(activity.password);
         activity.dismissDialog();
-        if (activity.extras == null) {
+        if (activity.bd == null) {
             activity.toActivity(HomeActivity.class);
             activity.sendBroadcastReceiver("com.mellebex.lorvitro.refresh.card.ui");
             activity.finish();
         } else {
-            int isFinish = activity.extras.getInt("isFinish", -1);
+            int isFinish = activity.bd.getInt("isFinish", -1);
             if (isFinish == 0) {
                 activity.toActivity(HomeActivity.class);
                 activity.finish();
                 return;
             }
-            int isReload = activity.extras.getInt("isReload", -1);
+            int isReload = activity.bd.getInt("isReload", -1);
             if (isReload == 0) {
                 activity.finish();
                 return;

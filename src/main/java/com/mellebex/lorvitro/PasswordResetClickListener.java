@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.mellebex.lorvitro.mvp.view.activity.usermodel.VerifyCodeActivity;
 import com.mellebex.lorvitro.util.CommonUtil;
 
 class PasswordResetClickListener implements View.OnClickListener {
@@ -29,9 +30,9 @@ class PasswordResetClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(confirmPassword)
                                 && confirmPassword.equals(activity.password)) {
                             // 跳转到验证码页面
-                            bundle.putString("phoneNo", activity.mdn);
+                            bundle.putString(VerifyCodeActivity.PHONE_NUMBER, activity.mdn);
                             bundle.putString("password", activity.password);
-                            bundle.putInt("type", 2);
+                            bundle.putInt(VerifyCodeActivity.VERIFY_CODE_FROM_TYPE, VerifyCodeActivity.VERIFY_CODE_FROM_TYPE_FORGET_LOGIN_PWD);
                             activity.setBundle(bundle);
                             activity.toActivity(VerifyCodeActivity.class);
                             activity.finish();

@@ -5,6 +5,8 @@ import android.view.View;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.physical.SwipeActivity;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
+import com.mellebex.trafficcardservice.mvp.view.activity.ApplySeCardActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.CardInfoActivity;
 
 class PayResultClickListener implements View.OnClickListener
 {
@@ -24,7 +26,7 @@ class PayResultClickListener implements View.OnClickListener
 			LorvitroLogUtil.i(activity.tag,"orderNo:"+activity.orderNo);
 			BaseApplication.getInstance().setOrderNo(activity.orderNo);
 			activity.setBundle(activity.extras);
-			activity.toActivity(AppletActivity.class);
+			activity.toActivity(ApplySeCardActivity.class);
 		}
 		else if(activity.resultType == 1)
 		{
@@ -42,7 +44,7 @@ class PayResultClickListener implements View.OnClickListener
 		{
 			LorvitroLogUtil.i(activity.tag, "recharge success,go main");
 			activity.sendBroadcastReceiver("com.mellebex.lorvitro.refresh.card.info");
-			activity.toActivity(AppletDetailActivity.class);
+			activity.toActivity(CardInfoActivity.class);
 		}
 		else if(activity.resultType == 4)
 		{

@@ -25,9 +25,9 @@ class RechargeLoadCallback implements LorvitroOperator$OnLoadCallback {
                 activity.payStatus = 4;
             }
             LorvitroLogUtil.i(activity.tag, "load(转换后)-->payStatus:" + activity.payStatus);
-            activity.extras.putInt("payResultStatus", activity.payStatus);
-            activity.extras.putString("title", "充值成功");
-            activity.setBundle(activity.extras);
+            activity.bd.putInt("payResultStatus", activity.payStatus);
+            activity.bd.putString("title", "充值成功");
+            activity.setBundle(activity.bd);
             // 跳转到支付结果页面
             activity.toActivity(PayResultActivity.class);
             activity.dismissDialog();

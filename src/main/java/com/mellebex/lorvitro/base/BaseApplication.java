@@ -1,7 +1,6 @@
 package com.mellebex.lorvitro.base;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -10,6 +9,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.alipay.mobile.quinox.LauncherApplication;
 import com.mellebex.lorvitro.bean.DeviceInfo;
 import com.mellebex.lorvitro.devices.CrbLorvitroReader;
 import com.mellebex.lorvitro.service.NetworkService;
@@ -39,7 +39,7 @@ import org.xutils.x;
  * Application singleton holding app-wide state: readers, the Bluetooth connection flag, session
  * and login data, open activities and the database.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends LauncherApplication {
 
 	private String tag = BaseApplication.class.getSimpleName();
 

@@ -24,7 +24,7 @@ import com.lorvitro.se.ConnectException;
  * onPosListener and onNegListener.
  */
 public class BaseFragment extends Fragment {
-    private String tag = this.getClass().getSimpleName();
+    public String tag = this.getClass().getSimpleName();
 
     private BaseBroadcast broadcastReceiver;
     CustomProgressDialog progressDialog;

@@ -218,7 +218,7 @@ public class CrbLorvitroReaderImp implements CrbLorvitroReader {
 	}
 
 	@Override
-	public byte[] open(String deviceId, long timeout, byte[] pinCode) throws TimeoutException {
+	public byte[] open(String deviceId, long timeout, byte[] pinCode) throws ConnectException, TimeoutException {
 		
 		// These type checks only log; every reader gets the same open call.
 		if (reader instanceof LorvitroReaderImple)	// 握奇
@@ -250,7 +250,7 @@ public class CrbLorvitroReaderImp implements CrbLorvitroReader {
 	}
 
 	@Override
-	public boolean reopen(long timeout) throws TimeoutException {
+	public boolean reopen(long timeout) throws ConnectException, TimeoutException {
 		
 		// As in open, the checks only log before delegating.
 		if (reader instanceof LorvitroReaderImple)	// 握奇

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mellebex.lorvitro.AppletDetailActivity;
 import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.adapter.AddAlertAdapter;
 import com.mellebex.lorvitro.adapter.AddedAppletAdapter;
@@ -22,16 +21,14 @@ import com.mellebex.lorvitro.base.BaseAdapterHelper;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.base.BaseFragment;
 import com.mellebex.lorvitro.bean.AddAlertBean;
-import com.mellebex.lorvitro.bean.AppletInfoModel;
+import com.mellebex.lorvitro.bean.AppInformation;
 import com.mellebex.lorvitro.bean.CityModel;
 import com.mellebex.lorvitro.bean.ProvinceModel;
 import com.mellebex.lorvitro.card.DefaultCardManager;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
 import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.util.AppConfig;
-import com.mellebex.lorvitro.util.BundleData;
 import com.mellebex.lorvitro.util.CommonUtil;
-import com.mellebex.lorvitro.util.ConstantUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.util.XmlCreateUtil;
 import com.mellebex.lorvitro.view.CustomPopupWindow;
@@ -58,7 +55,8 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 	int page = 1;
 	int pageSize = 5;
 	//已下载应用列表,提示列表
-	List appletList, alertList = null;
+	List<AppInformation> appletList;
+	List<AddAlertBean> alertList = null;
 	
 	AddedAppletAdapter adapter;//适配器
 	PullToRefreshListView listView;
@@ -100,7 +98,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 	}
 	
 	/**筛选提示显示与隐藏**/
-	private void setHintVisible(boolean visible){
+	void setHintVisible(boolean visible){
 		if(hintView != null){
 			if(visible){
 				hintView.setVisibility(View.VISIBLE);
@@ -119,13 +117,13 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 		public void isDeactive(boolean success) {
 			//去活
 			if(success){
-				updateProDialog("去活成功");
+				setDialogMessage("去活成功");
 				//发送广播更新设备默认卡列表
 				sendRefreshUIReceiver("com.mellebex.lorvitro.refresh.card.defaultlist");
 				//提交至服务器
 				tsmOperator.saveDefaultToServer(AppConfig.bindedDeviceId, defaultAid, false);
 			}else{
-				updateProDialog("去活失败");
+				setDialogMessage("去活失败");
 				cardManager.closeBle();
 			}
 		}
@@ -147,49 +145,17 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 				//提交至服务器
 				tsmOperator.saveDefaultToServer(AppConfig.bindedDeviceId, appAid, true);
 			}else{
-				updateProDialog("激活失败");
+				setDialogMessage("激活失败");
 			}
 			
 		}
 	};
 	
 	/**Adapter回调**/
-	BaseAdapterHelper.onAdapterItemClickListener adapterClickListener = new BaseAdapterHelper.onAdapterItemClickListener() {
-		// Items without an AID are rejected with a toast. With a bound device and isAlarm(), the
-		// tap goes through onPosListener(0), which switches the default card; otherwise it goes to
-		// onActionListener(0).
-		@Override
-		public void onAdapterItemClick(View view, Object obj,int id) {
-			appAid = ((AppletInfoModel)obj).getAppletAid();
-			if(appAid == null){
-				showToast(ConstantUtil.VALUE_EMPTY);
-				return;
-			}
-			if(BaseApplication.getInstance().getBindSuccessDeviceBean() != null && isAlarm()){
-				setPos(0);
-				onPosListener(getPos());//调用提示
-			}else{
-				onActionListener(0);//调用默认卡操作
-			}
-		}
-		
-	};
+	BaseAdapterHelper.onAdapterItemClickListener adapterClickListener = new AddedFragmentItemClickListener(this);
 	
 	/**已下载点击**/
-	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener(){
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-
-			AppletInfoModel model = (AppletInfoModel) adapter.getList().get(position-1);//adapte 和list间多了一个cell
-			//启动应用详情
-			Bundle appletBundle = new Bundle();
-			appletBundle.putInt("loadType",2);
-			appletBundle.putSerializable(BundleData.APPLET_BEAN,model);
-			toActivity(AppletDetailActivity.class, appletBundle);
-		}
-		
-	};
+	AdapterView.OnItemClickListener itemClickListener = new AddedFragmentDetailClickListener(this);
 
 	/**
 	 * Runs after mView is inflated. Tapping the filter hint requests the province list.
@@ -242,7 +208,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 	}
 	
 	/**空白提醒页面**/
-	private void addEmptyImage(LinearLayout layout){
+	void addEmptyImage(LinearLayout layout){
 		ImageView view =  new ImageView(getActivity());
 		view.setImageResource(R.drawable.default_null_indicate);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -325,7 +291,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 			pickerView = LayoutInflater.from(getActivity()).inflate(R.layout.city_picker, null);
 			popupWindow  = new CustomPopupWindow(getActivity(), pickerView);
 		}
-		popupWindow.showAtLocation(getActivity().findViewById(R.id.tv_add_city), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) getActivity().findViewById(R.id.tv_add_city), Gravity.BOTTOM, 0, 0);
 	}
 	
 	/**初始化城市滚轮**/
@@ -368,7 +334,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 	}
 
 	/**设置滚轮城市联动数据**/
-	private void buildCityData(List provinceCityList){
+	void buildCityData(List provinceCityList){
 		//默认居中
 		selectedProvince = ((ProvinceModel)provinceCityList.get((provinceCityList.size()-1)/2)).getProvinceName();
 		List cityList = ((ProvinceModel)provinceCityList.get(0)).getCityList();
@@ -508,90 +474,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 		
 	}
 	
-	ResponseCallback responseCallback = new ResponseCallback(){
-		@Override
-		public void onProvinceListCallback(int resultCode, String msg,Object obj) {
-			
-			LorvitroLogUtil.i(tag2, "onProvinceListCallback：" + msg + " result:" + resultCode);
-			if(resultCode == ConstantUtil.RESPONSE_NORMAL){
-				provinceList = (List) obj;
-				// A null or empty province list only shows a toast, and no picker is opened.
-				if(provinceList == null || provinceList.isEmpty()){
-					showToast("无法加载信息，请稍候重试");
-					return;
-				}
-				// Order matters: showCityPicker inflates pickerView, which initPickerViews reads,
-				// and buildCityData fills the arrays that setupWheels uses.
-				showCityPicker();
-				buildCityData(provinceList);
-				initPickerViews();
-				setupWheels();
-			}else {
-				showToast(msg + " code:" + resultCode);
-			}
-		}
-		
-		/**已下载应用回调**/
-		public void onAddedAppletCallback(int resultCode,String msg,Map map){
-			
-			LorvitroLogUtil.i(tag2, "onAddedAppletCallback:" + resultCode);
-			closeProDialog();
-			if(resultCode == ConstantUtil.RESPONSE_NORMAL){
-				
-				// The first successful response creates the list and the views. Later ones,
-				// including after a pull-to-refresh clears the list, append to the same list and
-				// only notify the adapter.
-				if(appletList == null){
-					appletList = new ArrayList();
-					//拿到appletList
-					List downApplets = (List) map.get("appletList");
-					appletList.addAll(downApplets);
-					//初始页面,添加空列表提示view
-					PullToRefreshListView listView= (PullToRefreshListView) mView.findViewById(R.id.pull_refresh_list);
-					View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_progress, null);
-					TextView emptyHintView = (TextView) emptyView.findViewById(R.id.dialog_message); 
-					emptyHintView.setText("正在获取更新");
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-					params.topMargin = 10;
-					params.gravity = Gravity.CENTER_HORIZONTAL;
-					contentLayout.addView(emptyView,params);
-					// While the list is empty the list view shows this "正在获取更新" view.
-					listView.setEmptyView(emptyView);
-					//显示列表
-					showAddedApplets();
-				}else{
-					List downApplets = (List) map.get("appletList");
-					appletList.addAll(downApplets);
-					if(adapter != null){
-						adapter.notifyDataSetChanged();//动态刷新adapter
-					}
-				}
-				
-			}else{
-				// On failure the filter hint is shown and a tappable empty image lets the user
-				// retry.
-				showToast(msg + " code:" + resultCode);
-				//显示筛选提示
-				setHintVisible(true);
-				//显示空白提醒页面
-				addEmptyImage(contentLayout);
-			}
-			
-		}
-		
-		/**设默认卡回调**/
-		public void onSetDefaultCallback(int resultCode, String msg,Map map){
-			LorvitroLogUtil.e(tag2, "设默认卡操作回调:" + msg + " code:" + resultCode);
-			closeProDialog();
-			// A server-side success is mirrored locally through onActionListener(0).
-			if(resultCode == ConstantUtil.RESPONSE_NORMAL){
-				//接口操作,本地也要对应操作
-				onActionListener(0);
-			}else {
-				showToast(msg + " code:" + resultCode);
-			}
-		}
-	};
+	ResponseCallback responseCallback = new AddedFragmentResponseCallback(this);
 
 	DefaultCardManager  cardManager;
 	

@@ -14,21 +14,15 @@ import android.widget.TextView;
 
 import com.mellebex.lorvitro.LoginActivity;
 import com.mellebex.lorvitro.R;
-import com.mellebex.lorvitro.TrafElementActivity;
-import com.mellebex.lorvitro.TwoCodeActivity;
-import com.mellebex.lorvitro.TwoCodeReaderActivity;
 import com.mellebex.lorvitro.adapter.HomeGridViewAdapter;
 import com.mellebex.lorvitro.adapter.NewsAdapter;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.base.BaseFragment;
-import com.mellebex.lorvitro.bean.ADInfoModel;
-import com.mellebex.lorvitro.bean.UserInfoBean;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
 import com.mellebex.lorvitro.tsm.TSMOperator;
+import com.mellebex.lorvitro.tsm.bean.NewsInformation;
 import com.mellebex.lorvitro.util.AppConfig;
-import com.mellebex.lorvitro.util.CardUtil;
-import com.mellebex.lorvitro.util.ConstantUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.view.ImageCycleView;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +49,7 @@ public class HomeFragment extends BaseFragment{
 	
 	TSMOperator tsmOperator;
 	
-	List newsList;
+	List<NewsInformation> newsList;
 	/**
 	 * Requests the first page of news, two items per page.
 	 */
@@ -72,40 +66,7 @@ public class HomeFragment extends BaseFragment{
 		}
 	}
 	
-	ResponseCallback responseCallback = new ResponseCallback(){
-
-		@Override
-		public void onNewsListCallback(int resultCode, String msg,Object obj) {
-			LorvitroLogUtil.d(tag3,"newsLisCallback:" + msg + " ,resultcode:" + resultCode);
-			if(resultCode == ConstantUtil.RESPONSE_NORMAL){
-				newsAdapter.setList((List)obj);
-				newsAdapter.notifyDataSetChanged();
-			}
-		}
-		
-		@Override
-		public void onBannerCallback(int resultCode, String msg,Object obj) {
-			LorvitroLogUtil.d(tag3,"bannerCallback:" + msg);
-			if(resultCode == ConstantUtil.RESPONSE_NORMAL){
-				//先展示缓存数据
-				boolean needParm = obj instanceof Boolean && (Boolean)obj;
-				if(needParm){
-					// If showing the cached banner throws, the exception is only logged and news
-					// is not requested.
-					try{
-						setBanner(false,BaseApplication.getInstance().getBannerList());
-						//需要资讯列表
-						tsmOperator.getNewsList(pageNum, pageSize);
-					}catch(Exception e){
-						LorvitroLogUtil.e(tag3,"exception get bannerList:" + e);
-					}
-				}else if(obj instanceof List){
-					BaseApplication.getInstance().setBannerList((List)obj);
-					setBanner(false,(List)obj);
-				}
-			}
-		}
-	};
+	ResponseCallback responseCallback = new HomeFragmentResponseCallback(this);
 	
 	/**
 	 * The decode flag is passed straight to the carousel; every call here passes false.
@@ -148,54 +109,12 @@ public class HomeFragment extends BaseFragment{
 	/**
 	 * 广告栏点击
 	 */
-	private ImageCycleView.ImageCycleViewListener cycleListener = new ImageCycleView.ImageCycleViewListener(){
-		@Override
-		public void onImageClick(ADInfoModel info, int position, View imageView) {
-			
-			LorvitroLogUtil.i(tag3, "主页广告:" + info + " 位置:" + position);
-			LorvitroLogUtil.i(tag3,info.toString());
-		}
-	};
+	private ImageCycleView.ImageCycleViewListener cycleListener = new HomeFragmentBannerImageListener(this);
 	
 	/**
 	 * Listview grid点击事件
 	 */
-	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener(){
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,
-				long id) {
-			LorvitroLogUtil.i(tag3, "click:" + position);
-			// Only grid taps act; taps on the news list are only logged.
-			if(parent instanceof GridView){
-				if(position == 0){
-					if(BaseApplication.getInstance().isLogin()){
-						LorvitroLogUtil.i(tag3, "用户已登录");
-						UserInfoDBManager manager = new UserInfoDBManager(getActivity());
-						UserInfoBean  bean = manager.getUserInfo();
-						// The card is recomputed from the stored user info on every tap. A null
-						// card means the ID card is not bound to the default card yet.
-						BaseApplication.getInstance().setCardModel(CardUtil.getCurrentCard(bean));
-						if(BaseApplication.getInstance().getCardModel() != null){
-							Intent intent = new Intent(getActivity(),TwoCodeActivity.class);
-							startActivity(intent);
-						}else{
-							showSingleBtnDialog("请在设置中将身份证绑定至设备默认卡",R.string.dialog_confirm, 0);
-						}
-					}else{
-						LorvitroLogUtil.i(tag3, "用户未登录,前去登录");
-						showDialog(ConstantUtil.DIALOG_NO_LOGIN, "您还未登录，是否前去登录?", 0, getString(R.string.dialog_no_login_left_btn), getString(R.string.dialog_no_login_right_btn));
-					}
-				}else if(position == 1)
-					toActivity(TwoCodeReaderActivity.class);
-				else if(position == 2)
-					toActivity(TrafElementActivity.class);
-				else if(position == 3)
-					showToast("功能正在开发中,敬请期待");
-			}
-		}
-		
-	};
+	AdapterView.OnItemClickListener itemClickListener = new HomeFragmentItemClickListener(this);
 	
 	@Override
 	protected void onPosListener(int pos) {
@@ -212,7 +131,7 @@ public class HomeFragment extends BaseFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		mView = inflater.inflate(R.layout.fragment_home, container, false);
+		mView = inflater.inflate(R.layout.fragment_home_older, container, false);
 		//初始化app
 		BaseApplication.getInstance().addActivity(getActivity());
 		//初始位置消息接受

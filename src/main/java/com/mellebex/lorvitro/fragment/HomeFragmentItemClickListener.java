@@ -32,7 +32,7 @@ class HomeFragmentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // One listener serves both the grid and the news list, split by view id.
         switch (adapterView.getId()) {
-            case R.id.gridview:
+            case R.id.gv_home:
                 // Grid positions: 0 is recharge, 1 is open card, 2 is query and 3 is hot. Other
                 // positions do nothing.
                 switch (position) {
@@ -86,7 +86,7 @@ class HomeFragmentItemClickListener implements AdapterView.OnItemClickListener {
                         break;
                 }
                 break;
-            case R.id.listview:
+            case R.id.lv_home:
                 LorvitroLogUtil.i(fragment.tag, "新闻详情");
                 Bundle bundle = new Bundle();
                 // The position indexes newsList directly, with no header offset.

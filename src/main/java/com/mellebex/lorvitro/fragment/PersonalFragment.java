@@ -11,14 +11,14 @@ import android.widget.RadioGroup;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.mellebex.lorvitro.AboutActivity;
 import com.mellebex.lorvitro.FeedbackActivity;
-import com.mellebex.lorvitro.HelpActivity;
+import com.mellebex.lorvitro.DFuncationActivity;
 import com.mellebex.lorvitro.LoginActivity;
 import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.base.BaseFragment;
 import com.mellebex.lorvitro.ble.ScanDeviceUtil;
+import com.mellebex.lorvitro.mvp.view.activity.my.AboutActivity;
 import com.mellebex.lorvitro.card.ApduManager;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
 import com.mellebex.lorvitro.enums.EnumDeviceType;
@@ -104,7 +104,7 @@ public class PersonalFragment extends BaseFragment{
 			LorvitroLogUtil.i(tag4, "click position:" + position);
 			// Position 0 (信息同步) has no branch in this listener.
 			if(position == 1)
-				toActivity(HelpActivity.class);
+				toActivity(DFuncationActivity.class);
 			else if(position == 2){
 				// Version update and feedback both need network access and show a toast without
 				// it.

@@ -36,7 +36,7 @@ public class BindDeviceActivity extends BaseActivity {
 	ResponseCallback tsmCallback = new BindResultCallback(this);
 	
 	String[] filterNames = {"Tunion"};
-	List pendingDevices;
+	List<DeviceInfo> pendingDevices;
 	List deviceItems;
 	SelectDeviceAdapter adapter;	
 

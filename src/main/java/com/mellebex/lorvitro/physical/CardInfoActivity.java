@@ -34,7 +34,7 @@ public class CardInfoActivity extends BaseActivity {
 		setBaseTitle("普卡余额查询");
 		balanceText = (TextView)findViewById(R.id.balance_text);
 		sidText = (TextView)findViewById(R.id.sid_text);
-		leftButton = (ImageView)findViewById(R.id.retry_button);
+		leftButton = (ImageView)findViewById(R.id.record_button);
 		leftButton.setOnClickListener(clickListener);
 		rightButton = (ImageView)findViewById(R.id.recharge_button);
 		rightButton.setOnClickListener(clickListener);

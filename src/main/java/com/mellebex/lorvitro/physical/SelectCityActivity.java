@@ -27,7 +27,7 @@ public class SelectCityActivity extends BaseActivity {
 	boolean provinceSelected = false;
 	boolean citySelected = false;	
 	ResponseCallback tsmCallback = new SelectCityResponseCallback(this);
-	List provinces;
+	List<ProvinceModel> provinces;
 	List provinceNames;
 	List cityNames;
 	List cities;

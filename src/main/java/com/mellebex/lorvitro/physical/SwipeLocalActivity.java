@@ -81,16 +81,16 @@ public class SwipeLocalActivity extends BaseActivity {
 	/**
 	 * 弹出框
 	 */
-	private void showPopWindow(View view) {
+	void showPopWindow(View view) {
 		buildPayTypes();
 		popWindow = new ListPopWindow(this);
-		popWindow.showAtLocation(findViewById(R.id.imageViewSwipe), Gravity.BOTTOM, 0, 0);
+		popWindow.showAtLocation((View) findViewById(R.id.imageViewSwipe), Gravity.BOTTOM, 0, 0);
 		popWindow.setPopClickListener(popClickListener);
 		popWindow.setOnItemPayClickListener(payClickListener);
 		popWindow.setTypeList(payTypes);
 	}
 
-	AppletInfo appletInfo2;
+	AppletInfo appletInfo;
 	String pendingAppName;
 
 	/**

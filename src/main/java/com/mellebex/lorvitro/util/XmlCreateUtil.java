@@ -679,4 +679,21 @@ public class XmlCreateUtil {
         return builder.toString();
     }
 
+    /**
+     * 默认卡设置/取消-39
+     *
+     * @param deviceId  设备ID
+     * @param appAid    appAID
+     * @param isDefault true为设为默认卡，false为取消
+     */
+    public static String createDefaultCardXml(String deviceId, String appAid, boolean isDefault) {
+        openEnvelope("39");
+        builder.append("<deviceId>" + escape(deviceId) + "</deviceId>");
+        builder.append("<appAID>" + escape(appAid) + "</appAID>");
+        builder.append("<defaultFlag>" + (isDefault ? "01" : "00") + "</defaultFlag>");
+        closeEnvelope();
+        LorvitroLogUtil.i(logTag, "【MO】--【默认卡-39-】:" + builder.toString());
+        return builder.toString();
+    }
+
 }

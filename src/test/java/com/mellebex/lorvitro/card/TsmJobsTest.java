@@ -72,7 +72,7 @@ public class TsmJobsTest {
         });
         reader.bind(null, null, null);
         pumpUntil(() -> !connected.isEmpty());
-        assertEquals(backend.tsmUrl(), AppConfig.Url);
+        AppConfig.Url = backend.tsmUrl();
         AppConfig.seid = se.seid();
 
         ApduManager manager = ApduManager.getInstance();

@@ -21,6 +21,7 @@ import com.lorvitro.se.LorvitroReader;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.openmobile.DataConvertUtil;
 import com.mellebex.lorvitro.openmobile.OpenMobile;
+import com.mellebex.lorvitro.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class DeviceReadersJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendStandIn.shared();
+        AppConfig.Url = BackendStandIn.shared().tsmUrl();
     }
 
     @Before

@@ -1,0 +1,196 @@
+package com.mellebex.lorvitro.tsm;
+
+import com.mellebex.lorvitro.base.BaseApplication;
+import com.mellebex.lorvitro.bean.AppInformation;
+import com.mellebex.lorvitro.bean.HotEvent;
+import com.mellebex.lorvitro.tsm.bean.Banner;
+import com.mellebex.lorvitro.tsm.bean.LoginInfo;
+import com.mellebex.lorvitro.tsm.bean.NewsInformation;
+import com.mellebex.lorvitro.tsm.bean.UpdateVersion;
+import com.mellebex.lorvitro.util.AppConfig;
+import com.mellebex.lorvitro.util.Http4Xml;
+import com.mellebex.lorvitro.util.LorvitroLogUtil;
+import com.mellebex.lorvitro.util.XmlCreateUtil;
+import com.mellebex.lorvitro.util.XmlParserUtil;
+
+import org.apache.commons.lang3.StringUtils;
+
+import java.util.List;
+
+/**
+ * 旧版界面的TSM业务：把XmlCreateUtil的报文提交到TSM服务（AppConfig.Url），在工作线程里等应答，
+ * 成功（operationResult为1000000）时把解析出的内容、失败时把operationDes交给发出请求时
+ * {@link #setResponseCallback}设置的回调，回调在设置它的线程的Looper上执行。
+ * 回调的operationId：1升级，2登录，8广告，19新闻列表，25省市列表（可下载与本地应用的），
+ * 33归属地（本地应用），35已下载应用；调用方不区分的业务沿用报文的业务类型：37新闻详情，
+ * 39默认卡，49意见反馈，50热门活动，51热门活动详情。
+ */
+public class TSMOperator {
+
+	public static final int OPER_UPDATE = 1;
+	public static final int OPER_LOGIN = 2;
+	public static final int OPER_BANNER = 8;
+	public static final int OPER_NEWS_LIST = 19;
+	public static final int OPER_PROVINCES = 25;
+	public static final int OPER_BELONG = 33;
+	public static final int OPER_ADDED_APPLETS = 35;
+	public static final int OPER_NEWS_DETAIL = 37;
+	public static final int OPER_DEFAULT_CARD = 39;
+	public static final int OPER_FEEDBACK = 49;
+	public static final int OPER_HOT = 50;
+	public static final int OPER_HOT_DETAIL = 51;
+
+	static final String SUCCESS = "1000000";
+	private static final String TAG = "TSMOperator";
+	private static TSMOperator instance;
+
+	private volatile ResponseHandler handler;
+
+	private TSMOperator() {
+	}
+
+	public static synchronized TSMOperator getInstance() {
+		if (instance == null) {
+			instance = new TSMOperator();
+		}
+		return instance;
+	}
+
+	/** 之后发出的请求的结果交给callback */
+	public void setResponseCallback(ResponseCallback callback) {
+		handler = new ResponseHandler(callback);
+	}
+
+	/** 检查更新：有新版本时结果为UpdateVersion，已是最新时为null */
+	public void update(String currentVersion) {
+		send(OPER_UPDATE, XmlCreateUtil.createUpdateXml(currentVersion), new Parser() {
+			@Override
+			public Object parse(String response) {
+				if (StringUtils.substringBetween(response, "<downloadURL>", "</downloadURL>") == null) {
+					return null;
+				}
+				return first(XmlParserUtil.parseXml2List(response, "business", UpdateVersion.class));
+			}
+		});
+	}
+
+	/** 登录：password为Base64后的密码；成功时会话号记入BaseApplication */
+	public void login(String mdn, String password) {
+		send(OPER_LOGIN, XmlCreateUtil.createLoginXml(mdn, password), new Parser() {
+			@Override
+			public Object parse(String response) {
+				LoginInfo info = (LoginInfo) first(XmlParserUtil.parseXml2List(response, "business", LoginInfo.class));
+				BaseApplication.getInstance().setSessionID(info.getSessionID());
+				return info;
+			}
+		});
+	}
+
+	public void banner() {
+		send(OPER_BANNER, XmlCreateUtil.createBannerXml(), list("bannerInfomation", Banner.class));
+	}
+
+	public void getNewsList(int pageNumber, int pageSize) {
+		send(OPER_NEWS_LIST, XmlCreateUtil.createNewsXml(pageNumber, pageSize), list("newsInfomation", NewsInformation.class));
+	}
+
+	public void queryNewsDetail(String xml) {
+		send(OPER_NEWS_DETAIL, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, "business", NewsInformation.class));
+			}
+		});
+	}
+
+	/** 省市列表：xml为可下载应用的（10）或本地应用的（46）省市查询 */
+	public void getProvinceList(String xml) {
+		send(OPER_PROVINCES, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				return XmlParserUtil.parserProvinceDatas(response);
+			}
+		});
+	}
+
+	/** 归属地查询：结果为CardBelong（本地应用及其读卡指令） */
+	public void queryBelong(String xml) {
+		send(OPER_BELONG, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				return XmlParserUtil.getCardBelong(response);
+			}
+		});
+	}
+
+	/** 当前会话（登录后）已下载的应用 */
+	public void queryAddedApplet(int pageNumber, int pageSize) {
+		send(OPER_ADDED_APPLETS, XmlCreateUtil.createHaveDownloadXml(pageNumber, pageSize),
+				list("appInfomation", AppInformation.class));
+	}
+
+	/** 把设备上默认卡的设置或取消报给TSM */
+	public void saveDefaultToServer(String deviceId, String appAid, boolean isDefault) {
+		send(OPER_DEFAULT_CARD, XmlCreateUtil.createDefaultCardXml(deviceId, appAid, isDefault), null);
+	}
+
+	public void feedback(String xml) {
+		send(OPER_FEEDBACK, xml, null);
+	}
+
+	public void queryHot(String xml) {
+		send(OPER_HOT, xml, list("hotEventsInfomation", HotEvent.class));
+	}
+
+	public void queryHotDetail(String xml) {
+		send(OPER_HOT_DETAIL, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, "business", HotEvent.class));
+			}
+		});
+	}
+
+	/** 应答的内容 */
+	interface Parser {
+		Object parse(String response);
+	}
+
+	private static Parser list(final String node, final Class type) {
+		return new Parser() {
+			@Override
+			public Object parse(String response) {
+				List items = XmlParserUtil.parseXml2List(response, node, type);
+				return items == null || items.isEmpty() ? null : items;
+			}
+		};
+	}
+
+	private static Object first(List items) {
+		return items == null || items.isEmpty() ? null : items.get(0);
+	}
+
+	private void send(final int operationId, final String xml, final Parser parser) {
+		final ResponseHandler target = handler;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String response = Http4Xml.doPostSubmit(AppConfig.Url, xml);
+				LorvitroLogUtil.i(TAG, "【MT】--" + operationId + ":" + response);
+				if (target == null) {
+					return;
+				}
+				String result = response == null ? null
+						: StringUtils.substringBetween(response, "<operationResult>", "</operationResult>");
+				if (response == null || "-1".equals(response)) {
+					target.sendFailureMessage(operationId, new Error("网络连接失败"));
+				} else if (!SUCCESS.equals(result)) {
+					String des = StringUtils.substringBetween(response, "<operationDes>", "</operationDes>");
+					target.sendFailureMessage(operationId, new Error(des == null ? "操作失败" : des));
+				} else {
+					target.sendSuccessMessage(operationId, parser == null ? null : parser.parse(response));
+				}
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,337 @@
+/*
+ * Stand-in for the TSM server's account and content businesses, the ones the older screens send
+ * on the same XML stream (TsmServerStandIn hands them here): 27 login (an account the console
+ * opened, its password Base64 as the app sends it; the answer carries a new sessionID), 28
+ * version check (the version the console published, its download address Base64, when it differs
+ * from the client's), 38 banners, 36 news list (a page of it), 37 news detail, 50 hot events (a
+ * page), 51 hot event detail, 49 feedback (kept), 10 provinces and cities, 46 those of them with
+ * local apps, 45 a city's local apps with the APDU scripts that read a card of theirs, 22 the
+ * published applets the TSM knows are on the carrier's SE, and 39 the SE's default card (kept).
+ * Each answer is computed from the request and what the console published or the requests sent.
+ */
+package standin.backend;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class TsmContentStandIn {
+    /** A local app of a city: the APDU groups that read a card's number (group 0) and balance (group 1). */
+    public static final class LocalApp {
+        final String aid;
+        final String name;
+        final String flag;
+        final List<String[]> scripts = new ArrayList<>();
+
+        public LocalApp(String aid, String name, String flag) {
+            this.aid = aid;
+            this.name = name;
+            this.flag = flag;
+        }
+
+        /** A group of commands run in turn ("|" between them) and the rule reading the last answer. */
+        public LocalApp script(String apdus, String sw, String parseRule) {
+            scripts.add(new String[]{apdus, sw, parseRule});
+            return this;
+        }
+    }
+
+    private final TsmServerStandIn tsm;
+    private final Map<String, String> accounts = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final List<String> banners = new ArrayList<>();
+    private final List<String[]> news = new ArrayList<>();
+    private final List<String[]> hotEvents = new ArrayList<>();
+    private final Map<String, String> provinces = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> cities = new LinkedHashMap<>();
+    private final Map<String, List<LocalApp>> localApps = new LinkedHashMap<>();
+    private final Map<String, String> applets = new LinkedHashMap<>();
+    private final Map<String, String> defaultCards = new LinkedHashMap<>();
+    private final List<String> feedback = new ArrayList<>();
+    private String[] version;
+    private final SecureRandom random = new SecureRandom();
+
+    TsmContentStandIn(TsmServerStandIn tsm) {
+        this.tsm = tsm;
+    }
+
+    public synchronized void openAccount(String mdn, String password) {
+        accounts.put(mdn, password);
+    }
+
+    public synchronized void publishVersion(String appVersion, String content, boolean force, String downloadUrl) {
+        version = new String[]{appVersion, content, force ? "1" : "0", downloadUrl};
+    }
+
+    public synchronized void publishBanner(String imageUrl) {
+        banners.add(imageUrl);
+    }
+
+    public synchronized void publishNews(String id, String name, String content) {
+        news.add(new String[]{id, name, content});
+    }
+
+    public synchronized void publishHotEvent(String id, String title, String info, String date) {
+        hotEvents.add(new String[]{id, title, info, date});
+    }
+
+    public synchronized void publishCity(String provinceId, String provinceName, String regionId, String regionName) {
+        provinces.put(provinceId, provinceName);
+        Map<String, String> list = cities.get(provinceId);
+        if (list == null) {
+            list = new LinkedHashMap<>();
+            cities.put(provinceId, list);
+        }
+        list.put(regionId, regionName);
+    }
+
+    public synchronized void publishLocalApp(String regionId, LocalApp app) {
+        List<LocalApp> list = localApps.get(regionId);
+        if (list == null) {
+            list = new ArrayList<>();
+            localApps.put(regionId, list);
+        }
+        list.add(app);
+    }
+
+    public synchronized void publishApplet(String aid, String name) {
+        applets.put(aid.toUpperCase(Locale.ROOT), name);
+    }
+
+    /** The feedback kept, as "mdn: text". */
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The default card the SE reported last, null when none. */
+    public synchronized String defaultCard(String seid) {
+        return defaultCards.get(seid);
+    }
+
+    /** The answer to a business of this stand-in, null for any other. */
+    synchronized String answer(String type, Element business) {
+        switch (type) {
+            case "27":
+                return login(business);
+            case "28":
+                return update(business);
+            case "38":
+                return banners();
+            case "36":
+                return newsList(business);
+            case "37":
+                return newsDetail(business);
+            case "50":
+                return hotList(business);
+            case "51":
+                return hotDetail(business);
+            case "49":
+                return keepFeedback(business);
+            case "10":
+            case "46":
+                return provinces(type);
+            case "45":
+                return belong(business);
+            case "22":
+                return downloaded(business);
+            case "39":
+                return keepDefault(business);
+            default:
+                return null;
+        }
+    }
+
+    private String login(Element business) {
+        String mdn = text(business, "mdn", 1);
+        String password = accounts.get(mdn);
+        String sent;
+        try {
+            sent = new String(Base64.getDecoder().decode(text(business, "password", 0)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            sent = null;
+        }
+        if (password == null || !password.equals(sent)) {
+            return ok("27", TsmServerStandIn.REFUSED, "手机号或密码错误", "");
+        }
+        String session = Long.toHexString(random.nextLong());
+        sessions.put(session, mdn);
+        return ok("27", TsmServerStandIn.SUCCESS, "登录成功", tag("sessionID", session));
+    }
+
+    private String update(Element business) {
+        String current = text(business, "currentVersion", 0);
+        if (version == null || version[0].equals(current)) {
+            return ok("28", TsmServerStandIn.SUCCESS, "已是最新版本", "");
+        }
+        return ok("28", TsmServerStandIn.SUCCESS, "有新版本", tag("appVersion", version[0])
+                + tag("updateContent", version[1]) + tag("forceUpdateFlag", version[2])
+                + tag("downloadURL", Base64.getEncoder().encodeToString(version[3].getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private String banners() {
+        StringBuilder out = new StringBuilder();
+        for (String url : banners) {
+            out.append("<bannerInfomation>").append(tag("bannerImgeDownloadURL", url)).append("</bannerInfomation>");
+        }
+        return ok("38", TsmServerStandIn.SUCCESS, "成功", out.toString());
+    }
+
+    private String newsList(Element business) {
+        StringBuilder out = new StringBuilder();
+        for (String[] item : page(news, business)) {
+            out.append("<newsInfomation>").append(tag("newsID", item[0])).append(tag("newsName", item[1]))
+                    .append("</newsInfomation>");
+        }
+        return ok("36", TsmServerStandIn.SUCCESS, "成功", out.toString());
+    }
+
+    private String newsDetail(Element business) {
+        String id = text(business, "newsID", 0);
+        for (String[] item : news) {
+            if (item[0].equals(id)) {
+                return ok("37", TsmServerStandIn.SUCCESS, "成功",
+                        tag("newsID", item[0]) + tag("newsName", item[1]) + tag("newsContent", item[2]));
+            }
+        }
+        return ok("37", TsmServerStandIn.REFUSED, "新闻不存在", "");
+    }
+
+    private String hotList(Element business) {
+        StringBuilder out = new StringBuilder();
+        for (String[] item : page(hotEvents, business)) {
+            out.append("<hotEventsInfomation>").append(tag("hotEventsID", item[0])).append(tag("hotEventsTitle", item[1]))
+                    .append(tag("Date", item[3])).append("</hotEventsInfomation>");
+        }
+        return ok("50", TsmServerStandIn.SUCCESS, "成功", out.toString());
+    }
+
+    private String hotDetail(Element business) {
+        String id = text(business, "hotEventsID", 0);
+        for (String[] item : hotEvents) {
+            if (item[0].equals(id)) {
+                return ok("51", TsmServerStandIn.SUCCESS, "成功", tag("hotEventsID", item[0])
+                        + tag("hotEventsTitle", item[1]) + tag("hotEventsInfo", item[2]) + tag("Date", item[3]));
+            }
+        }
+        return ok("51", TsmServerStandIn.REFUSED, "活动不存在", "");
+    }
+
+    private String keepFeedback(Element business) {
+        String content = text(business, "FeedbackContent", 0);
+        if (content.trim().isEmpty()) {
+            return ok("49", TsmServerStandIn.REFUSED, "反馈内容为空", "");
+        }
+        feedback.add(text(business, "mdn", 1) + ": " + content);
+        return ok("49", TsmServerStandIn.SUCCESS, "提交成功", "");
+    }
+
+    private String provinces(String type) {
+        StringBuilder out = new StringBuilder();
+        for (Map.Entry<String, String> province : provinces.entrySet()) {
+            StringBuilder regions = new StringBuilder();
+            for (Map.Entry<String, String> city : cities.get(province.getKey()).entrySet()) {
+                if ("46".equals(type) && !localApps.containsKey(city.getKey())) {
+                    continue;
+                }
+                regions.append("<regionInfomation>").append(tag("regionId", city.getKey()))
+                        .append(tag("regionName", city.getValue())).append("</regionInfomation>");
+            }
+            if (regions.length() > 0) {
+                out.append("<provinceInfomation>").append(tag("provinceId", province.getKey()))
+                        .append(tag("provinceName", province.getValue())).append("<regionlist>").append(regions)
+                        .append("</regionlist></provinceInfomation>");
+            }
+        }
+        return ok(type, TsmServerStandIn.SUCCESS, "成功", out.toString());
+    }
+
+    private String belong(Element business) {
+        String regionId = text(business, "regionId", 0);
+        List<LocalApp> apps = localApps.get(regionId);
+        if (apps == null) {
+            return ok("45", TsmServerStandIn.REFUSED, "该城市没有本地应用", "");
+        }
+        String regionName = null;
+        for (Map<String, String> list : cities.values()) {
+            if (list.containsKey(regionId)) {
+                regionName = list.get(regionId);
+            }
+        }
+        StringBuilder out = new StringBuilder(tag("RegionId", regionId) + tag("RegionName", regionName) + "<LocalAppList>");
+        for (LocalApp app : apps) {
+            out.append("<LocalApp>").append(tag("aid", app.aid)).append(tag("LocalAppName", app.name))
+                    .append(tag("LocalAppFlag", app.flag)).append("<CAPDUList>");
+            for (int i = 0; i < app.scripts.size(); i++) {
+                String[] script = app.scripts.get(i);
+                out.append("<CAPDUInfomation>").append(tag("index", String.valueOf(i + 1))).append(tag("APDU", script[0]))
+                        .append(tag("SW", script[1])).append(tag("ParseRule", script[2])).append("</CAPDUInfomation>");
+            }
+            out.append("</CAPDUList></LocalApp>");
+        }
+        return ok("45", TsmServerStandIn.SUCCESS, "成功", out.append("</LocalAppList>").toString());
+    }
+
+    private String downloaded(Element business) {
+        if (!sessions.containsKey(text(business, "sessionID", 0))) {
+            return ok("22", TsmServerStandIn.REFUSED, "请先登录", "");
+        }
+        StringBuilder out = new StringBuilder();
+        for (String aid : tsm.syncedApplets(text(business, "seid", 0))) {
+            if (applets.containsKey(aid)) {
+                out.append("<appInfomation>").append(tag("appAID", aid)).append(tag("appName", applets.get(aid)))
+                        .append("</appInfomation>");
+            }
+        }
+        return ok("22", TsmServerStandIn.SUCCESS, "成功", out.toString());
+    }
+
+    private String keepDefault(Element business) {
+        String seid = text(business, "seid", 0);
+        String aid = text(business, "appAID", 0).toUpperCase(Locale.ROOT);
+        if ("01".equals(text(business, "defaultFlag", 0))) {
+            defaultCards.put(seid, aid);
+        } else if (aid.equals(defaultCards.get(seid))) {
+            defaultCards.remove(seid);
+        }
+        return ok("39", TsmServerStandIn.SUCCESS, "成功", "");
+    }
+
+    /** The page the request asks for (pageNumber from 1, pageSize items). */
+    private static List<String[]> page(List<String[]> items, Element business) {
+        int size = Integer.parseInt(text(business, "pageSize", 0).trim());
+        int number = Integer.parseInt(text(business, "pageNumber", 0).trim());
+        int from = Math.min(items.size(), Math.max(0, (number - 1) * size));
+        return items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    private static String ok(String type, int result, String desc, String rest) {
+        return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
+                + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
+                + rest + "</business></tsm>";
+    }
+
+    private static String tag(String name, String value) {
+        return "<" + name + ">" + escape(value) + "</" + name + ">";
+    }
+
+    private static String escape(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The text of the index-th element of that name (the header's te carries an mdn before the body's). */
+    private static String text(Element business, String name, int index) {
+        NodeList nodes = business.getElementsByTagName(name);
+        if (nodes.getLength() == 0) {
+            return "";
+        }
+        return nodes.item(Math.min(index, nodes.getLength() - 1)).getTextContent();
+    }
+}
