@@ -153,6 +153,8 @@ public class PhysicalCardJobsTest {
     public void selectingACityAsksTheServerForItsLocalApps() throws Exception {
         assertEquals(2131165296, R.id.province_spinner);
         assertEquals(2131165297, R.id.city_spinner);
+        assertEquals(2130903106, R.layout.my_spinner_style);
+        assertEquals(2130903107, R.layout.my_spinner_dropdown);
         SelectCityActivity city = open(SelectCityActivity.class, null).get();
         Screens.settle(1000);
         click(city, R.id.confirm_button);
@@ -175,6 +177,9 @@ public class PhysicalCardJobsTest {
 
     @Test
     public void swipingACardForLocalAppsReadsEachAppsNumberAndBalance() throws Exception {
+        assertEquals(2131165437, R.id.pop_exit_button);
+        assertEquals(2131165439, R.id.pop_confirm_button);
+        assertEquals(2131230757, R.string.physical_no_local_app);
         Bundle extras = new Bundle();
         extras.putSerializable("cardBelong", belong("440300"));
         BaseApplication.getInstance().setBindType(3);
