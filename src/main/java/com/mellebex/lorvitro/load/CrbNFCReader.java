@@ -8,41 +8,40 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 
-import com.lorvitro.se.ConnectCallback;
-import com.lorvitro.se.ConnectException;
-import com.lorvitro.se.DeleteDeviceException;
-import com.lorvitro.se.LorvitroReader;
-import com.lorvitro.se.TimeoutException;
-import com.lorvitro.se.TransportException;
 import com.mellebex.transmitapdubaseservice.nfc.SmartCardNfcTag;
+import com.lorvitro.se.LorvitroReader;
 
 /**
- * 手机NFC读卡器：贴卡的Intent由 {@link #initNfcEnvironment} 交给它，APDU经该卡的IsoDep收发
- * （{@link SmartCardNfcTag}）；前台分发让贴卡的Intent送到当前界面的onNewIntent。
+ * 实体卡（NFC）读卡器：界面在前台时接收贴卡，initNfcEnvironment 记下贴卡的 intent，
+ * getInstance 给出经 IsoDep 与该卡交互的读卡器（{@link SmartCardNfcTag}）。
  */
-public class CrbNFCReader implements LorvitroReader {
+public class CrbNFCReader {
 
-	private static final CrbNFCReader INSTANCE = new CrbNFCReader();
+	/** initNfcEnvironment 的结果：0 成功，1 intent 里没有支持 IsoDep 的卡 */
+	private static final int NFC_OK = 0;
+	private static final int NFC_NO_CARD = 1;
 
-	private SmartCardNfcTag tag;
+	private static Intent tagIntent;
 
 	private CrbNFCReader() {
 	}
 
-	public static CrbNFCReader getInstance() {
-		return INSTANCE;
-	}
-
 	/**
-	 * 取贴卡Intent里的卡：0为可用（带IsoDep的卡），-1为Intent里没有这样的卡。
+	 * 记下贴卡的 intent
+	 * @return 0 成功，1 intent 里没有支持 IsoDep 的卡
 	 */
 	public static int initNfcEnvironment(Intent intent) {
-		Tag card = intent == null ? null : (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-		if (card == null || IsoDep.get(card) == null) {
-			return -1;
+		Tag tag = intent == null ? null : (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+		if (tag == null || IsoDep.get(tag) == null) {
+			return NFC_NO_CARD;
 		}
-		INSTANCE.tag = SmartCardNfcTag.getInstance(intent);
-		return 0;
+		tagIntent = intent;
+		return NFC_OK;
+	}
+
+	/** 最近一次贴卡的读卡器 */
+	public static LorvitroReader getInstance() {
+		return SmartCardNfcTag.getInstance(tagIntent);
 	}
 
 	public static boolean isNfcEnabled(Context context) {
@@ -50,14 +49,15 @@ public class CrbNFCReader implements LorvitroReader {
 		return adapter != null && adapter.isEnabled();
 	}
 
-	/** 贴卡的Intent送到activity（SINGLE_TOP，即它的onNewIntent） */
+	/** 界面在前台时，贴卡交给该界面的 onNewIntent */
 	public static void enableForegroundDispatch(Activity activity) {
 		NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
-		if (adapter != null) {
-			Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent pending = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
-			adapter.enableForegroundDispatch(activity, pending, null, null);
+		if (adapter == null) {
+			return;
 		}
+		Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent pending = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
+		adapter.enableForegroundDispatch(activity, pending, null, new String[][]{{IsoDep.class.getName()}});
 	}
 
 	public static void disableForegroundDispatch(Activity activity) {
@@ -65,77 +65,5 @@ public class CrbNFCReader implements LorvitroReader {
 		if (adapter != null) {
 			adapter.disableForegroundDispatch(activity);
 		}
-	}
-
-	@Override
-	public byte[] open(String macAddr, long timeoutMillis, byte[] advertisingData) {
-		return new byte[]{0};
-	}
-
-	@Override
-	public void registerConnectCallback(ConnectCallback callback) {
-	}
-
-	@Override
-	public boolean bind(BindType bindType, String deviceId, String pinCode) {
-		return true;
-	}
-
-	@Override
-	public void close() {
-		powerOff();
-	}
-
-	@Override
-	public boolean reopen(long timeoutMillis) {
-		return tag != null;
-	}
-
-	@Override
-	public boolean deleteDevice(String phoneNumber) throws DeleteDeviceException {
-		return false;
-	}
-
-	@Override
-	public String getAPIVersion() {
-		return null;
-	}
-
-	@Override
-	public String getDeviceVersion() {
-		return null;
-	}
-
-	@Override
-	public byte[] getDeviceId() {
-		return null;
-	}
-
-	/** 连上卡；没有贴过卡时抛ConnectException */
-	@Override
-	public byte[] powerOn(long timeout) throws ConnectException, TimeoutException {
-		if (tag == null) {
-			throw new ConnectException("no card");
-		}
-		return tag.powerOn(timeout);
-	}
-
-	@Override
-	public boolean isPowerOn() throws ConnectException {
-		return tag != null && tag.isPowerOn();
-	}
-
-	@Override
-	public boolean powerOff() {
-		return tag == null || tag.powerOff();
-	}
-
-	/** 未连上卡时先连上 */
-	@Override
-	public byte[] exchangeWithData(byte[] cmd, long timeout) throws ConnectException, TimeoutException, TransportException {
-		if (!isPowerOn()) {
-			powerOn(timeout);
-		}
-		return tag.exchangeWithData(cmd, timeout);
 	}
 }
