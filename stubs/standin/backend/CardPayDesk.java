@@ -357,7 +357,7 @@ public final class CardPayDesk {
                 throw new BackendStandIn.Refusal(1016, "该卡没有不完整交易");
             }
             JsonObject info = new JsonObject();
-            info.addProperty("cardNo", file15.substring(20, 40));
+            info.addProperty("cardNo", file15.substring(21, 40));
             info.addProperty("tradeAmount", Long.parseLong(trip.substring(2, 10), 16));
             info.addProperty("finish", true);
             info.addProperty("taskIndex", 1);

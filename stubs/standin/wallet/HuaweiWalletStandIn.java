@@ -85,7 +85,7 @@ public class HuaweiWalletStandIn extends IHwTransitOpenService.Stub {
             records.add(trade);
         }
         JsonObject info = new JsonObject();
-        info.addProperty("cardNo", file15.substring(20, 40));
+        info.addProperty("cardNo", file15.substring(21, 40));
         info.addProperty("balance", yuan(se.balance(aid)));
         info.addProperty("hwIssuerId", issuerID);
         info.add("transRecords", records);

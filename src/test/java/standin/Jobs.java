@@ -1,6 +1,14 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -19,9 +27,14 @@ import com.mellebex.tsmservice.entity.request.user.SmsVerificationCode;
 import com.mellebex.tsmservice.entity.request.user.UserLogin;
 import com.mellebex.tsmservice.entity.request.user.UserRegister;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+
 import standin.backend.BackendStandIn;
+import standin.se.SecureElementStandIn;
+import standin.se.ShadowCardIsoDep;
 
 /**
  * What the card, pay and reading screens' jobs share: a screen on top for the micro apps to start
@@ -71,6 +84,23 @@ public final class Jobs {
         trading.setTradingPassword(MD5Utils.encodeMd5(payPassword));
         RetrofitServiceManager.getInstance().create(AccountServiceApi.class).tradingPassword(trading).blockingFirst();
         return user;
+    }
+
+    /** NFC on the phone, switched on; the stand-in card is what a tap brings. */
+    public static void nfcOn(SecureElementStandIn card) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        ShadowCardIsoDep.card = card;
+    }
+
+    /** Holds the card to the phone: the tag reaches the screen in front, as foreground dispatch does. */
+    public static void tap(Activity screen) throws Exception {
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0);
+        Method onNewIntent = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(screen, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        Screens.settle(500);
     }
 
     public static void type(Activity screen, int id, String text) {

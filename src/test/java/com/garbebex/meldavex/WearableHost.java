@@ -32,15 +32,15 @@ import standin.wearable.WearableStandIn;
  * an address, the band's device answers a GATT connection with the band's service, and every
  * write reaches the band, whose answers come back as notifications on the phone's callback.
  */
-final class WearableHost {
+public final class WearableHost {
     static final String PHONE_ADDRESS = "66:55:44:33:22:11";
 
-    final WearableStandIn band = new WearableStandIn();
+    public final WearableStandIn band = new WearableStandIn();
     final BluetoothDevice device;
     private final ExecutorService air = Executors.newSingleThreadExecutor();
     private volatile BluetoothGatt gatt;
 
-    WearableHost() {
+    public WearableHost() {
         Context context = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -125,7 +125,7 @@ final class WearableHost {
     }
 
     /** Runs the call off the main thread while the main looper turns; its result. */
-    static <T> T call(Callable<T> call) throws Exception {
+    public static <T> T call(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task, "app-call").start();
         pumpUntil(task::isDone, 60_000);
@@ -133,7 +133,7 @@ final class WearableHost {
     }
 
     /** Turns the main looper until the condition holds. */
-    static void pumpUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+    public static void pumpUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {

@@ -10,6 +10,28 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import com.mellebex.trafficcardservice.entity.ApduData;
+import com.mellebex.trafficcardservice.mvp.view.activity.CardInfoActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.NfcReadActivity;
+import com.mellebex.tsmservice.entity.CAPDU;
+import org.robolectric.annotation.Config;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import standin.se.ShadowCardIsoDep;
+import android.os.Looper;
+import com.garbebex.meldavex.WearableHost;
+import com.lorvitro.se.LorvitroReader;
+import com.mellebex.common.network.RetrofitServiceManager;
+import com.mellebex.trafficcardservice.mvp.view.activity.MyAppletsActivity;
+import com.mellebex.trafficcardservice.mvp.view.activity.SetDefaultCardActivity;
+import com.mellebex.trafficcardservice.mvp.view.adapter.SetDefaultCardAdapter;
+import com.mellebex.tsmservice.api.SeManageServiceApi;
+import com.mellebex.tsmservice.entity.request.core.DownloadApplet;
+import com.mellebex.tsmservice.entity.respond.core.DownLoadAppletData;
+import meldavex.traffic.watchdata.com.itrafficsharkeysdk.api.LorvitroReaderImple;
+import java.time.Duration;
+import standin.wearable.WearableStandIn;
 import android.widget.CheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -55,6 +77,7 @@ import standin.wallet.RemoteBinder;
  * as a user would, over the back-end, wallet, band and card stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCardIsoDep.class)
 public class CardServiceJobsTest {
     private static final String TRANSIT = "A000000632010105";
     private static final String ISSUER = "t_hw_transit";
@@ -122,7 +145,7 @@ public class CardServiceJobsTest {
         assertTrue(outCard instanceof HuaWeiOutCardActivity);
         Screens.settle(500);
         assertEquals("0.00", text(outCard, R.id.tv_card_balance));
-        assertEquals("87654321000000000001", text(outCard, R.id.tv_card_no));
+        assertEquals("7654321000000000001", text(outCard, R.id.tv_card_no));
 
         Jobs.click(outCard, R.id.btn_recharge);
         Screens.settle(500);
@@ -170,7 +193,7 @@ public class CardServiceJobsTest {
         ride(100);
         walletBound();
         HuaweiTrafficCardInfo card = new HuaweiTrafficCardInfo();
-        card.setCardNo("87654321000000000001");
+        card.setCardNo("7654321000000000001");
         card.setSeId(se.seid());
         card.setHwIssuerId(ISSUER);
         LorvitroAppSwithAppUtils.toHuaWieCardInfoApp(card, 5);
@@ -184,7 +207,7 @@ public class CardServiceJobsTest {
         Jobs.click(info, R.id.btn_recharge);
         Activity amount = jobs.screens.follow(3000);
         assertTrue(amount instanceof RechargeActivity);
-        assertEquals("87654321000000000001", text(amount, R.id.tv_product_Id));
+        assertEquals("7654321000000000001", text(amount, R.id.tv_product_Id));
     }
 
     @Test
@@ -192,7 +215,7 @@ public class CardServiceJobsTest {
         jobs.signIn("123456");
         walletBound();
         jobs.backend.publish("cityCards", "{cityCode:'0535',adCode:'370602',regionId:'R0535',regionName:'烟台',"
-                + "appletAid:'A000000632010106',cardName:'烟台公交卡',cardBin:'8765',hwIssuerId:'t_hw_yt',"
+                + "appletAid:'A000000632010106',cardName:'烟台公交卡',cardBin:'7654',hwIssuerId:'t_hw_yt',"
                 + "downloadAppletAmount:1000,platformFee:2000,appletSynosis:'烟台交通联合卡',remark:'开卡服务费20元'}");
         LorvitroGDLocation here = new LorvitroGDLocation();
         here.setCity("烟台市");
@@ -225,6 +248,116 @@ public class CardServiceJobsTest {
         Jobs.click(failed, R.id.ib_close);
         assertTrue(failed.isFinishing());
         assertFalse(outCard.isFinishing());
+    }
+
+    /** An applet the TSM downloaded to the SE earlier, as the server keeps it. */
+    private static void downloaded(String seid, String aid) {
+        DownloadApplet download = new DownloadApplet();
+        download.setSeid(seid);
+        download.setAppletAid(aid);
+        download.setAppletVersion("0101");
+        RetrofitServiceManager.getInstance().create(SeManageServiceApi.class).downloadApplet(download).blockingFirst();
+    }
+
+    @Test
+    public void myAppletsListsTheSesAppletsAndItsFooterLeadsToApplying() {
+        jobs.signIn("123456");
+        downloaded("SE-MY-1", TRANSIT);
+        downloaded("SE-MY-1", "A000000632020105");
+        Bundle bundle = new Bundle();
+        bundle.putString("key_seid", "SE-MY-1");
+        bundle.putString("se_type_key", "02");
+        bundle.putInt("key_device_type", 2);
+        Activity applets = jobs.open("83424066", "my_applets", bundle);
+        assertTrue(applets instanceof MyAppletsActivity);
+        Screens.settle(500);
+        RecyclerView list = applets.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        Activity apply = jobs.screens.follow(3000);
+        assertTrue(apply instanceof ApplySeCardActivity);
+        assertEquals(2, ((java.util.List<?>) apply.getIntent().getSerializableExtra("appletListKey")).size());
+    }
+
+    @Test
+    public void setDefaultCardMovesTheBandsActivationToTheTappedCard() throws Exception {
+        WearableHost host = new WearableHost();
+        host.band.card.contactless.put("A000000632020105", false);
+        LorvitroReader band = LorvitroReaderImple.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        WearableHost.call(() -> band.open(WearableStandIn.MAC, 10_000, host.band.advertisement()));
+        assertTrue(WearableHost.call(() -> band.bind(LorvitroReader.BindType.KNOCK_BAND, "", "13800000000")));
+        LorvitroReaderCacheData.putBleWatchDevices(band);
+
+        jobs.signIn("123456");
+        downloaded(WearableStandIn.SN, TRANSIT);
+        downloaded(WearableStandIn.SN, "A000000632020105");
+        Bundle bundle = new Bundle();
+        bundle.putString("key_seid", WearableStandIn.SN);
+        bundle.putInt("key_device_type", 2);
+        Activity applets = jobs.open("83424066", "my_applets", bundle);
+        Screens.settle(500);
+        ((TextView) applets.findViewById(com.mellebex.commonui.R.id.title_bar_right)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_default_tv).performClick();
+        Activity defaults = jobs.screens.follow(3000);
+        assertTrue(defaults instanceof SetDefaultCardActivity);
+        RecyclerView cards = defaults.findViewById(R.id.rv);
+        WearableHost.pumpUntil(() -> ((DownLoadAppletData) ((SetDefaultCardAdapter) cards.getAdapter()).getData().get(0)).isDefaultCard(), 20_000);
+
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        WearableHost.pumpUntil(() -> !host.band.card.contactless.get(TRANSIT), 20_000);
+        assertTrue(host.band.card.contactless.get("A000000632020105"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardInfoOfTheCardReadOverNfcShowsItAndRechargeLeadsToTheAmount() throws Exception {
+        jobs.signIn("123456");
+        jobs.backend.publish("cityCards", "{cityCode:'0535',regionName:'烟台',cardName:'烟台公交卡',cardBin:'7654'}");
+        se = new SecureElementStandIn("87654321").withTransitApplet(TRANSIT, 2580);
+        Jobs.nfcOn(se);
+        LorvitroAppSwithAppUtils.toNfcRead();
+        Activity read = jobs.screens.follow(3000);
+        Jobs.tap(read);
+        Activity info = jobs.screens.follow(3000);
+        assertTrue(String.valueOf(info), info instanceof CardInfoActivity);
+        Screens.settle(500);
+        assertEquals("25.80", text(info, R.id.tv_card_balance));
+        assertEquals("7654321000000000001", text(info, R.id.tv_card_num));
+        assertTrue(info.findViewById(R.id.tv_card_recharge).isEnabled());
+
+        Jobs.click(info, R.id.tv_card_recharge);
+        Activity amount = jobs.screens.follow(3000);
+        assertTrue(amount instanceof RechargeActivity);
+        assertEquals("7654321000000000001", text(amount, R.id.tv_product_Id));
+    }
+
+    @Test
+    public void nfcReadScreenRunsTheGreyRecordsCommandsOnTheTappedCardAndReportsDone() throws Exception {
+        se = new SecureElementStandIn("87654321").withTransitApplet(TRANSIT, 2580);
+        Jobs.nfcOn(se);
+        ApduData grey = new ApduData();
+        grey.setTaskIndex(2);
+        List<CAPDU> commands = new ArrayList<>();
+        CAPDU balance = new CAPDU();
+        balance.setIndex(1);
+        balance.setCapdu("805C000204");
+        balance.setSw(Collections.singletonList("9000"));
+        commands.add(balance);
+        grey.setCapduList(commands);
+        Bundle extras = new Bundle();
+        extras.putSerializable("data", grey);
+        extras.putString("cardNo", "7654321000000000001");
+        NfcReadActivity read = jobs.screens.start(NfcReadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NfcReadActivity.class).putExtras(extras));
+        Jobs.tap(read);
+        Screens.settle(500);
+        assertTrue(read.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(read).getResultCode());
     }
 
     private static Bundle bundle(String key, String value) {
