@@ -4,7 +4,8 @@
  * card can be opened ("cityCards": cityCode, adCode, regionId, regionName, appletAid, cardName,
  * cardBin (the card numbers' prefix), downloadAppletAmount, platformFee, appletSynosis, remark),
  * the applets downloaded per SE, the users' wallet balances (credit), orders (always unpaid: an
- * order is paid only by a payment channel, and none pays here), refund requests, repair vouchers
+ * order is paid only by a payment channel, and none pays here; a mobile operator's SIM card is
+ * paid through the operator's wallet, HeBao), refund requests, repair vouchers
  * (issueVoucher) and incomplete trades found on cards. Card sessions give the card its commands
  * and check its answers: a grey record is settled at once; an incomplete trade is charged again
  * with a purchase (INITIALIZE and DEBIT FOR PURCHASE) and its trip record cleared.
@@ -208,7 +209,8 @@ public final class CardPayDesk {
         backend.on("crbPayModule/rechargeOnLineOrder", c -> {
             c.user();
             JsonObject product = c.data();
-            int channel = c.body.get("fundsChannel").getAsInt();
+            // a SIM card of the mobile operator (SE model 03) is paid through the operator's wallet
+            int channel = "03".equals(str(product, "seModel")) ? 100107 : c.body.get("fundsChannel").getAsInt();
             String tn = String.valueOf(nextTn++);
             JsonObject order = BackendStandIn.unpaid(tn);
             order.addProperty("orderId", tn);

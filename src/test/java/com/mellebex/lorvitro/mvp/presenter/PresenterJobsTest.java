@@ -266,7 +266,7 @@ public class PresenterJobsTest {
         settle();
         AccoutRechargeData order = view.arg("accountRechargeSuccess");
         assertEquals("TN-42", order.getOnLineTN());
-        assertEquals(Integer.valueOf(0), order.getTradingStatus());
+        assertEquals(Integer.valueOf(1), order.getTradingStatus());
         assertNotNull(view.arg("getAccountBalanceSuccess"));
     }
 
