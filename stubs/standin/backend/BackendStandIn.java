@@ -447,7 +447,7 @@ public final class BackendStandIn {
         return status;
     }
 
-    private JsonObject tsmDone(Call c) {
+    JsonObject tsmDone(Call c) {
         JsonObject data = object("cardNo", c.str("cardNo"));
         data.addProperty("finishFlag", 0);
         data.addProperty("taskIndex", 0);

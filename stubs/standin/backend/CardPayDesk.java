@@ -331,6 +331,15 @@ public final class CardPayDesk {
             return null;
         });
 
+        // loading a card with an order's amount: only a paid order can be loaded, then as the TSM runs it
+        backend.on("coreModule/OTALoading", c -> {
+            JsonObject order = order(c, c.str("onLineTN"));
+            if (order.get("tradingStatus").getAsInt() != 0) {
+                throw new BackendStandIn.Refusal(1019, "订单未支付，无法圈存");
+            }
+            return backend.tsmDone(c);
+        });
+
         // grey records: the card's answers to the grey commands settle the record
         backend.on("coreModule/grayRecord", c -> {
             JsonElement list = c.data().get("rapduList");
