@@ -31,6 +31,7 @@ import com.mellebex.lorvitro.tsm.ResponseCallback;
 
 import meldavex.traffic.watchdata.com.itrafficsharkeysdk.api.LorvitroReaderImple;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,7 @@ public class BleManagerJobsTest {
     private final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
     private Application app;
     private BluetoothDevice device;
+    private volatile BluetoothGatt gatt;
 
     @Before
     public void setUp() {
@@ -75,8 +77,17 @@ public class BleManagerJobsTest {
                 .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
     }
 
+    /** The phone forgets the band again, as a fresh phone has none. */
+    @After
+    public void tearDown() throws Exception {
+        LorvitroReaderImple.getInstance(app).deleteDevice("");
+        pumpUntil(() -> !linked());
+        air.shutdown();
+    }
+
     /** The band's end of a GATT connection: its service, and each write answered by notifications. */
     private void attach(BluetoothGatt gatt) {
+        this.gatt = gatt;
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattService service = band.gattService();
         shadow.addDiscoverableService(service);
@@ -119,6 +130,15 @@ public class BleManagerJobsTest {
             }
         });
         new Handler(Looper.getMainLooper()).post(gatt::connect);
+    }
+
+    /** Whether the phone's GATT link to the band is up; a closed GATT drops it for the band too. */
+    private boolean linked() {
+        BluetoothGatt current = gatt;
+        if (current != null && shadowOf(current).isClosed() && band.connected) {
+            band.onDisconnected();
+        }
+        return band.connected;
     }
 
     /** The band is heard by every LE scan running. */
@@ -185,15 +205,15 @@ public class BleManagerJobsTest {
         assertEquals("133 敲击手环绑定", next());
         manager.bind(LorvitroReader.BindType.KNOCK_BAND, "", "13800000000");
         assertEquals("128 绑定成功", next());
-        assertTrue(band.connected);
+        assertTrue(linked());
 
         manager.close();
-        pumpUntil(() -> !band.connected);
+        pumpUntil(() -> !linked());
         afterLinkPause();
         manager.reopen(AppConstants.OUTIME);
         assertEquals("145 重连成功", next());
-        assertTrue(band.connected);
+        assertTrue(linked());
         manager.close();
-        pumpUntil(() -> !band.connected);
+        pumpUntil(() -> !linked());
     }
 }
