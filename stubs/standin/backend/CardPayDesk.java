@@ -4,7 +4,8 @@
  * card can be opened ("cityCards": cityCode, adCode, regionId, regionName, appletAid, cardName,
  * cardBin (the card numbers' prefix), downloadAppletAmount, platformFee, appletSynosis, remark),
  * the applets downloaded per SE, the users' wallet balances (credit), orders (always unpaid: an
- * order is paid only by a payment channel, and none pays here), refund requests, repair vouchers
+ * order is paid only by a payment channel, and none pays here; a mobile operator's SIM card is
+ * paid through the operator's wallet, HeBao), refund requests, repair vouchers
  * (issueVoucher) and incomplete trades found on cards. Card sessions give the card its commands
  * and check its answers: a grey record is settled at once; an incomplete trade is charged again
  * with a purchase (INITIALIZE and DEBIT FOR PURCHASE) and its trip record cleared.
@@ -208,7 +209,8 @@ public final class CardPayDesk {
         backend.on("crbPayModule/rechargeOnLineOrder", c -> {
             c.user();
             JsonObject product = c.data();
-            int channel = c.body.get("fundsChannel").getAsInt();
+            // a SIM card of the mobile operator (SE model 03) is paid through the operator's wallet
+            int channel = "03".equals(str(product, "seModel")) ? 100107 : c.body.get("fundsChannel").getAsInt();
             String tn = String.valueOf(nextTn++);
             JsonObject order = BackendStandIn.unpaid(tn);
             order.addProperty("orderId", tn);
@@ -329,6 +331,15 @@ public final class CardPayDesk {
             return null;
         });
 
+        // loading a card with an order's amount: only a paid order can be loaded, then as the TSM runs it
+        backend.on("coreModule/OTALoading", c -> {
+            JsonObject order = order(c, c.str("onLineTN"));
+            if (order.get("tradingStatus").getAsInt() != 0) {
+                throw new BackendStandIn.Refusal(1019, "订单未支付，无法圈存");
+            }
+            return backend.tsmDone(c);
+        });
+
         // grey records: the card's answers to the grey commands settle the record
         backend.on("coreModule/grayRecord", c -> {
             JsonElement list = c.data().get("rapduList");
@@ -357,7 +368,7 @@ public final class CardPayDesk {
                 throw new BackendStandIn.Refusal(1016, "该卡没有不完整交易");
             }
             JsonObject info = new JsonObject();
-            info.addProperty("cardNo", file15.substring(20, 40));
+            info.addProperty("cardNo", file15.substring(21, 40));
             info.addProperty("tradeAmount", Long.parseLong(trip.substring(2, 10), 16));
             info.addProperty("finish", true);
             info.addProperty("taskIndex", 1);

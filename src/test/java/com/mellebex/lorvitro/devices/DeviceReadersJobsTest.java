@@ -64,7 +64,7 @@ public class DeviceReadersJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendStandIn.shared();
+        AppConfig.Url = BackendStandIn.shared().tsmUrl();
     }
 
     @Before
