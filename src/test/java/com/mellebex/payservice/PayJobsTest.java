@@ -173,7 +173,7 @@ public class PayJobsTest {
         typePassword(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "123456");
         assertEquals(3000, jobs.backend.desk.balanceOf(jobs.phone));
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(String.valueOf(details), details.getDataString().contains("orderId="));
+        assertTrue(String.valueOf(details), details.getStringExtra("url").contains("orderId="));
         assertTrue(refund.isFinishing());
     }
 

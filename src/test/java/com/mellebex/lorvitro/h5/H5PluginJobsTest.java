@@ -20,6 +20,7 @@ import com.mellebex.common.entity.UserData;
 import com.mellebex.common.eventbus.EventMsg;
 import com.mellebex.lorvitro.launcher.R;
 import com.mellebex.lorvitro.mvp.view.activity.MainActivity;
+import com.mellebex.lorvitro.mvp.view.activity.usermodel.LoginActivity;
 import com.mellebex.lorvitro.mvp.view.activity.my.AccountActivity;
 import com.mellebex.lorvitro.start.Accounts;
 import com.mellebex.lorvitro.start.Console;
@@ -111,10 +112,10 @@ public class H5PluginJobsTest {
         assertFalse(main.isFinishing());
 
         send("reLogin", "{}", false);
-        assertNull(UserCacheData.getUserData());
+        // the login micro app: the user signed out, the login screen opened
+        assertNull(UserCacheData.getUserData().getUserId());
         assertTrue(main.isFinishing());
-        Intent login = nextStarted();
-        assertEquals("entry_login", login.getStringExtra("key_micro_entry"));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

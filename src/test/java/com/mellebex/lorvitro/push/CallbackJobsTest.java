@@ -17,6 +17,7 @@ import com.alipay.mobile.nebulacore.ui.H5Activity;
 import com.mellebex.common.cache.UserCacheData;
 import com.mellebex.commonui.R;
 import com.mellebex.lorvitro.mvp.view.activity.MainActivity;
+import com.mellebex.lorvitro.mvp.view.activity.usermodel.LoginActivity;
 import com.mellebex.lorvitro.start.Accounts;
 import com.mellebex.lorvitro.start.Screens;
 import com.mellebex.lorvitro.wxapi.WXPayEntryActivity;
@@ -113,9 +114,9 @@ public class CallbackJobsTest {
         assertEquals("您的账号已在另外一台设备登录。", ((TextView) notice.findViewById(R.id.sweet_content_text)).getText().toString());
         notice.findViewById(R.id.sweet_confirm_button).performClick();
         Screens.settle(200);
-        assertNull(UserCacheData.getUserData());
+        assertNull(UserCacheData.getUserData().getUserId());
         assertTrue(main.isFinishing());
-        assertEquals("entry_login", shadowOf(app).getNextStartedActivity().getStringExtra("key_micro_entry"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "新消息", "{\"messageType\":\"2\",\"msgId\":\"M-17\"}");
         Activity message = screens.follow(2000);
