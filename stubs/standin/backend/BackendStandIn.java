@@ -356,7 +356,7 @@ public final class BackendStandIn {
                 "crbPayModule/paymentList", "crbPayModule/getUrbanUserRate", "coreModule/proofRefund",
                 "coreModule/appletInfo", "coreModule/appletList", "coreModule/rechargeBoardOrder",
                 "inCompleteTradeBusiness/confirm", "coreModule/getOpenedCityByCardNo",
-                "qrcodePoject/pays/payservice/unionPaySign", "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
+                "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
                 "qrCodeModuleBp/queryBlackStatus", "qrCodeModuleBp/noticeAgainPay",
                 "qrCodeModuleBp/riskControl"},
                 c -> new JsonObject());

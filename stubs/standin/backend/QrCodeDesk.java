@@ -9,7 +9,10 @@
  * again, which no payment completes here). A ride code is given only for a card the user opened,
  * once a channel is signed and while no ride of the user has a failed payment: it is the ride's
  * data (version, user, card, issuer, time) and the desk's HMAC-SHA256 over it, as text, sent as the
- * hex of its bytes. riderOf is the gate's check of a code it scans.
+ * hex of its bytes. riderOf is the gate's check of a code it scans. A UnionPay withhold signing
+ * (unionPaySign) is checked against the user's real name and answered with UnionPay's page for
+ * the holder (a data URL naming the order, the masked card and the phone); the signing would end
+ * on that page, so the channel stays unsigned here.
  */
 package standin.backend;
 
@@ -17,6 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -36,6 +41,7 @@ public final class QrCodeDesk {
     private final BackendStandIn backend;
     private final byte[] key = new byte[32];
     private int nextCard = 31000001;
+    private int nextSign = 1;
 
     QrCodeDesk(BackendStandIn backend) {
         this.backend = backend;
@@ -78,6 +84,25 @@ public final class QrCodeDesk {
             JsonObject sign = BackendStandIn.object("channel_id", c.str("channel_id"));
             sign.addProperty("userId", c.str("userId"));
             sign.addProperty("orderId", "S" + System.currentTimeMillis());
+            return sign;
+        });
+        backend.on(ORDER + "unionPaySign", c -> {
+            JsonObject user = c.user();
+            // the card holder must be the user the real name was given for
+            if (!c.str("customerNm").equals(str(user, "realName")) || !c.str("certifId").equals(str(user, "idCard"))) {
+                throw new BackendStandIn.Refusal(1604, "持卡人信息与实名信息不一致");
+            }
+            String orderId = "U" + nextSign++;
+            String accNo = c.str("accNo");
+            // UnionPay's own page, where the holder confirms with the bank's SMS; the signing ends
+            // there (nothing here completes it: channel "3" stays unsigned)
+            String page = "<html><body><h3>银联无感支付签约</h3><p>订单 " + orderId + "</p><p>卡号 "
+                    + accNo.substring(0, 4) + "****" + accNo.substring(accNo.length() - 4) + "</p><p>预留手机号 "
+                    + c.str("phoneNo") + "</p></body></html>";
+            JsonObject sign = BackendStandIn.object("orderId", orderId);
+            sign.addProperty("userId", c.str("userId"));
+            sign.addProperty("channel_id", "3");
+            sign.addProperty("frontHtml", "data:text/html;charset=utf-8," + encode(page));
             return sign;
         });
         backend.on(QR + "supportWithholdChannelList", c -> {
@@ -267,6 +292,14 @@ public final class QrCodeDesk {
             }
         }
         return false;
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String str(JsonObject object, String name) {
