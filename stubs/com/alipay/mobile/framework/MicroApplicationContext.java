@@ -97,6 +97,11 @@ public class MicroApplicationContext {
      * Starts the app id's micro app with the parameters: made and created on its first start,
      * restarted after; false when the manifest names no micro app for the id.
      */
+    /** Starts the target app id's micro app, as {@link #startApp(String, Bundle)}; the caller's own id is not kept. */
+    public boolean startApp(String sourceAppId, String targetAppId, Bundle params) {
+        return startApp(targetAppId, params);
+    }
+
     public synchronized boolean startApp(String appId, Bundle params) {
         ActivityApplication app = apps.get(appId);
         boolean created = app == null;

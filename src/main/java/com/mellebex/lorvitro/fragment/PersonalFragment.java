@@ -11,20 +11,15 @@ import android.widget.RadioGroup;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.mellebex.lorvitro.FeedbackActivity;
-import com.mellebex.lorvitro.DFuncationActivity;
 import com.mellebex.lorvitro.LoginActivity;
 import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.base.BaseFragment;
 import com.mellebex.lorvitro.ble.ScanDeviceUtil;
-import com.mellebex.lorvitro.mvp.view.activity.my.AboutActivity;
 import com.mellebex.lorvitro.card.ApduManager;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
 import com.mellebex.lorvitro.enums.EnumDeviceType;
-import com.mellebex.lorvitro.util.CommonUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.lorvitro.util.UpdateUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -83,12 +78,7 @@ public class PersonalFragment extends BaseFragment{
 		new ScanDeviceUtil().isConnect(EnumDeviceType.DEVICE_WEARABLE, new PersonalFragmentReconnectCallback(this));
 	}
 	
-    RadioGroup.OnCheckedChangeListener checkedListener = new RadioGroup.OnCheckedChangeListener() {  
-        @Override  
-        public void onCheckedChanged(RadioGroup group, int checkedId) {  
-            LorvitroLogUtil.i(tag4, "radio togg:" + checkedId);
-        }  
-    };
+    RadioGroup.OnCheckedChangeListener checkedListener = new PersonalFragmentCheckedChangeListener(this);
     
     View.OnClickListener clickListener = new View.OnClickListener(){
     	@Override
@@ -98,33 +88,7 @@ public class PersonalFragment extends BaseFragment{
 		}
     };
 	
-    AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener(){
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-			LorvitroLogUtil.i(tag4, "click position:" + position);
-			// Position 0 (信息同步) has no branch in this listener.
-			if(position == 1)
-				toActivity(DFuncationActivity.class);
-			else if(position == 2){
-				// Version update and feedback both need network access and show a toast without
-				// it.
-				if(CommonUtil.isNetworkAvailable(getActivity())){
-					UpdateUtil updateUtil = new UpdateUtil();
-					updateUtil.update(getActivity(), 1);
-				}else{
-					showToast(getResources().getString(R.string.no_network));
-				}
-			}else if(position == 3){
-				if(CommonUtil.isNetworkAvailable(getActivity())){
-					toActivity(FeedbackActivity.class);
-				}else{
-					showToast(getResources().getString(R.string.no_network));
-				}
-			}else if(position == 4){
-				toActivity(AboutActivity.class);
-			}
-		}
-    };
+    AdapterView.OnItemClickListener itemClickListener = new PersonalFragmentItemClickListener(this);
     
 	@Override
 	public void initBaseViews() {

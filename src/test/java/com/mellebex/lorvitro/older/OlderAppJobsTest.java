@@ -2,6 +2,8 @@ package com.mellebex.lorvitro.older;
 
 import static com.mellebex.lorvitro.older.OlderScreens.PASSWORD;
 import static com.mellebex.lorvitro.older.OlderScreens.PHONE;
+import static com.mellebex.lorvitro.older.OlderScreens.alert;
+import static com.mellebex.lorvitro.older.OlderScreens.alertDialog;
 import static com.mellebex.lorvitro.older.OlderScreens.click;
 import static com.mellebex.lorvitro.older.OlderScreens.follow;
 import static com.mellebex.lorvitro.older.OlderScreens.next;
@@ -23,8 +25,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.mellebex.lorvitro.ChangeVersionActivity;
+import com.mellebex.lorvitro.CuffActivity;
 import com.mellebex.lorvitro.FeedbackActivity;
 import com.mellebex.lorvitro.GuideActivity;
 import com.mellebex.lorvitro.HomeActivity;
@@ -33,13 +37,21 @@ import com.mellebex.lorvitro.HotDetailActivity;
 import com.mellebex.lorvitro.InstallAppActvity;
 import com.mellebex.lorvitro.LoadingActivity;
 import com.mellebex.lorvitro.LoginActivity;
+import com.mellebex.lorvitro.PasswordResetActivity;
 import com.mellebex.lorvitro.R;
+import com.mellebex.lorvitro.UpdateActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.bean.OperatorApkInfo;
 import com.mellebex.lorvitro.bean.UserInfo;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
+import com.mellebex.lorvitro.mvp.view.activity.my.AboutActivity;
+import com.mellebex.lorvitro.mvp.view.activity.usermodel.WebViewActivity;
 import com.mellebex.lorvitro.start.Screens;
+import com.mellebex.lorvitro.tsm.bean.UpdateVersion;
 import com.mellebex.lorvitro.util.AppConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,5 +249,66 @@ public class OlderAppJobsTest {
         } finally {
             AppConfig.Url = standIn;
         }
+    }
+
+    @Test
+    public void personalMenuSyncsOnlyWithADeviceAndOpensTheGuidePageUpdateFeedbackAndAbout() throws Exception {
+        HomeActivity home = open(HomeActivity.class, null).get();
+        ((RadioButton) home.findViewById(R.id.rbtn_person)).setChecked(true);
+        Screens.settle(300);
+        ListView menu = home.findViewById(R.id.lv_per_set);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        assertEquals("您还未绑定设备", ShadowToast.getTextOfLatestToast());
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        Intent guide = next(1000);
+        assertEquals(WebViewActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("使用说明", guide.getStringExtra("type"));
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        BaseApplication.getInstance().setNeedUp(true);
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        assertEquals(UpdateActivity.class.getName(), next(1000).getComponent().getClassName());
+        menu.performItemClick(menu.getChildAt(3), 3, 3);
+        assertEquals(FeedbackActivity.class.getName(), next(1000).getComponent().getClassName());
+        menu.performItemClick(menu.getChildAt(4), 4, 4);
+        assertEquals(AboutActivity.class.getName(), next(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void personalSwitchesNeedALoginThenChangeThePasswordManageBandsAndSignOut() throws Exception {
+        HomeActivity home = open(HomeActivity.class, null).get();
+        ((RadioButton) home.findViewById(R.id.rbtn_person)).setChecked(true);
+        Screens.settle(300);
+        ((RadioButton) home.findViewById(R.id.modify)).setChecked(true);
+        assertEquals("您尚未登录", ShadowToast.getTextOfLatestToast());
+        assertNull(next(200));
+
+        BaseApplication.getInstance().setLogin(true);
+        ((RadioButton) home.findViewById(R.id.modify)).setChecked(true);
+        assertEquals(PasswordResetActivity.class.getName(), next(1000).getComponent().getClassName());
+        ((RadioButton) home.findViewById(R.id.cuff)).setChecked(true);
+        assertEquals(CuffActivity.class.getName(), next(1000).getComponent().getClassName());
+        ((RadioButton) home.findViewById(R.id.quit)).setChecked(true);
+        Screens.settle(200);
+        assertEquals("确认退出？", alert());
+        alertDialog().findViewById(R.id.positive_button).performClick();
+        Screens.settle(200);
+        assertFalse(BaseApplication.getInstance().isLogin());
+        assertEquals("立即登录", text(home, R.id.tv_account_sign));
+        assertEquals(-1, ((RadioGroup) home.findViewById(R.id.rg_per_info)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void updateScreenShowsTheNewVersionAndReportsAFailedDownload() {
+        UpdateVersion version = new UpdateVersion();
+        version.setUpdateContent("修复乘车码显示问题");
+        version.setDownloadURL(Base64.getEncoder().encodeToString(
+                (backend.baseUrl() + "no-such.apk").getBytes(StandardCharsets.UTF_8)));
+        BaseApplication.getInstance().setVersionData(version);
+        UpdateActivity update = open(UpdateActivity.class, null).get();
+        assertEquals("修复乘车码显示问题", text(update, R.id.update_content));
+        click(update, R.id.btn_update);
+        Screens.settle(2000);
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
     }
 }
