@@ -277,13 +277,9 @@ public final class BackendStandIn {
             applet.addProperty("epAppAid", c.str("appletAid"));
             applet.addProperty("appletVersion", c.str("appletVersion"));
             applet.addProperty("appStatus", "Downloaded_Installed");
+            applet.addProperty("regionId", c.str("regionId"));
             keptFor("applets", c.str("seid")).add(applet);
             return tsmDone(c);
-        });
-        on("coreModule/getDownedAppList", c -> {
-            JsonObject resp = new JsonObject();
-            resp.add("appInfoList", keptFor("applets", c.str("seid")));
-            return resp;
         });
         on(new String[]{"coreModule/OTALoading", "coreModule/synchronySeState"}, this::tsmDone);
         on(new String[]{"inCompleteTradeBusiness/query", "inCompleteTradeBusiness/cutpayment"}, c -> {

@@ -3,7 +3,8 @@
  * answers from what the operator's console published and what it keeps: the cities whose transit
  * card can be opened ("cityCards": cityCode, adCode, regionId, regionName, appletAid, cardName,
  * cardBin (the card numbers' prefix), downloadAppletAmount, platformFee, appletSynosis, remark),
- * the applets downloaded per SE, the users' wallet balances (credit), orders (always unpaid: an
+ * the applets downloaded per SE (listed with their city's card, by regionId; a city's card applet
+ * is the AID for a phone there), the users' wallet balances (credit), orders (always unpaid: an
  * order is paid only by a payment channel, and none pays here), refund requests, repair vouchers
  * (issueVoucher) and incomplete trades found on cards. Card sessions give the card its commands
  * and check its answers: a grey record is settled at once; an incomplete trade is charged again
@@ -162,6 +163,27 @@ public final class CardPayDesk {
             list.add("hotList", hot);
             list.add("moreList", more);
             return list;
+        });
+        // the city's card applet for the place the phone is in; an SE's applets with their city's card
+        backend.on("aidModule/getMobileAid", c -> {
+            JsonObject city = cityCard(c.str("cityCode"), c.str("adCode"));
+            return BackendStandIn.object("aid", city == null ? "" : str(city, "appletAid"));
+        });
+        backend.on("coreModule/getDownedAppList", c -> {
+            JsonArray applets = new JsonArray();
+            for (JsonElement kept : backend.keptFor("applets", c.str("seid"))) {
+                JsonObject applet = kept.getAsJsonObject().deepCopy();
+                for (JsonElement card : backend.content("cityCards")) {
+                    JsonObject city = card.getAsJsonObject();
+                    if (!str(applet, "regionId").isEmpty() && str(applet, "regionId").equals(str(city, "regionId"))) {
+                        applet.addProperty("appName", str(city, "cardName"));
+                        applet.addProperty("regionName", str(city, "regionName"));
+                        applet.addProperty("hwIssuerId", str(city, "hwIssuerId"));
+                    }
+                }
+                applets.add(applet);
+            }
+            return BackendStandIn.object("appInfoList", applets);
         });
         backend.on("coreModule/getOpenedCityByCardNo", c -> {
             for (JsonElement card : backend.content("cityCards")) {

@@ -13,8 +13,9 @@ import com.mellebex.commonui.R;
 import com.mellebex.commonui.titlebar.widget.CommonTitleBar;
 
 /**
- * Base activity that shows the subclass layout, binds views with ButterKnife and registers itself
- * as listener of the shared title bar, as CrbBaseFragment does for fragments.
+ * Base activity that shows the subclass layout, binds views with ButterKnife, runs initData and
+ * initView, then registers itself as listener of the shared title bar and lets the subclass title
+ * it from what initData read.
  */
 public abstract class CrbBaseActivity extends AppCompatActivity implements BaseViewInterface, CommonTitleBar.OnTitleBarListener {
     protected final String TAG = getClass().getSimpleName();
@@ -26,13 +27,13 @@ public abstract class CrbBaseActivity extends AppCompatActivity implements BaseV
         super.onCreate(savedInstanceState);
         setContentView(setLayout());
         ButterKnife.bind(this);
+        initData();
+        initView();
         commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title);
         if (commonTitleBar != null) {
             commonTitleBar.setListener(this);
             setTitle(commonTitleBar);
         }
-        initData();
-        initView();
     }
 
     @Override

@@ -359,6 +359,7 @@ public class HuaWeICardActivity extends CrbMvpBaseActivity<HuaWeiCardContract.Pr
     public void onItemClick(View view, DownLoadAppletData downLoadAppletData) {
         // Stored before the async request, because getSeCardSuccess reads this item.
         huaWeiCardItem = downLoadAppletData;
+        AidHwCacheData.putHWAidData(downLoadAppletData.getHwIssuerId());
         showLoading("请稍后...");
         presenter.getSeCardData(downLoadAppletData.getEpAppAid());
     }
