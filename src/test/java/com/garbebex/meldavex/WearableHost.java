@@ -36,7 +36,7 @@ public final class WearableHost {
     static final String PHONE_ADDRESS = "66:55:44:33:22:11";
 
     public final WearableStandIn band = new WearableStandIn();
-    final BluetoothDevice device;
+    public final BluetoothDevice device;
     private final ExecutorService air = Executors.newSingleThreadExecutor();
     private volatile BluetoothGatt gatt;
 
@@ -61,7 +61,7 @@ public final class WearableHost {
     }
 
     /** Whether the phone's GATT link to the band is up; a closed GATT drops it for the band too. */
-    boolean linked() {
+    public boolean linked() {
         BluetoothGatt current = gatt;
         if (current != null && shadowOf(current).isClosed() && band.connected) {
             band.onDisconnected();

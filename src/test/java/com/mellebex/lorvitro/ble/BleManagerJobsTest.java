@@ -6,23 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.garbebex.meldavex.WearableHost;
 import com.garbebex.meldavex.sdk.MeldavexFuncImpl;
 import com.lorvitro.se.LorvitroReader;
 import com.mellebex.lorvitro.bean.DeviceInfo;
@@ -37,13 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import standin.wearable.WearableStandIn;
@@ -55,95 +43,28 @@ import standin.wearable.WearableStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerJobsTest {
-    private final WearableStandIn band = new WearableStandIn();
-    private final ExecutorService air = Executors.newSingleThreadExecutor();
+    private WearableHost host;
     private final List<String> results = new CopyOnWriteArrayList<>();
     private final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
     private Application app;
-    private BluetoothDevice device;
-    private volatile BluetoothGatt gatt;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         MeldavexFuncImpl.init(app);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setAddress("66:55:44:33:22:11");
-        device = adapter.getRemoteDevice(WearableStandIn.MAC);
-        shadowOf(device).setName(WearableStandIn.NAME);
-        shadowOf(device).setGattConnectionInterceptor(this::attach);
-        shadowOf((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE))
-                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+        host = new WearableHost();
     }
 
     /** The phone forgets the band again, as a fresh phone has none. */
     @After
     public void tearDown() throws Exception {
         LorvitroReaderImple.getInstance(app).deleteDevice("");
-        pumpUntil(() -> !linked());
-        air.shutdown();
-    }
-
-    /** The band's end of a GATT connection: its service, and each write answered by notifications. */
-    private void attach(BluetoothGatt gatt) {
-        this.gatt = gatt;
-        ShadowBluetoothGatt shadow = shadowOf(gatt);
-        BluetoothGattService service = band.gattService();
-        shadow.addDiscoverableService(service);
-        for (BluetoothGattCharacteristic ch : service.getCharacteristics()) {
-            shadow.allowCharacteristicNotification(ch);
-        }
-        final BluetoothGattCallback phone = shadow.getGattCallback();
-        final BluetoothGattCharacteristic notify = service.getCharacteristic(WearableStandIn.NOTIFY);
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                if (newState == BluetoothProfile.STATE_CONNECTED) {
-                    band.onConnected();
-                } else {
-                    band.onDisconnected();
-                }
-                phone.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                phone.onServicesDiscovered(gatt, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-                phone.onDescriptorWrite(gatt, descriptor, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic ch, int status) {
-                phone.onCharacteristicWrite(gatt, ch, status);
-                byte[] packet = ch.getValue().clone();
-                air.execute(() -> {
-                    for (byte[] answer : band.onWrite(packet)) {
-                        notify.setValue(answer);
-                        phone.onCharacteristicChanged(gatt, notify);
-                    }
-                });
-            }
-        });
-        new Handler(Looper.getMainLooper()).post(gatt::connect);
-    }
-
-    /** Whether the phone's GATT link to the band is up; a closed GATT drops it for the band too. */
-    private boolean linked() {
-        BluetoothGatt current = gatt;
-        if (current != null && shadowOf(current).isClosed() && band.connected) {
-            band.onDisconnected();
-        }
-        return band.connected;
+        pumpUntil(() -> !host.linked());
     }
 
     /** The band is heard by every LE scan running. */
     private void advertise() {
-        ScanResult heard = new ScanResult(device, ScanRecord.parseFromBytes(band.advertisement()), -50,
+        ScanResult heard = new ScanResult(host.device, ScanRecord.parseFromBytes(host.band.advertisement()), -50,
                 SystemClock.elapsedRealtimeNanos());
         for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
             scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
@@ -205,15 +126,15 @@ public class BleManagerJobsTest {
         assertEquals("133 敲击手环绑定", next());
         manager.bind(LorvitroReader.BindType.KNOCK_BAND, "", "13800000000");
         assertEquals("128 绑定成功", next());
-        assertTrue(linked());
+        assertTrue(host.linked());
 
         manager.close();
-        pumpUntil(() -> !linked());
+        pumpUntil(() -> !host.linked());
         afterLinkPause();
         manager.reopen(AppConstants.OUTIME);
         assertEquals("145 重连成功", next());
-        assertTrue(linked());
+        assertTrue(host.linked());
         manager.close();
-        pumpUntil(() -> !linked());
+        pumpUntil(() -> !host.linked());
     }
 }
