@@ -5,7 +5,7 @@
  * {success, status, message, data}, computing each answer from the request and from what it keeps:
  * users registered with an SMS code (checking a code keeps it for the call it was checked for;
  * the user set up by an SMS sign-in sets a password by registering), the tokens it issued, and what write calls sent (applets
- * downloaded to an SE, evaluations, feedback, orders). Sign-in, payment and TSM answers
+ * downloaded to an SE, evaluations, feedback, orders, authorisations confirmed). Sign-in, payment and TSM answers
  * are plain: orders stay unpaid and a TSM session ends at once with nothing to send to the card.
  * The card and pay desk (CardPayDesk) and the ride QR code desk (QrCodeDesk) answer on it too.
  * The system property lorvitro.api.baseUrl points the app at it. The same server holds the TSM's
@@ -92,8 +92,7 @@ public final class BackendStandIn {
         }
 
         String str(String name) {
-            JsonElement value = data().get(name);
-            return value == null || value.isJsonNull() ? "" : value.getAsString();
+            return BackendStandIn.str(data(), name);
         }
 
         /** The user the token was issued to. */
@@ -229,7 +228,7 @@ public final class BackendStandIn {
         });
         on(new String[]{"userModule/getUserInfo", "userModule/uploadUserInfo"}, c -> publicUser(c.user()));
         on(new String[]{"userModule/verifyLogin", "userModule/updateCerInfo", "userModule/checkUserInfo",
-                "userModule/checkPamid", "userModule/confirmAuthorize", "userModule/updatePasswordByOld"}, c -> {
+                "userModule/checkPamid", "userModule/updatePasswordByOld"}, c -> {
             c.user();
             return null;
         });
@@ -269,7 +268,14 @@ public final class BackendStandIn {
         on("userModule/aLiLogin", c -> {
             throw new Refusal(1006, "该支付宝账户未绑定手机号");
         });
-        on("userModule/checkAuthorize", c -> object("authorizeStatus", "0"));
+        // an authorisation the user confirmed is reported as held ("01") for its business type
+        on("userModule/confirmAuthorize", c -> {
+            c.user();
+            c.list("authorized").add(c.str("authorizeBizType"));
+            return null;
+        });
+        on("userModule/checkAuthorize", c -> object("authorizeStatus",
+                c.list("authorized").contains(new JsonPrimitive(c.str("authorizeBizType"))) ? "01" : "0"));
 
         // card management (TSM): an applet downloaded to an SE is listed among that SE's applets
         on("coreModule/downloadApplet", c -> {
@@ -281,16 +287,10 @@ public final class BackendStandIn {
             keptFor("applets", c.str("seid")).add(applet);
             return tsmDone(c);
         });
-        on(new String[]{"coreModule/OTALoading", "coreModule/synchronySeState"}, this::tsmDone);
-        on(new String[]{"inCompleteTradeBusiness/query", "inCompleteTradeBusiness/cutpayment"}, c -> {
-            JsonObject info = object("cardNo", c.str("cardNo"));
-            info.addProperty("finish", true);
-            return info;
-        });
+        on("coreModule/synchronySeState", this::tsmDone);
 
         // payment: orders are kept and stay unpaid
-        on(new String[]{"crbPayModule/rechargeOnLineOrder", "accountModule/accountRecharge", "crbPayModule/withdraw",
-                "crbPayModule/onlineAccountRefund", "crbPayModule/getDeleteCardOrder"}, c -> {
+        on(new String[]{"accountModule/accountRecharge", "crbPayModule/onlineAccountRefund"}, c -> {
             JsonObject order = unpaid(c.str("onLineTN").isEmpty() ? String.valueOf(nextNumber++) : c.str("onLineTN"));
             order.addProperty("orderId", order.get("onLineTN").getAsString());
             if (c.path.equals("accountModule/accountRecharge")) {
@@ -300,12 +300,7 @@ public final class BackendStandIn {
             c.list("orders").add(order);
             return order;
         });
-        on(new String[]{"crbPayModule/crbPay", "crbPayModule/queryPayStatus"}, c -> unpaid(c.str("onLineTN")));
         on("accountModule/myDealing", c -> last(c.list("orders")));
-        on("accountModule/acountBalance", c -> {
-            c.user();
-            return object("acountBalance", 0);
-        });
 
         // what write calls send, kept for the calls that list it
         on("qrcodePoject/qrcode/activityModule/activity/evaluate", keep("evaluations"));
@@ -346,12 +341,9 @@ public final class BackendStandIn {
 
         // plain answers: an empty object of the reply's type
         on(new String[]{"accountModule/myBills", "qrcodePoject/qrcode/activityModule/activity/apply/query",
-                "additionalBusiness/getUniteCity", "aidModule/getMobileAid",
+                "additionalBusiness/getUniteCity",
                 "appModule/messages", "appModule/checkVersion", "appModule/faqTypeList", "appModule/readMessage",
-                "insuranceModule/getPolicyInfo", "crbPayModule/getExcepOrder", "crbPayModule/checkAliAuth",
-                "crbPayModule/paymentList", "crbPayModule/getUrbanUserRate", "coreModule/proofRefund",
-                "coreModule/appletInfo", "coreModule/appletList", "coreModule/rechargeBoardOrder",
-                "inCompleteTradeBusiness/confirm", "coreModule/getOpenedCityByCardNo",
+                "insuranceModule/getPolicyInfo", "crbPayModule/paymentList", "coreModule/rechargeBoardOrder",
                 "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
                 "qrCodeModuleBp/queryBlackStatus", "qrCodeModuleBp/noticeAgainPay",
                 "qrCodeModuleBp/riskControl"},
@@ -363,6 +355,12 @@ public final class BackendStandIn {
             c.list(topic).add(c.data());
             return null;
         };
+    }
+
+    /** The field as text, "" when it is missing or null. */
+    static String str(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static JsonElement last(JsonArray list) {
@@ -488,7 +486,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {

@@ -24,6 +24,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.backend.BackendStandIn.str;
+
 public final class CardPayDesk {
     static final String TRANSIT_AID = "A000000632010105";
 
@@ -74,11 +76,6 @@ public final class CardPayDesk {
             }
         }
         return false;
-    }
-
-    private static String str(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private String phoneOf(BackendStandIn.Call c) {

@@ -16,6 +16,7 @@
  */
 package standin.backend;
 
+import com.garbebex.meldavex.util.HexUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,10 +28,11 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import static standin.backend.BackendStandIn.str;
 
 public final class QrCodeDesk {
     static final String QR = "qrcodePoject/qrcode/qrCodeModule/";
@@ -190,7 +192,7 @@ public final class QrCodeDesk {
                 throw new BackendStandIn.Refusal(1604, "未开通二维码或未签约支付渠道");
             }
             String data = "LV1|" + userId + "|" + c.str("cardNo") + "|" + c.str("issureCode") + "|" + System.currentTimeMillis() / 1000;
-            answer.addProperty("qrCodeData", hex((data + "|" + sign(data)).getBytes(StandardCharsets.US_ASCII)));
+            answer.addProperty("qrCodeData", HexUtil.bytesToHex((data + "|" + sign(data)).getBytes(StandardCharsets.US_ASCII)));
             return answer;
         });
         backend.on(ORDER + "queryBadOrder", c -> {
@@ -302,26 +304,13 @@ public final class QrCodeDesk {
         }
     }
 
-    private static String str(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private String sign(String data) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            return hex(mac.doFinal(data.getBytes(StandardCharsets.US_ASCII)));
+            return HexUtil.bytesToHex(mac.doFinal(data.getBytes(StandardCharsets.US_ASCII)));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(String.format(Locale.ROOT, "%02X", b));
-        }
-        return out.toString();
     }
 }

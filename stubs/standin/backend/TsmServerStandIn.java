@@ -27,9 +27,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URLDecoder;
@@ -93,7 +91,7 @@ public final class TsmServerStandIn {
     }
 
     void serve(HttpExchange exchange) throws IOException {
-        String body = read(exchange.getRequestBody());
+        String body = BackendStandIn.read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             body = formField(body, "xml");
@@ -245,14 +243,5 @@ public final class TsmServerStandIn {
             }
         }
         return "";
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

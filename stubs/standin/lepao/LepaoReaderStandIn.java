@@ -9,7 +9,6 @@
 package standin.lepao;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.example.android.bluetoothlegatt.BLEWapper;
@@ -29,7 +28,6 @@ import standin.se.SecureElementStandIn;
 public class LepaoReaderStandIn implements GattPeer {
     public static final String MAC = "C0:FF:EE:00:00:0D";
     public static final String NAME = "W1-000D";
-    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Answer statuses: the card is not powered; unknown command. */
     static final byte CARD_OFF = 1;
     static final byte UNKNOWN = 2;
@@ -62,14 +60,8 @@ public class LepaoReaderStandIn implements GattPeer {
 
     @Override
     public List<BluetoothGattService> gattServices() {
-        BluetoothGattService service = new BluetoothGattService(BLEWapper.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(BLEWapper.WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BLEWapper.NOTIFY,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        return Collections.singletonList(service);
+        return Collections.singletonList(GattPeer.writeNotifyService(BLEWapper.SERVICE, BLEWapper.WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BLEWapper.NOTIFY));
     }
 
     @Override
@@ -98,10 +90,7 @@ public class LepaoReaderStandIn implements GattPeer {
         }
         byte cmd = frame[1];
         byte[] answer = LPUtil.pack((byte) (cmd | LPUtil.ANSWER), answer(cmd, Arrays.copyOfRange(frame, 4, length - 1)));
-        for (int i = 0; i < answer.length; i += 20) {
-            out.add(Arrays.copyOfRange(answer, i, Math.min(answer.length, i + 20)));
-        }
-        return out;
+        return GattPeer.packets(answer, 20);
     }
 
     /** The status byte and the data answering cmd. */

@@ -17,6 +17,8 @@
  */
 package standin.se;
 
+import com.garbebex.meldavex.util.HexUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -367,7 +369,7 @@ public class SecureElementStandIn {
         return new byte[]{(byte) (sw >> 8), (byte) sw};
     }
 
-    static byte[] concat(byte[]... parts) {
+    public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             out.write(part, 0, part.length);
@@ -376,18 +378,10 @@ public class SecureElementStandIn {
     }
 
     public static byte[] hex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
+        return HexUtil.hexToBytes(hex);
     }
 
     public static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return HexUtil.bytesToHex(bytes);
     }
 }

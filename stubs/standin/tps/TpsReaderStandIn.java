@@ -14,7 +14,6 @@
 package standin.tps;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.calvotro.bleSdk.ApduTransport;
@@ -31,7 +30,6 @@ import standin.se.SecureElementStandIn;
 public class TpsReaderStandIn implements GattPeer {
     public static final String MAC = "C0:FF:EE:00:00:0C";
     public static final String NAME = "Tunion-0C";
-    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     static final byte APDU = (byte) 0xA0;
 
     public final SecureElementStandIn se;
@@ -62,14 +60,8 @@ public class TpsReaderStandIn implements GattPeer {
 
     @Override
     public List<BluetoothGattService> gattServices() {
-        BluetoothGattService service = new BluetoothGattService(ApduTransport.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(ApduTransport.WRITE_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(ApduTransport.NOTIFY_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        return Collections.singletonList(service);
+        return Collections.singletonList(GattPeer.writeNotifyService(ApduTransport.SERVICE_UUID, ApduTransport.WRITE_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, ApduTransport.NOTIFY_UUID));
     }
 
     @Override
@@ -80,33 +72,28 @@ public class TpsReaderStandIn implements GattPeer {
 
     @Override
     public synchronized List<byte[]> onWrite(UUID characteristic, byte[] value) {
-        List<byte[]> out = new ArrayList<>();
         byte[] payload = ApduTransport.WRITE_UUID.equals(characteristic) ? codec.decode(value) : null;
         byte[] answer = payload == null || payload.length == 0 ? null : answer(payload);
-        if (answer != null) {
-            byte[] frame = codec.encode(answer);
-            for (int i = 0; i < frame.length; i += 20) {
-                out.add(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
-            }
-        }
-        return out;
+        return answer == null ? new ArrayList<byte[]>() : GattPeer.packets(codec.encode(answer), 20);
     }
 
     private byte[] answer(byte[] payload) {
         switch (payload[0]) {
         case ApduTransport.CMD_DEVICE_INFO:
-            return concat(new byte[]{ApduTransport.CMD_DEVICE_INFO, (byte) id.length}, id, new byte[]{version});
+            return SecureElementStandIn.concat(new byte[]{ApduTransport.CMD_DEVICE_INFO, (byte) id.length}, id, new byte[]{version});
         case ApduTransport.CMD_SEARCH_CARD: {
             byte[] atr = se.reset();
             byte[] uid = SecureElementStandIn.hex(se.seid().substring(8));
             powered = true;
-            return concat(new byte[]{ApduTransport.CMD_SEARCH_CARD, 0, 1, (byte) uid.length}, uid, atr);
+            return SecureElementStandIn.concat(new byte[]{ApduTransport.CMD_SEARCH_CARD, 0, 1, (byte) uid.length}, uid, atr);
         }
         case ApduTransport.CMD_POWER_OFF:
             powered = false;
             return new byte[]{ApduTransport.CMD_POWER_OFF, 0};
-        case ApduTransport.DATA_PLAIN:
-            return concat(new byte[]{ApduTransport.DATA_PLAIN}, apduAnswer(payload));
+        case ApduTransport.DATA_PLAIN: {
+            byte[] apdu = apduAnswer(payload);
+            return apdu == null ? null : SecureElementStandIn.concat(new byte[]{ApduTransport.DATA_PLAIN}, apdu);
+        }
         default:
             return null;
         }
@@ -129,22 +116,5 @@ public class TpsReaderStandIn implements GattPeer {
             return null;
         }
         return powered ? se.transmit(Arrays.copyOfRange(payload, 4, 4 + length)) : new byte[]{0x6A, 0x6A};
-    }
-
-    private static byte[] concat(byte[]... parts) {
-        int n = 0;
-        for (byte[] part : parts) {
-            if (part == null) {
-                return null;
-            }
-            n += part.length;
-        }
-        byte[] out = new byte[n];
-        int at = 0;
-        for (byte[] part : parts) {
-            System.arraycopy(part, 0, out, at, part.length);
-            at += part.length;
-        }
-        return out;
     }
 }

@@ -16,7 +16,6 @@
 package standin.upkey;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.garbebex.meldavex.ble.meldavex.cmd.MeldavexCmdCons;
@@ -49,7 +48,6 @@ public class UpKeyStandIn implements GattPeer {
     public static final UUID NOTIFY = UUID.fromString("48EB9003-F352-5FA0-9B06-8FCAA22602CF");
     public static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
     public static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
-    public static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** Error result codes: the SE is not in the state the command needs; unknown command. */
     static final byte[] NOT_READY = {0x00, 0x02};
     static final byte[] UNKNOWN = {0x00, 0x06};
@@ -112,13 +110,8 @@ public class UpKeyStandIn implements GattPeer {
     /** The key's service and the battery service. */
     @Override
     public List<BluetoothGattService> gattServices() {
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
+        BluetoothGattService service = GattPeer.writeNotifyService(SERVICE, WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, NOTIFY);
         BluetoothGattService battery = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic level = new BluetoothGattCharacteristic(BATTERY_LEVEL,
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
@@ -154,11 +147,7 @@ public class UpKeyStandIn implements GattPeer {
         if (frame == null || frame.length < 9 || BasePacket.check(frame, frame.length - 1) != frame[frame.length - 1]) {
             return out;
         }
-        byte[] escaped = SlipCodec.escape(answer(frame));
-        for (int i = 0; i < escaped.length; i += CmdCodes.CHUNK_LEN) {
-            out.add(Arrays.copyOfRange(escaped, i, Math.min(escaped.length, i + CmdCodes.CHUNK_LEN)));
-        }
-        return out;
+        return GattPeer.packets(SlipCodec.escape(answer(frame)), CmdCodes.CHUNK_LEN);
     }
 
     private byte[] answer(byte[] frame) {

@@ -5,7 +5,8 @@
  * records from the SE, gives the SE's CPLC, checks the conditions to open a card, and deletes a
  * card from the SE when the request is signed with the service provider's key it was given (its
  * signature over the request's sorted fields) and names this SE's CPLC. Answers are the wallet's
- * JSON ({resultCode, data}); the calls no client here makes are not served.
+ * JSON ({resultCode, data}); the service-status, set-default, card-opening and recharge calls are
+ * not served (UnsupportedOperationException).
  */
 package standin.wallet;
 

@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.ble.GattPeer;
+
 public class WearableStandIn {
     public static final String MAC = "C0:FF:EE:00:00:05";
     public static final String NAME = "Band";
@@ -38,7 +40,6 @@ public class WearableStandIn {
     public static final UUID SERVICE = UUID.fromString("0000ad0f-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("0000ad01-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY = UUID.fromString("0000ad02-0000-1000-8000-00805f9b34fb");
-    public static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public static final String PROTOCOL = "1.76";
     public static final String SN = "B5000000000123";
@@ -91,7 +92,7 @@ public class WearableStandIn {
             UUID uuid = UUID.fromString(String.format("0000ad%02x-0000-1000-8000-00805f9b34fb", i));
             BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(uuid,
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-            ch.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+            ch.addDescriptor(new BluetoothGattDescriptor(GattPeer.CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
             service.addCharacteristic(ch);
         }
         return service;
@@ -125,11 +126,7 @@ public class WearableStandIn {
         byte[] frame = inbox;
         inbox = null;
         byte[] answer = onFrame(frame);
-        List<byte[]> packets = new ArrayList<>();
-        for (int i = 0; i < answer.length; i += PACKET) {
-            packets.add(Arrays.copyOfRange(answer, i, Math.min(answer.length, i + PACKET)));
-        }
-        return packets;
+        return GattPeer.packets(answer, PACKET);
     }
 
     private byte[] onFrame(byte[] frame) {

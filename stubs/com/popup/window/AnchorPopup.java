@@ -23,7 +23,9 @@ public class AnchorPopup {
     protected Context context;
     private int layoutId;
     private OnViewListener onViewListener;
-    private boolean focusAndOutside;
+    /** Set apart by PopupBuilder, which builds its popup with this one. */
+    boolean focusable;
+    boolean outsideTouchable;
     private boolean dimEnable;
     private float dimValue = 0.7f;
     private PopupWindow popupWindow;
@@ -53,7 +55,8 @@ public class AnchorPopup {
     }
 
     public AnchorPopup setFocusAndOutsideEnable(boolean enable) {
-        this.focusAndOutside = enable;
+        this.focusable = enable;
+        this.outsideTouchable = enable;
         return this;
     }
 
@@ -79,8 +82,8 @@ public class AnchorPopup {
             onViewListener.initViews(contentView);
         }
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setFocusable(focusAndOutside);
-        popupWindow.setOutsideTouchable(focusAndOutside);
+        popupWindow.setFocusable(focusable);
+        popupWindow.setOutsideTouchable(outsideTouchable);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -89,14 +92,6 @@ public class AnchorPopup {
             }
         });
         return this;
-    }
-
-    public View getContentView() {
-        return contentView;
-    }
-
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
     }
 
     /** Shows the popup placed against the anchor by the two gravities, moved by the offsets. */

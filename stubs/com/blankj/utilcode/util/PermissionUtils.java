@@ -5,7 +5,6 @@
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,6 +12,8 @@ import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.permission.AskFragment;
 
 public final class PermissionUtils {
     private final String[] permissions;
@@ -99,11 +100,13 @@ public final class PermissionUtils {
         }
     }
 
-    private void ask(Activity activity, List<String> missing) {
-        RequestFragment fragment = new RequestFragment();
-        fragment.owner = this;
-        fragment.asked = missing.toArray(new String[0]);
-        activity.getFragmentManager().beginTransaction().add(fragment, "PermissionUtils").commitAllowingStateLoss();
+    private void ask(final Activity activity, List<String> missing) {
+        AskFragment.ask(activity, "PermissionUtils", missing.toArray(new String[0]), new Runnable() {
+            @Override
+            public void run() {
+                report(activity);
+            }
+        });
     }
 
     private void report(Activity activity) {
@@ -127,31 +130,6 @@ public final class PermissionUtils {
             callback.onGranted(granted);
         } else {
             callback.onDenied(deniedForever, denied);
-        }
-    }
-
-    /**
-     * Asks once when added and removes itself when the answer comes.
-     */
-    public static class RequestFragment extends Fragment {
-        PermissionUtils owner;
-        String[] asked;
-
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (owner == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(asked, 1);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            Activity activity = getActivity();
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            owner.report(activity);
         }
     }
 }

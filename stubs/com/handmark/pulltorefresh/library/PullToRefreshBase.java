@@ -48,10 +48,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Whether the refreshable view shows its first row at its top, so a pull can start. */
     protected abstract boolean isReadyForPull();
 
-    public final T getRefreshableView() {
-        return refreshableView;
-    }
-
     public void setMode(Mode mode) {
         this.mode = mode;
     }

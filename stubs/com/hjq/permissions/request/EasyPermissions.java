@@ -6,8 +6,6 @@
 package com.hjq.permissions.request;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.os.Bundle;
 
 import com.hjq.permissions.bean.PermissionInfo;
 import com.hjq.permissions.call.OnRequestCallBack;
@@ -15,17 +13,21 @@ import com.hjq.permissions.call.OnRequestCallBack;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.permission.AskFragment;
+
 public class EasyPermissions {
 
-    public static void request(Activity activity, OnRequestCallBack callBack, String... permissions) {
+    public static void request(final Activity activity, final OnRequestCallBack callBack, final String... permissions) {
         if (PermissionUtils.isHasPermission(activity, permissions)) {
             report(activity, callBack, permissions);
             return;
         }
-        RequestFragment fragment = new RequestFragment();
-        fragment.callBack = callBack;
-        fragment.asked = permissions;
-        activity.getFragmentManager().beginTransaction().add(fragment, "EasyPermissions").commitAllowingStateLoss();
+        AskFragment.ask(activity, "EasyPermissions", permissions, new Runnable() {
+            @Override
+            public void run() {
+                report(activity, callBack, permissions);
+            }
+        });
     }
 
     private static void report(Activity activity, OnRequestCallBack callBack, String[] permissions) {
@@ -44,31 +46,6 @@ public class EasyPermissions {
             callBack.hasPermission(granted);
         } else {
             callBack.noPermission(denied, quick);
-        }
-    }
-
-    /**
-     * Asks once when added and removes itself when the answer comes.
-     */
-    public static class RequestFragment extends Fragment {
-        OnRequestCallBack callBack;
-        String[] asked;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (callBack == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(asked, 1);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            Activity activity = getActivity();
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            report(activity, callBack, asked);
         }
     }
 }
