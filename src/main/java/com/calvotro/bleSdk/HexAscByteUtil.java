@@ -1,6 +1,8 @@
 package com.calvotro.bleSdk;
 
-/** Hex text and int bytes. */
+import com.garbebex.meldavex.util.HexUtil;
+
+/** Hex text and int bytes; the hex text is {@link HexUtil}'s. */
 public final class HexAscByteUtil {
 
     private HexAscByteUtil() {
@@ -12,17 +14,10 @@ public final class HexAscByteUtil {
     }
 
     public static String byteArr2HexStr(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(byteToHexString(b));
-        }
-        return sb.toString();
+        return bytes == null ? "" : HexUtil.bytesToHex(bytes);
     }
 
     public static String byteToHexString(byte b) {
-        return String.format("%02X", b & 0xFF);
+        return HexUtil.byteToHex(b);
     }
 }

@@ -28,30 +28,29 @@ class INFCOpenAbilityProxy implements INFCOpenAbility {
 
 	/** Sends the strings as the arguments; the reply is read up to its result. */
 	private Parcel call(int code, String... args) throws RemoteException {
-		Parcel data = Parcel.obtain();
-		Parcel reply = Parcel.obtain();
-		try {
-			data.writeInterfaceToken(DESCRIPTOR);
-			for (String arg : args) {
-				data.writeString(arg);
-			}
-			remote.transact(code, data, reply, 0);
-			reply.readException();
-			return reply;
-		} catch (RemoteException | RuntimeException e) {
-			reply.recycle();
-			throw e;
-		} finally {
-			data.recycle();
+		Parcel data = request();
+		for (String arg : args) {
+			data.writeString(arg);
 		}
+		return transact(code, data);
 	}
 
 	private Parcel callback(int code, IProgressCallback callback) throws RemoteException {
+		Parcel data = request();
+		data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+		return transact(code, data);
+	}
+
+	private static Parcel request() {
 		Parcel data = Parcel.obtain();
+		data.writeInterfaceToken(DESCRIPTOR);
+		return data;
+	}
+
+	/** Transacts the written data and recycles it; the reply is read past its exception header. */
+	private Parcel transact(int code, Parcel data) throws RemoteException {
 		Parcel reply = Parcel.obtain();
 		try {
-			data.writeInterfaceToken(DESCRIPTOR);
-			data.writeStrongBinder(callback != null ? callback.asBinder() : null);
 			remote.transact(code, data, reply, 0);
 			reply.readException();
 			return reply;
@@ -147,17 +146,9 @@ class INFCOpenAbilityProxy implements INFCOpenAbility {
 
 	@Override
 	public void setAPPlet(Map applet) throws RemoteException {
-		Parcel data = Parcel.obtain();
-		Parcel reply = Parcel.obtain();
-		try {
-			data.writeInterfaceToken(DESCRIPTOR);
-			data.writeMap(applet);
-			remote.transact(15, data, reply, 0);
-			reply.readException();
-		} finally {
-			reply.recycle();
-			data.recycle();
-		}
+		Parcel data = request();
+		data.writeMap(applet);
+		transact(15, data).recycle();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class VersionComparator extends VersionUtils {
 
     /** The device-type letters of an advertisement, e.g. "BSJJ". */
     public static String decodeTypeString(byte[] bytes) {
-        return new String(bytes, StandardCharsets.US_ASCII);
+        return AsciiHexDecoder.decode(bytes);
     }
 
     /** UTF-8 bytes of the text. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.garbebex.meldavex.util.HexUtil;
+
 import java.security.MessageDigest;
 
 /**
@@ -45,11 +47,8 @@ public class AppInformation {
 			if (info.signatures == null || info.signatures.length == 0) {
 				return null;
 			}
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-1").digest(info.signatures[0].toByteArray())) {
-				sb.append(String.format("%02X", b & 0xFF));
-			}
-			return sb.toString();
+			return HexUtil.bytesToHex(
+					MessageDigest.getInstance("SHA-1").digest(info.signatures[0].toByteArray()));
 		} catch (Exception e) {
 			return null;
 		}

@@ -66,12 +66,6 @@ public final class LPUtil {
         return Arrays.copyOfRange(frame, 5, length - 1);
     }
 
-    static byte[] join(byte[] a, byte[] b) {
-        byte[] joined = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, joined, a.length, b.length);
-        return joined;
-    }
-
     /** Walks the advertisement's [length][type][data] fields; types 2 and 3 list 16-bit UUIDs. */
     public static ParsedAd parseData(byte[] scanRecord) {
         ParsedAd ad = new ParsedAd();

@@ -3,6 +3,8 @@ package com.example.android.bluetoothlegatt.proltrol;
 import com.example.android.bluetoothlegatt.BLEWapper;
 import com.example.android.bluetoothlegatt.exception.BLException;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -54,7 +56,7 @@ public class LepaoProtocalImpl {
             if (piece == null) {
                 throw new BLException("no answer to command " + cmd);
             }
-            frame = LPUtil.join(frame, piece);
+            frame = ArrayUtils.addAll(frame, piece);
         }
         return LPUtil.unpack(cmd, frame);
     }
