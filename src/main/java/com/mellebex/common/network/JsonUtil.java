@@ -1,59 +1,26 @@
 package com.mellebex.common.network;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 /**
  * Text helpers of the network log.
  */
 class JsonUtil {
 
+    private static final Gson PRETTY = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+
     /**
-     * Indents JSON by two spaces per level, one member per line; quoted text is left as it is.
+     * Indents JSON by two spaces per level, one member per line (Gson's pretty printing); text
+     * that is not JSON is left as it is.
      */
     static String formatJson(String json) {
-        StringBuilder out = new StringBuilder();
-        int level = 0;
-        boolean quoted = false;
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            if (quoted) {
-                out.append(c);
-                if (c == '\\' && i + 1 < json.length()) {
-                    out.append(json.charAt(++i));
-                } else if (c == '"') {
-                    quoted = false;
-                }
-                continue;
-            }
-            switch (c) {
-                case '"':
-                    quoted = true;
-                    out.append(c);
-                    break;
-                case '{':
-                case '[':
-                    out.append(c).append('\n');
-                    indent(out, ++level);
-                    break;
-                case '}':
-                case ']':
-                    out.append('\n');
-                    indent(out, --level);
-                    out.append(c);
-                    break;
-                case ',':
-                    out.append(c).append('\n');
-                    indent(out, level);
-                    break;
-                default:
-                    out.append(c);
-                    break;
-            }
-        }
-        return out.toString();
-    }
-
-    private static void indent(StringBuilder out, int level) {
-        for (int i = 0; i < level; i++) {
-            out.append("  ");
+        try {
+            return PRETTY.toJson(JsonParser.parseString(json));
+        } catch (JsonParseException e) {
+            return json;
         }
     }
 
