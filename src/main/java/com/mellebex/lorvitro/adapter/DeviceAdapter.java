@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mellebex.lorvitro.R;
+import com.mellebex.lorvitro.base.BaseAdapterHelper;
 import com.mellebex.lorvitro.bean.DeviceInfo;
 
 import java.util.List;
@@ -15,38 +15,20 @@ import java.util.List;
 /**
  * 已保存的手环：名称、是否为当前绑定的，以及删除按钮（其tag为该行位置，点击交给MyListOnclickListener）。
  */
-public class DeviceAdapter extends BaseAdapter {
-	private final Context context;
-	private final List devices;
+public class DeviceAdapter extends BaseAdapterHelper {
 	private final MyListOnclickListener listener;
 
 	public DeviceAdapter(Context context, List devices, MyListOnclickListener listener) {
-		this.context = context;
-		this.devices = devices;
+		super(context, devices);
 		this.listener = listener;
 	}
 
 	@Override
-	public int getCount() {
-		return devices.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return devices.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent, List mDatas, LayoutInflater mInflater) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_cuff_device, parent, false);
+			convertView = mInflater.inflate(R.layout.item_cuff_device, parent, false);
 		}
-		DeviceInfo device = (DeviceInfo) devices.get(position);
+		DeviceInfo device = (DeviceInfo) mDatas.get(position);
 		((TextView) convertView.findViewById(R.id.cuff_device_name)).setText(device.getName());
 		convertView.findViewById(R.id.cuff_device_bound).setVisibility(device.isChecked() ? View.VISIBLE : View.GONE);
 		View delete = convertView.findViewById(R.id.cuff_device_delete);

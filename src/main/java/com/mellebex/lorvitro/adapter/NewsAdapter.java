@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mellebex.lorvitro.R;
+import com.mellebex.lorvitro.base.BaseAdapterHelper;
 import com.mellebex.lorvitro.tsm.bean.NewsInformation;
 
 import java.util.List;
@@ -15,36 +15,18 @@ import java.util.List;
 /**
  * 首页的新闻资讯：每行一条新闻的标题。
  */
-public class NewsAdapter extends BaseAdapter {
-	private final Context context;
-	private final List news;
+public class NewsAdapter extends BaseAdapterHelper {
 
 	public NewsAdapter(Context context, List news) {
-		this.context = context;
-		this.news = news;
+		super(context, news);
 	}
 
 	@Override
-	public int getCount() {
-		return news.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return news.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent, List mDatas, LayoutInflater mInflater) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_news, parent, false);
+			convertView = mInflater.inflate(R.layout.item_home_news, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.home_news_name)).setText(((NewsInformation) news.get(position)).getNewsName());
+		((TextView) convertView.findViewById(R.id.home_news_name)).setText(((NewsInformation) mDatas.get(position)).getNewsName());
 		return convertView;
 	}
 }

@@ -4,46 +4,28 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mellebex.lorvitro.R;
+import com.mellebex.lorvitro.base.BaseAdapterHelper;
 
 import java.util.List;
 
 /**
  * 搜索到的设备：每行一个设备名。
  */
-public class SelectDeviceAdapter extends BaseAdapter {
-	private final Context context;
-	private final List items;
+public class SelectDeviceAdapter extends BaseAdapterHelper {
 
 	public SelectDeviceAdapter(Context context, List items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent, List mDatas, LayoutInflater mInflater) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_select_device, parent, false);
+			convertView = mInflater.inflate(R.layout.item_select_device, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.select_device_name)).setText(String.valueOf(items.get(position)));
+		((TextView) convertView.findViewById(R.id.select_device_name)).setText(String.valueOf(mDatas.get(position)));
 		return convertView;
 	}
 }

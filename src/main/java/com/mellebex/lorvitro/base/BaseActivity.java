@@ -16,7 +16,7 @@ import com.mellebex.lorvitro.dialog.DialogUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
 /**
- * Base activity of the older screens: the title bar (title_layout, title_name, title_back), the
+ * Base activity of the older screens: the title bar (title_name, title_back), the
  * progress and alert dialogs, toasts, navigation with a bundle, and the readers the application
  * keeps. Subclasses override onBackListener, onPosListener and onNegListener.
  */
@@ -26,16 +26,14 @@ public class BaseActivity extends FragmentActivity {
 	CustomProgressDialog progressDialog;
 	private DialogUtil dialogUtil;
 	private Bundle bundle;
-	protected View titleLayout;
 	protected TextView titleName;
 	protected ImageView titleBack;
 
 	/**
-	 * The layout must already be set and hold title_layout, title_name and title_back. The back
+	 * The layout must already be set and hold title_name and title_back. The back
 	 * button shows only when hasBack is true; its clicks reach onBackListener.
 	 */
 	public void initBaseViews(boolean hasBack) {
-		titleLayout = findViewById(R.id.title_layout);
 		titleName = (TextView) findViewById(R.id.title_name);
 		titleBack = (ImageView) findViewById(R.id.title_back);
 		titleBack.setVisibility(hasBack ? View.VISIBLE : View.GONE);

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 
 import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
+import com.mellebex.lorvitro.utils.NetworkUtils;
 
 /**
  * 监听网络变化，保持AppConfig.isNetwordAvailable与当前连接一致。
@@ -43,9 +43,7 @@ public class NetworkService extends Service {
 	}
 
 	private void update() {
-		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		AppConfig.isNetwordAvailable = info != null && info.isConnected();
+		AppConfig.isNetwordAvailable = NetworkUtils.isNetworkAvailable(this);
 		LorvitroLogUtil.i("NetworkService", "network available:" + AppConfig.isNetwordAvailable);
 	}
 }

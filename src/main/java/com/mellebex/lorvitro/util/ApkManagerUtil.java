@@ -2,8 +2,9 @@ package com.mellebex.lorvitro.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import com.mellebex.lorvitro.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,12 +23,7 @@ public class ApkManagerUtil {
 	 * 该包名的应用是否已安装
 	 */
 	public static boolean isPkgInstalled(Context context, String packageName) {
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return AppUtils.checkAppInstalled(context, packageName);
 	}
 
 	/**

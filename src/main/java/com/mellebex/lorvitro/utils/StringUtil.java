@@ -1,5 +1,7 @@
 package com.mellebex.lorvitro.utils;
 
+import com.mellebex.lorvitro.openmobile.DataConvertUtil;
+
 /**
  * 字符串工具
  */
@@ -20,13 +22,6 @@ public class StringUtil {
      * 十六进制字符串转字节数组，如"0AFF"得到{0x0A, 0xFF}；null或空串得到空数组
      */
     public static byte[] hexString2Bytes(String hex) {
-        if (hex == null) {
-            return new byte[0];
-        }
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-        }
-        return bytes;
+        return hex == null ? new byte[0] : DataConvertUtil.hexStr2Bytes(hex);
     }
 }
