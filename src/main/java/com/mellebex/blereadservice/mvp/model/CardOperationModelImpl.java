@@ -27,13 +27,7 @@ public class CardOperationModelImpl implements CardOperationContract.CardOperati
 
     @Override
     public void activateCard(String cardNo, String onLineTN, int cardType, List<RAPDU> rapdus, DisposableObserver<BaseRespBean<CardAndRechangeData>> observer) {
-        OtaLoading otaLoading = new OtaLoading();
-        otaLoading.setCardNum(cardNo);
-        otaLoading.setOnLineTN(onLineTN);
-        otaLoading.setCardType(cardType);
-        otaLoading.setRAPDUList(rapdus);
-        otaLoading.setTaskIndex(1);
-        api().OTALoading(otaLoading).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        activateCardNext(cardNo, onLineTN, cardType, rapdus, 1, observer);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.mellebex.commonui.app.IModel;
 import com.mellebex.commonui.app.MvpView;
 import com.mellebex.commonui.app.Presenter;
 import com.mellebex.tsmservice.entity.request.pay.ProductModel;
-import com.mellebex.tsmservice.entity.respond.account.AcountBalanceData;
 import com.mellebex.tsmservice.entity.respond.account.UrbanUserRateData;
 import com.mellebex.tsmservice.entity.respond.pay.CrbPayData;
 import com.mellebex.tsmservice.entity.respond.pay.RechargeOnLineOrderData;
@@ -49,7 +48,5 @@ public interface PayContract {
         void payWithPassword(String onLineTN, String payPassword, DisposableObserver<BaseRespBean<CrbPayData>> observer);
 
         void checkPayResult(String onLineTN, DisposableObserver<BaseRespBean<CrbPayData>> observer);
-
-        void queryAccountBalance(DisposableObserver<BaseRespBean<AcountBalanceData>> observer);
     }
 }

@@ -17,7 +17,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 提现和退款共用的请求：钱包余额、支付宝授权状态、支付宝授权登录、保留实名信息
+ * 提现和退款共用的请求：钱包余额（充值也用）、支付宝授权状态、支付宝授权登录、保留实名信息
  */
 abstract class AlipayAccountModel {
 

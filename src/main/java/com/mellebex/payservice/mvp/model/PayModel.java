@@ -1,10 +1,8 @@
 package com.mellebex.payservice.mvp.model;
 
-import com.mellebex.common.entity.BaseReqBean;
 import com.mellebex.common.entity.BaseRespBean;
 import com.mellebex.common.network.RetrofitServiceManager;
 import com.mellebex.payservice.mvp.contract.PayContract;
-import com.mellebex.tsmservice.api.AccountServiceApi;
 import com.mellebex.tsmservice.api.PayServiceApi;
 import com.mellebex.tsmservice.entity.request.pay.CrbPay;
 import com.mellebex.tsmservice.entity.request.pay.ProductModel;
@@ -23,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 充值下单与支付的服务端请求
  */
-public class PayModel implements PayContract.PayModelApi {
+public class PayModel extends AlipayAccountModel implements PayContract.PayModelApi {
 
     private PayServiceApi payApi() {
         return RetrofitServiceManager.getInstance().create(PayServiceApi.class);
@@ -63,9 +61,7 @@ public class PayModel implements PayContract.PayModelApi {
         payApi().queryPayStatus(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    @Override
     public void queryAccountBalance(DisposableObserver<BaseRespBean<AcountBalanceData>> observer) {
-        AccountServiceApi api = RetrofitServiceManager.getInstance().create(AccountServiceApi.class);
-        api.acountBalance(new BaseReqBean<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        balance(observer);
     }
 }

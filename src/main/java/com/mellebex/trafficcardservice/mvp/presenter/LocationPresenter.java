@@ -67,7 +67,7 @@ public class LocationPresenter extends BasePresenter<HuaWeiCardInfoContract.HuaW
     @Override
     public void queryCardInfo() {
         // Every path that does not produce card info, including CardStatusFail and a null result,
-        // ends in showCardInfoError.
+        // ends in onCardInfoFailed.
         HuaweiPayUtil.getInstance(new HuaweiPayUtil.CardStateLister() {
 
             @Override

@@ -48,7 +48,7 @@ public class MyAppletsPresenter extends BasePresenter<MyAppletsContract.MyApplet
 
             public void onOperateApplet(BaseRespBean resp) {
                 super.onNext(resp);
-                // The response body is not inspected, so showOperateResult runs for success and
+                // The response body is not inspected, so reloadApplets runs for success and
                 // failure alike.
                 if (isViewAttached()) {
                     getMvpView().reloadApplets();

@@ -106,7 +106,7 @@ public class HuwWeICardListActivity extends CrbMvpBaseActivity<CardListContract.
 
     @Override
     public void initDataMVP() {
-        // showAppletList, showEmptyView or showError hides this indicator, whichever one the
+        // showAppletList, showLoadError or showError hides this indicator, whichever one the
         // presenter reports.
         showLoading("加载中..");
         presenter.queryAppletList(cityCode, adCode, seid, seType);
