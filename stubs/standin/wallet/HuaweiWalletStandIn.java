@@ -5,8 +5,10 @@
  * records from the SE, gives the SE's CPLC, checks the conditions to open a card, and deletes a
  * card from the SE when the request is signed with the service provider's key it was given (its
  * signature over the request's sorted fields) and names this SE's CPLC. Answers are the wallet's
- * JSON ({resultCode, data}); the service-status, set-default, card-opening and recharge calls are
- * not served (UnsupportedOperationException).
+ * JSON ({resultCode, data}). It offers the issue-card and recharge services, sets a card on the SE
+ * as the default one, and opens or recharges a card only against an order whose payment has
+ * settled: no payment settles here, so each order is refused (card opening failed, 10501; for a
+ * recharge, an error inside the wallet, 10099) once the card's state allows the call at all.
  */
 package standin.wallet;
 
@@ -152,13 +154,45 @@ public class HuaweiWalletStandIn extends IHwTransitOpenService.Stub {
         }
     }
 
-    private static UnsupportedOperationException notServed() {
-        return new UnsupportedOperationException("not served by the stand-in");
+    /** The issuer whose card the wallet pays with by default. */
+    public String defaultIssuer;
+
+    @Override
+    public String checkServiceStatus(Map params) {
+        Object service = params.get("serviceID");
+        boolean offered = HuaweiPayUtil.ISSUECARDSERVICE.equals(service) || HuaweiPayUtil.RECHARGESERVICE.equals(service);
+        return answer(offered ? HuaweiPayUtil.SUCCESS : HuaweiPayUtil.OPEN_SERVICE_NOT_AVAILABLE, null);
     }
 
-    @Override public String checkServiceStatus(Map params) { throw notServed(); }
-    @Override public String startSetDefault(Map params) { throw notServed(); }
-    @Override public String preIssueCard(Map params) { throw notServed(); }
-    @Override public String issueCard(Map params) { throw notServed(); }
-    @Override public String recharge(Map params) { throw notServed(); }
+    @Override
+    public String startSetDefault(Map params) {
+        if (cardOf(params.get("issuerID")) == null) {
+            return answer(HuaweiPayUtil.CARD_INFO_FAIL, null);
+        }
+        defaultIssuer = (String) params.get("issuerID");
+        return answer(HuaweiPayUtil.SUCCESS, null);
+    }
+
+    @Override
+    public String preIssueCard(Map params) {
+        return issueCard(params);
+    }
+
+    @Override
+    public String issueCard(Map params) {
+        if (params.get("orderNo") == null) {
+            return answer(HuaweiPayUtil.PARAMETER_ERROR, null);
+        }
+        // 10406: the card is open already
+        return answer(cardOf(params.get("issuerID")) != null ? "10406" : HuaweiPayUtil.CARD_OPENING_FAILED, null);
+    }
+
+    @Override
+    public String recharge(Map params) {
+        if (params.get("orderNo") == null) {
+            return answer(HuaweiPayUtil.PARAMETER_ERROR, null);
+        }
+        return answer(cardOf(params.get("issuerID")) == null ? HuaweiPayUtil.CARD_INFO_FAIL
+                : HuaweiPayUtil.INTERNAL_ERROR_IN_WALLET_SYSTEM, null);
+    }
 }

@@ -37,6 +37,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.huawei.nfc.sdk.service.IHwTransitOpenService;
+import com.mellebex.lorvitro.h5.H5PluginJobsTest;
+import com.mellebex.tsmservice.entity.CardManageData;
 import com.lorvitro.cache.LorvitroReaderCacheData;
 import com.mellebex.blereadservice.mvp.view.activity.CheckCardActivity;
 import com.mellebex.common.cache.AidHwCacheData;
@@ -55,6 +57,7 @@ import com.mellebex.trafficcardservice.mvp.view.activity.HuaWeiOutCardActivity;
 import com.mellebex.trafficcardservice.mvp.view.activity.ReadCardFailActivity;
 import com.mellebex.trafficcardservice.mvp.view.activity.trafficinsurance.TrafficeInsuranceActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,6 +237,30 @@ public class CardServiceJobsTest {
         Activity pay = jobs.screens.follow(3000);
         assertTrue(String.valueOf(pay), pay instanceof PayActivityCrb);
         assertEquals("¥10.00", text(pay, R.id.price_text));
+    }
+
+    @Test
+    public void huaweiCardOpeningOfAnUnpaidOrderIsRefusedByTheWalletAndShowsTheOrder() {
+        jobs.signIn("123456");
+        walletBound();
+        AidHwCacheData.putHWAidData("t_hw_new");
+        CardManageData task = new CardManageData();
+        task.setDeviceType(5);
+        task.setTaskType(2);
+        task.setTn("TN-H1");
+        H5PluginJobsTest.Inbox opened = new H5PluginJobsTest.Inbox();
+        EventBus.getDefault().register(opened);
+        LorvitroAppSwithAppUtils.toBleRead(task);
+        Activity check = jobs.screens.follow(3000);
+        assertTrue(check instanceof CheckCardActivity);
+        Screens.settle(1000);
+        EventBus.getDefault().unregister(opened);
+        // conditions met, the issue service offered, the order unpaid: the wallet opens no card,
+        // so nothing asks for the card to be read again
+        assertTrue(check.isFinishing());
+        assertEquals(0, opened.received.size());
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(details), details.getStringExtra("url").contains("onLineTN=TN-H1"));
     }
 
     @Test

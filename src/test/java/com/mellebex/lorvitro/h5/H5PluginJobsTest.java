@@ -146,7 +146,7 @@ public class H5PluginJobsTest {
     }
 
     public static class Inbox {
-        final List<EventMsg> received = new ArrayList<>();
+        public final List<EventMsg> received = new ArrayList<>();
 
         @Subscribe
         public void on(EventMsg msg) {
