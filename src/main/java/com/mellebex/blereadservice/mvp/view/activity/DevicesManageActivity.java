@@ -21,6 +21,7 @@ public class DevicesManageActivity extends CrbBaseActivity {
 
     private RecyclerView deviceList;
     private TextView emptyView;
+    private List<DeviceInfo> devices;
 
     @Override
     public int setLayout() {
@@ -37,12 +38,12 @@ public class DevicesManageActivity extends CrbBaseActivity {
         deviceList = (RecyclerView) findViewById(R.id.rv_device_list);
         emptyView = (TextView) findViewById(R.id.tv_no_device);
         deviceList.setLayoutManager(new LinearLayoutManager(this));
+        deviceList.setAdapter(new ScanBlueDeviceAdapter(R.layout.item_scan_device, devices));
+        emptyView.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void initData() {
-        List<DeviceInfo> devices = DeviceManageDao.getDevices();
-        deviceList.setAdapter(new ScanBlueDeviceAdapter(R.layout.item_scan_device, devices));
-        emptyView.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
+        devices = DeviceManageDao.getDevices();
     }
 }
