@@ -226,7 +226,17 @@ public final class BackendStandIn {
             tokens.remove(c.token);
             return null;
         });
-        on(new String[]{"userModule/getUserInfo", "userModule/uploadUserInfo"}, c -> publicUser(c.user()));
+        on("userModule/getUserInfo", c -> publicUser(c.user()));
+        // the user's own information: each of its fields the request carries is kept
+        on("userModule/uploadUserInfo", c -> {
+            JsonObject user = c.user();
+            for (String field : new String[]{"nickName", "headPic", "gender", "birthday", "profession"}) {
+                if (c.data().has(field)) {
+                    user.add(field, c.data().get(field));
+                }
+            }
+            return publicUser(user);
+        });
         on(new String[]{"userModule/verifyLogin", "userModule/updateCerInfo", "userModule/checkUserInfo",
                 "userModule/checkPamid", "userModule/updatePasswordByOld"}, c -> {
             c.user();

@@ -90,7 +90,11 @@ public class UpdateMyInfoActivity extends CrbMvpBaseActivity<UpdateUserInfoContr
         super.onClicked(v, action, extra);
         if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
             showLoading(getResources().getString(R.string.app_dialog_common_hint));
-            presenter.updateUserInfo(new UploadUserInfo());
+            UploadUserInfo info = new UploadUserInfo();
+            info.setNickName(mEtNickName.getText().toString().trim());
+            info.setGender(String.valueOf(gender));
+            info.setBirthday(mTvBirthday.getText().toString());
+            presenter.updateUserInfo(info);
         }
     }
 
@@ -141,6 +145,7 @@ public class UpdateMyInfoActivity extends CrbMvpBaseActivity<UpdateUserInfoContr
     public void updateUserInfoSuccess(UserData userData) {
         hideLoading();
         if (userData != null) {
+            userData.setLoging(true);
             UserCacheData.putUserData(userData);
         }
         showShortToast("保存成功");
