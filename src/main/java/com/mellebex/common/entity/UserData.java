@@ -77,16 +77,20 @@ public class UserData implements Serializable {
         return realNameStatus;
     }
 
+    /** Status 0 is real-named, which isRealName reads. */
     public void setRealNameStatus(int realNameStatus) {
         this.realNameStatus = realNameStatus;
+        this.isRealName = realNameStatus == 0;
     }
 
     public int getHasTP() {
         return hasTP;
     }
 
+    /** 1 is a pay password set, which isSetPayPwd reads. */
     public void setHasTP(int hasTP) {
         this.hasTP = hasTP;
+        this.setPayPwd = hasTP == 1;
     }
 
     public int getIsSetPassword() {
