@@ -91,7 +91,11 @@ public class UnionPayKeyJobsTest {
 
     @Test
     public void payServiceServesAClientsChannelThroughChannelBinder() throws Exception {
-        IBinder binder = Robolectric.buildService(PayService.class).create().get().onBind(new Intent());
+        // a client binds it by its interface's name, as the manifest declares it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.unionpay.blepayservice.IBLEService").setPackage(app.getPackageName());
+        assertEquals(PayService.class.getName(), app.getPackageManager().resolveService(bind, 0).serviceInfo.name);
+        IBinder binder = Robolectric.buildService(PayService.class, bind).create().get().onBind(bind);
         final IBLEService service = IBLEService$Stub.asInterface(new RemoteBinder(binder));
 
         assertEquals("0100", service.bleSEStatus());

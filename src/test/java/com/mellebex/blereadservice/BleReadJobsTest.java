@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.lorvitro.cache.LorvitroReaderCacheData;
 import com.lorvitro.se.LorvitroReader;
 import com.mellebex.blereadservice.mvp.view.activity.CheckCardActivity;
 import com.mellebex.blereadservice.mvp.view.activity.ConnectBluetoothActivity;
+import com.mellebex.blereadservice.mvp.view.activity.DevicesManageActivity;
+import com.mellebex.lorvitro.mvp.view.activity.usermodel.AllAppListActivity;
 import com.mellebex.lorvitro.start.Screens;
 import com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils;
 import com.mellebex.trafficcardservice.mvp.view.activity.CardInfoActivity;
@@ -60,6 +64,22 @@ public class BleReadJobsTest {
     public void tearDown() {
         TPSDeviceServiceProvider.getLorvitroReader(RuntimeEnvironment.getApplication(), true).close();
         Screens.settle(100);
+    }
+
+    /** Taps the entry of the grid; the screen the VIEW intent it sends resolves to, started. */
+    private Activity openEntry(Activity all, int grid, int position) throws Exception {
+        ((RecyclerView) all.findViewById(grid)).getChildAt(position).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String screen = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        return jobs.screens.start(Class.forName(screen).asSubclass(Activity.class), view.setClassName(all, screen));
+    }
+
+    @Test
+    public void handBandAndBleRechargeEntriesOpenDeviceManagementAndTheReaderConnection() throws Exception {
+        AllAppListActivity all = jobs.screens.start(AllAppListActivity.class);
+        assertTrue(openEntry(all, com.mellebex.lorvitro.launcher.R.id.rv_by_car_list, 1) instanceof DevicesManageActivity);
+        assertTrue(openEntry(all, com.mellebex.lorvitro.launcher.R.id.rv_card_service_list, 2) instanceof ConnectBluetoothActivity);
     }
 
     @Test

@@ -364,6 +364,17 @@ public class CardServiceJobsTest {
     }
 
     @Test
+    public void cardInfoForAUserNotSignedInLeadsToTheLoginPrompt() throws Exception {
+        Jobs.nfcOn(se);
+        LorvitroAppSwithAppUtils.toNfcRead();
+        Jobs.tap(jobs.screens.follow(3000));
+        assertTrue(jobs.screens.follow(3000) instanceof CardInfoActivity);
+        assertEquals("充值功能需要登录后才可以使用", Jobs.dialogText());
+        Jobs.confirm();
+        assertTrue(jobs.screens.follow(3000) instanceof com.mellebex.lorvitro.mvp.view.activity.usermodel.LoginActivity);
+    }
+
+    @Test
     public void nfcReadScreenRunsTheGreyRecordsCommandsOnTheTappedCardAndReportsDone() throws Exception {
         se = new SecureElementStandIn("87654321").withTransitApplet(TRANSIT, 2580);
         Jobs.nfcOn(se);

@@ -18,7 +18,9 @@ import com.mellebex.common.entity.BaseRespBean;
 import com.mellebex.common.entity.UserData;
 import com.mellebex.common.network.RetrofitServiceManager;
 import com.mellebex.lorvitro.launcher.R;
+import com.mellebex.commonui.superview.SuperTextView;
 import com.mellebex.lorvitro.mvp.view.activity.MainActivity;
+import com.mellebex.lorvitro.mvp.view.activity.my.PayManageActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.ApplyRealNameActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.EvaluationDetailActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.EvaluationListActivity;
@@ -173,6 +175,8 @@ public class UserJobsTest {
         type(apply, R.id.et_id_card_num, "11010519491231002X");
         click(apply, R.id.bt_submit_real_name);
         assertTrue(apply.isFinishing());
+        Activity manage = screens.start(PayManageActivity.class);
+        assertEquals("已实名", ((SuperTextView) manage.findViewById(R.id.stv_real_name)).getRightTextView().getText().toString());
         Activity info = screens.start(MyRealNameInfoActivity.class);
         assertEquals("张三", ((TextView) info.findViewById(R.id.tv_real_name)).getText().toString());
         assertEquals("1****************X", ((TextView) info.findViewById(R.id.real_card_num)).getText().toString());

@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mellebex.blereadservice.dao.DeviceInfo;
+import com.mellebex.blereadservice.dao.DeviceManageDao;
+import com.mellebex.blereadservice.mvp.view.activity.DevicesManageActivity;
 import com.mellebex.common.cache.UserCacheData;
 import com.mellebex.common.entity.UserData;
 import com.mellebex.common.network.ApiException;
@@ -34,6 +37,7 @@ import com.mellebex.lorvitro.mvp.view.activity.my.PayManageActivity;
 import com.mellebex.lorvitro.mvp.view.activity.my.SetPayPwdActivity;
 import com.mellebex.lorvitro.mvp.view.activity.my.SettingActivity;
 import com.mellebex.lorvitro.mvp.view.activity.my.UnionPayWithholdActivity;
+import com.mellebex.lorvitro.mvp.view.activity.my.UpdateMyInfoActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.ApplyRealNameActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.CheckOldPwdActivity;
 import com.mellebex.lorvitro.mvp.view.activity.usermodel.LoginActivity;
@@ -173,6 +177,8 @@ public class MyAccountJobsTest {
         Screens.settle(300);
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
+        click(screens.start(PayManageActivity.class), R.id.stv_update_pay_pwd);
+        assertTrue(screens.follow(2000) instanceof CheckOldPwdActivity);
         UserServiceApi api = RetrofitServiceManager.getInstance().create(UserServiceApi.class);
         assertTrue(api.getUserInfo().blockingFirst().getData().isSetPayPwd());
     }
@@ -229,12 +235,42 @@ public class MyAccountJobsTest {
     }
 
     @Test
+    public void cardManagementListsTheKeptDevices() {
+        Accounts.signedIn(backend, phone, "abc12345");
+        DeviceInfo band = new DeviceInfo();
+        band.setDeviceName("BSJJ");
+        band.setDeviceMac("C0:00:00:00:00:01");
+        DeviceManageDao.sava(band);
+        click(myTab(), R.id.stv_my_card_manage);
+        Activity manage = screens.follow(3000);
+        assertTrue(manage instanceof DevicesManageActivity);
+        RecyclerView devices = manage.findViewById(com.mellebex.blereadservice.R.id.rv_device_list);
+        assertEquals(1, devices.getAdapter().getItemCount());
+        assertEquals(View.GONE, manage.findViewById(com.mellebex.blereadservice.R.id.tv_no_device).getVisibility());
+    }
+
+    @Test
+    public void aNewNicknameIsKeptAndTheUserStaysSignedIn() {
+        Accounts.signedIn(backend, phone, "abc12345");
+        click(myTab(), R.id.ral_userinfo);
+        Activity info = screens.follow(2000);
+        assertTrue(info instanceof UpdateMyInfoActivity);
+        ((EditText) info.findViewById(R.id.et_nick_name)).setText("小李");
+        click(info, com.mellebex.commonui.R.id.title_bar_right);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserCacheData.getUserData().isLogin());
+        UserServiceApi api = RetrofitServiceManager.getInstance().create(UserServiceApi.class);
+        assertEquals("小李", api.getUserInfo().blockingFirst().getData().getNickName());
+        assertEquals("小李", text(myTab(), R.id.tv_nick_name));
+    }
+
+    @Test
     public void aboutShowsTheVersionChecksForANewOneAndDialsTheServiceLine() {
         MainActivity main = myTab();
         click(main, R.id.stv_my_about);
         Activity about = screens.follow(2000);
         assertTrue(about instanceof AboutActivity);
-        assertTrue(text(about, R.id.tv_version_name).startsWith("V"));
+        assertEquals("V1.0.0", text(about, R.id.tv_version_name));
         click(about, R.id.about_check_version);
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         click(about, R.id.about_service_phone);
