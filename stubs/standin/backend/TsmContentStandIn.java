@@ -1,7 +1,12 @@
 /*
  * Stand-in for the TSM server's account and content businesses, the ones the older screens send
  * on the same XML stream (TsmServerStandIn hands them here): 27 login (an account the console
- * opened, its password Base64 as the app sends it; the answer carries a new sessionID), 28
+ * opened or one registered, its password Base64 as the app sends it; the answer carries a new
+ * sessionID), 26 register (a number not yet registered: an SMS code goes to it and the answer
+ * carries the session the code is checked in), 30 that code checked (the account opens), 32 a
+ * forgotten password (a registered number: an SMS code goes to it, the new password waits for it),
+ * 33 that code checked (the new password replaces the old), 34 a password changed with the old
+ * one, 28
  * version check (the version the console published, its download address Base64, when it differs
  * from the client's), 38 banners, 36 news list (a page of it), 37 news detail, 50 hot events (a
  * page), 51 hot event detail, 49 feedback (kept), 10 provinces and cities, 46 those of them with
@@ -47,6 +52,12 @@ public final class TsmContentStandIn {
     private final TsmServerStandIn tsm;
     private final Map<String, String> accounts = new LinkedHashMap<>();
     private final Map<String, String> sessions = new LinkedHashMap<>();
+    /** The code of the last SMS sent to each number. */
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Registrations waiting for their SMS code, by session: number and password. */
+    private final Map<String, String[]> registrations = new LinkedHashMap<>();
+    /** New passwords waiting for the SMS code sent to the number. */
+    private final Map<String, String> resets = new LinkedHashMap<>();
     private final List<String> banners = new ArrayList<>();
     private final List<String[]> news = new ArrayList<>();
     private final List<String[]> hotEvents = new ArrayList<>();
@@ -65,6 +76,11 @@ public final class TsmContentStandIn {
 
     public synchronized void openAccount(String mdn, String password) {
         accounts.put(mdn, password);
+    }
+
+    /** The code the last SMS to this number carried, as the phone would have received it. */
+    public synchronized String smsCodeOf(String mdn) {
+        return smsCodes.get(mdn);
     }
 
     public synchronized void publishVersion(String appVersion, String content, boolean force, String downloadUrl) {
@@ -121,6 +137,16 @@ public final class TsmContentStandIn {
         switch (type) {
             case "27":
                 return login(business);
+            case "26":
+                return register(business);
+            case "30":
+                return checkRegisterCode(business);
+            case "32":
+                return forgetPassword(business);
+            case "33":
+                return checkResetCode(business);
+            case "34":
+                return revisePassword(business);
             case "28":
                 return update(business);
             case "38":
@@ -164,6 +190,85 @@ public final class TsmContentStandIn {
         String session = Long.toHexString(random.nextLong());
         sessions.put(session, mdn);
         return ok("27", TsmServerStandIn.SUCCESS, "登录成功", tag("sessionID", session));
+    }
+
+    private String register(Element business) {
+        String mdn = text(business, "mdn", 1);
+        String password = decode(text(business, "password", 0));
+        if (!mdn.matches("1\\d{10}") || password == null) {
+            return ok("26", TsmServerStandIn.REFUSED, "手机号或密码格式错误", "");
+        }
+        if (accounts.containsKey(mdn)) {
+            return ok("26", TsmServerStandIn.REFUSED, "该手机号已注册", "");
+        }
+        String session = Long.toHexString(random.nextLong());
+        registrations.put(session, new String[]{mdn, password});
+        smsCodes.put(mdn, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        return ok("26", TsmServerStandIn.SUCCESS, "验证码已发送", tag("sessionID", session));
+    }
+
+    private String checkRegisterCode(Element business) {
+        String[] registration = registrations.get(text(business, "sessionID", 0));
+        if (registration == null) {
+            return ok("30", TsmServerStandIn.REFUSED, "请先获取验证码", "");
+        }
+        if (!text(business, "smscode", 0).equals(smsCodes.get(registration[0]))) {
+            return ok("30", TsmServerStandIn.REFUSED, "验证码错误", "");
+        }
+        registrations.remove(text(business, "sessionID", 0));
+        smsCodes.remove(registration[0]);
+        accounts.put(registration[0], registration[1]);
+        return ok("30", TsmServerStandIn.SUCCESS, "注册成功", "");
+    }
+
+    private String forgetPassword(Element business) {
+        String mdn = text(business, "mdn", 1);
+        String password = decode(text(business, "password", 0));
+        if (!accounts.containsKey(mdn)) {
+            return ok("32", TsmServerStandIn.REFUSED, "该手机号未注册", "");
+        }
+        if (password == null || password.isEmpty()) {
+            return ok("32", TsmServerStandIn.REFUSED, "密码格式错误", "");
+        }
+        resets.put(mdn, password);
+        smsCodes.put(mdn, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        return ok("32", TsmServerStandIn.SUCCESS, "验证码已发送", "");
+    }
+
+    private String checkResetCode(Element business) {
+        String mdn = text(business, "mdn", 1);
+        if (!resets.containsKey(mdn)) {
+            return ok("33", TsmServerStandIn.REFUSED, "请先获取验证码", "");
+        }
+        if (!text(business, "smscode", 0).equals(smsCodes.get(mdn))) {
+            return ok("33", TsmServerStandIn.REFUSED, "验证码错误", "");
+        }
+        smsCodes.remove(mdn);
+        accounts.put(mdn, resets.remove(mdn));
+        return ok("33", TsmServerStandIn.SUCCESS, "密码重置成功", "");
+    }
+
+    private String revisePassword(Element business) {
+        String mdn = text(business, "mdn", 1);
+        String old = decode(text(business, "oldpassword", 0));
+        String password = decode(text(business, "password", 0));
+        if (old == null || !old.equals(accounts.get(mdn))) {
+            return ok("34", TsmServerStandIn.REFUSED, "原密码错误", "");
+        }
+        if (password == null || password.isEmpty()) {
+            return ok("34", TsmServerStandIn.REFUSED, "密码格式错误", "");
+        }
+        accounts.put(mdn, password);
+        return ok("34", TsmServerStandIn.SUCCESS, "密码修改成功", "");
+    }
+
+    /** A password as the app sends it (Base64), null when it is not Base64. */
+    private static String decode(String base64) {
+        try {
+            return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private String update(Element business) {

@@ -14,7 +14,8 @@
  * command comes back, in success only if it met the expected status word.
  * 76 recharge load and 77 fill-up need a paid order: payment is a stand-in that never pays, so
  * they are refused. 02 gives the unicom SP an operation auth code. The account and content
- * businesses of the older screens go to TsmContentStandIn. Any other business is refused as not
+ * businesses of the older screens go to TsmContentStandIn, their pay orders (72, 75, 78, 42) to
+ * TsmRechargeDeskStandIn. Any other business is refused as not
  * served. The SE's applets the TSM knows are those its last sync listed, with those the TSM
  * installed or deleted since.
  */
@@ -59,6 +60,8 @@ public final class TsmServerStandIn {
 
     /** The older screens' account and content businesses. */
     public final TsmContentStandIn content = new TsmContentStandIn(this);
+    /** The older screens' pay orders. */
+    public final TsmRechargeDeskStandIn orders = new TsmRechargeDeskStandIn();
     /** The session under way on each SE. */
     private final Map<String, Session> sessions = new HashMap<>();
     /** The applications each SE reported in its last sync. */
@@ -133,6 +136,9 @@ public final class TsmServerStandIn {
                         "<authCode>" + String.format(Locale.ROOT, "%06d", random.nextInt(1000000)) + "</authCode>");
             default:
                 String served = content.answer(type, business);
+                if (served == null) {
+                    served = orders.answer(type, business);
+                }
                 return served != null ? served : reply(type, NOT_SERVED, "业务未开通", null, null);
         }
     }

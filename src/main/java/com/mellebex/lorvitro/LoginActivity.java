@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.mellebex.lorvitro.base.BaseActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
-import com.mellebex.lorvitro.mvp.view.activity.usermodel.RegisterActivity;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
 import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.tsm.bean.LoginInfo;

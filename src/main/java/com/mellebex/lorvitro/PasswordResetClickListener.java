@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mellebex.lorvitro.mvp.view.activity.usermodel.VerifyCodeActivity;
 import com.mellebex.lorvitro.util.CommonUtil;
 
 class PasswordResetClickListener implements View.OnClickListener {
@@ -30,9 +29,9 @@ class PasswordResetClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(confirmPassword)
                                 && confirmPassword.equals(activity.password)) {
                             // 跳转到验证码页面
-                            bundle.putString(VerifyCodeActivity.PHONE_NUMBER, activity.mdn);
+                            bundle.putString("phoneNo", activity.mdn);
                             bundle.putString("password", activity.password);
-                            bundle.putInt(VerifyCodeActivity.VERIFY_CODE_FROM_TYPE, VerifyCodeActivity.VERIFY_CODE_FROM_TYPE_FORGET_LOGIN_PWD);
+                            bundle.putInt("type", 2);
                             activity.setBundle(bundle);
                             activity.toActivity(VerifyCodeActivity.class);
                             activity.finish();

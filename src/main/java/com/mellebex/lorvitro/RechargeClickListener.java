@@ -51,7 +51,7 @@ class RechargeClickListener implements View.OnClickListener
 					}
 					LorvitroLogUtil.i(activity.tag, "查询异常订单");
 					activity.showProgressDialog("查询异常订单");
-					activity.operator.queryAbnormalOrders(activity.cardNo, 2, activity.userName);
+					activity.operator.queryAbnormalOrders(activity.cardNo, 2, activity.abnormalCallback);
 					LorvitroLogUtil.i(activity.tag, "请求圈存sdk,生成圈存订单");
 				}
 				break;

@@ -41,7 +41,7 @@ class RechargePayResultCallback implements LorvitroOperator$OnPayResultCallback
 			activity.resultBundle.putString("orderId", activity.orderInfo.getOrderId());
 			activity.resultBundle.putString("amount", activity.orderInfo.getAmount());
 			activity.resultBundle.putString("orderTime", activity.orderInfo.getOrderTime());
-			activity.resultBundle.putString("payType", ((MyPayType) activity.payTypes.get(OpenCardDetailActivity.selectPayTyep)).getTypeName());
+			activity.resultBundle.putString("payType", ((MyPayType) activity.payTypes.get(RechargeActivity.selectPayTyep)).getTypeName());
 			activity.setBundle(activity.resultBundle);
 			activity.toActivity(PayResultActivity.class);
 			activity.finish();

@@ -3,7 +3,7 @@ package com.mellebex.lorvitro.fragment;
 import android.widget.RadioGroup;
 
 import com.mellebex.lorvitro.CuffActivity;
-import com.mellebex.lorvitro.PasswordResetActivity;
+import com.mellebex.lorvitro.PasswordReviseActivity;
 import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
@@ -27,7 +27,7 @@ class PersonalFragmentCheckedChangeListener implements RadioGroup.OnCheckedChang
             case R.id.modify:
                 /**修改密码*/
                 if (fragment.app.isLogin()) {
-                    fragment.toActivity(PasswordResetActivity.class);
+                    fragment.toActivity(PasswordReviseActivity.class);
                 } else {
                     fragment.showToast("您尚未登录");
                 }

@@ -3,7 +3,7 @@ package com.mellebex.lorvitro.physical;
 import android.view.View;
 
 import com.mellebex.lorvitro.R;
-import com.mellebex.payservice.mvp.view.RechargeActivity;
+import com.mellebex.lorvitro.RechargeActivity;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.umeng.analytics.MobclickAgent;
 

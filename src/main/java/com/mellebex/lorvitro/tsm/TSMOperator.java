@@ -21,7 +21,8 @@ import java.util.List;
  * 旧版界面的TSM业务：把XmlCreateUtil的报文提交到TSM服务（AppConfig.Url），在工作线程里等应答，
  * 成功（operationResult为1000000）时把解析出的内容、失败时把operationDes交给发出请求时
  * {@link #setResponseCallback}设置的回调，回调在设置它的线程的Looper上执行。
- * 回调的operationId：1升级，2登录，8广告，19新闻列表，25省市列表（可下载与本地应用的），
+ * 回调的operationId：1升级，2登录，3注册（短信验证码已发，结果为带sessionID的LoginInfo），4注册验证码校验，
+ * 5找回密码（短信验证码已发），6找回密码验证码校验（新密码生效），7密码修改（结果为BaseMessageInfo），8广告，19新闻列表，25省市列表（可下载与本地应用的），
  * 33归属地（本地应用），35已下载应用；调用方不区分的业务沿用报文的业务类型：37新闻详情，
  * 39默认卡，49意见反馈，50热门活动，51热门活动详情。
  */
@@ -29,6 +30,11 @@ public class TSMOperator {
 
 	public static final int OPER_UPDATE = 1;
 	public static final int OPER_LOGIN = 2;
+	public static final int OPER_REGISTER = 3;
+	public static final int OPER_REGISTER_CODE = 4;
+	public static final int OPER_FORGET_PWD = 5;
+	public static final int OPER_FORGET_PWD_CODE = 6;
+	public static final int OPER_REVISE_PWD = 7;
 	public static final int OPER_BANNER = 8;
 	public static final int OPER_NEWS_LIST = 19;
 	public static final int OPER_PROVINCES = 25;
@@ -82,6 +88,41 @@ public class TSMOperator {
 				LoginInfo info = (LoginInfo) first(XmlParserUtil.parseXml2List(response, "business", LoginInfo.class));
 				BaseApplication.getInstance().setSessionID(info.getSessionID());
 				return info;
+			}
+		});
+	}
+
+	/** 注册：password为Base64后的密码；服务端发出短信验证码，结果为带sessionID的LoginInfo */
+	public void register(String mdn, String password) {
+		send(OPER_REGISTER, XmlCreateUtil.createRegisterXml(mdn, password), new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, "business", LoginInfo.class));
+			}
+		});
+	}
+
+	/** 注册的短信验证码校验：sessionID为register的结果所带 */
+	public void verifyCode(String sessionID, String smsCode) {
+		send(OPER_REGISTER_CODE, XmlCreateUtil.createValCheckNoXml2Reg(sessionID, smsCode), null);
+	}
+
+	/** 找回密码：password为Base64后的新密码；服务端发出短信验证码 */
+	public void resetPwd(String mdn, String password) {
+		send(OPER_FORGET_PWD, XmlCreateUtil.createForgetPwdXml(mdn, password), null);
+	}
+
+	/** 找回密码的短信验证码校验：通过后新密码生效 */
+	public void resetPwdVerifyCode(String mdn, String smsCode) {
+		send(OPER_FORGET_PWD_CODE, XmlCreateUtil.createResetPwdVerifyCodeXml(mdn, smsCode), null);
+	}
+
+	/** 密码修改：两个密码都为Base64后的 */
+	public void revisePwd(String mdn, String password, String oldPassword) {
+		send(OPER_REVISE_PWD, XmlCreateUtil.createRevisePWDXml(mdn, password, oldPassword), new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, "business", BaseMessageInfo.class));
 			}
 		});
 	}
