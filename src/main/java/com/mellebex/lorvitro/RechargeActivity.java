@@ -14,6 +14,8 @@ import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnPayResultCallback;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnQueryAbnormalCallback;
 import com.mellebex.lorvitro.load.bean.LorvitroAbnormalOrderInfo;
 import com.mellebex.lorvitro.load.bean.LorvitroPayOrderInfo;
+import com.mellebex.lorvitro.load.enums.EnumEnvType;
+import com.mellebex.lorvitro.util.AppConfig;
 import com.mellebex.lorvitro.util.CommonUtil;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.pay.operator.LaserPay;
@@ -104,6 +106,8 @@ public class RechargeActivity extends BaseActivity implements LaserPayCallback {
 		payTypes.add(payType(R.drawable.ic_unionpay, "05", "招商银行"));
 		initBaseViews(true);
 		operator = LorvitroOperator.getInstance();
+		// 读卡时才知道卡的运营商类型（AppConfig.enumOperatorType），订单报文要带上
+		operator.initParams(EnumEnvType.ENV_PRO, this, AppConfig.seid, userName, AppConfig.enumOperatorType);
 		payHelper = new LaserPay(this, this);
 	}
 

@@ -37,7 +37,7 @@ import com.mellebex.lorvitro.HotDetailActivity;
 import com.mellebex.lorvitro.InstallAppActvity;
 import com.mellebex.lorvitro.LoadingActivity;
 import com.mellebex.lorvitro.LoginActivity;
-import com.mellebex.lorvitro.PasswordResetActivity;
+import com.mellebex.lorvitro.PasswordReviseActivity;
 import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.UpdateActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
@@ -285,7 +285,7 @@ public class OlderAppJobsTest {
 
         BaseApplication.getInstance().setLogin(true);
         ((RadioButton) home.findViewById(R.id.modify)).setChecked(true);
-        assertEquals(PasswordResetActivity.class.getName(), next(1000).getComponent().getClassName());
+        assertEquals(PasswordReviseActivity.class.getName(), next(1000).getComponent().getClassName());
         ((RadioButton) home.findViewById(R.id.cuff)).setChecked(true);
         assertEquals(CuffActivity.class.getName(), next(1000).getComponent().getClassName());
         ((RadioButton) home.findViewById(R.id.quit)).setChecked(true);

@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import com.mellebex.lorvitro.HomeActivity;
 import com.mellebex.lorvitro.LoadActivity;
 import com.mellebex.lorvitro.R;
+import com.mellebex.lorvitro.RechargeActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
 import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
@@ -42,7 +43,6 @@ import com.mellebex.lorvitro.start.Screens;
 import com.mellebex.lorvitro.tsm.ResponseCallback;
 import com.mellebex.lorvitro.tsm.TSMOperator;
 import com.mellebex.lorvitro.util.XmlCreateUtil;
-import com.mellebex.payservice.mvp.view.RechargeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,7 +203,7 @@ public class PhysicalCardJobsTest {
     }
 
     @Test
-    public void cardInfoShowsTheBalanceAndRechargesThroughTheCurrentRechargeScreen() throws Exception {
+    public void cardInfoShowsTheBalanceAndRechargesThroughTheOlderRechargeScreen() throws Exception {
         CardInfoActivity info = open(CardInfoActivity.class, cardInfo(null)).get();
         assertEquals("3100000000012345678", text(info, R.id.sid_text));
         assertEquals("余额\n25.80元", text(info, R.id.balance_text));
