@@ -5,7 +5,8 @@
  * {success, status, message, data}, computing each answer from the request and from what it keeps:
  * users registered with an SMS code (checking a code keeps it for the call it was checked for;
  * the user set up by an SMS sign-in sets a password by registering), the tokens it issued, and what write calls sent (applets
- * downloaded to an SE, evaluations, feedback, orders, authorisations confirmed). Sign-in, payment and TSM answers
+ * downloaded to an SE with their card numbers, evaluations, feedback, orders, authorisations confirmed, Alipay
+ * accounts authorised, insurance policies). Sign-in, payment and TSM answers
  * are plain: orders stay unpaid and a TSM session ends at once with nothing to send to the card.
  * The card and pay desk (CardPayDesk) and the ride QR code desk (QrCodeDesk) answer on it too.
  * The system property lorvitro.api.baseUrl points the app at it. The same server holds the TSM's
@@ -277,10 +278,14 @@ public final class BackendStandIn {
         on("userModule/checkAuthorize", c -> object("authorizeStatus",
                 c.list("authorized").contains(new JsonPrimitive(c.str("authorizeBizType"))) ? "01" : "0"));
 
-        // card management (TSM): an applet downloaded to an SE is listed among that SE's applets
+        // card management (TSM): an applet downloaded to an SE is listed among that SE's applets,
+        // under its AID for status checks (ecAppAid) and for recharge and opening (epAppAid), with
+        // the card number issued to it: its city's card bin and a running number, 19 digits
         on("coreModule/downloadApplet", c -> {
             JsonObject applet = new JsonObject();
+            applet.addProperty("ecAppAid", c.str("appletAid"));
             applet.addProperty("epAppAid", c.str("appletAid"));
+            applet.addProperty("cardNum", cardNumber(c.str("regionId")));
             applet.addProperty("appletVersion", c.str("appletVersion"));
             applet.addProperty("appStatus", "Downloaded_Installed");
             applet.addProperty("regionId", c.str("regionId"));
@@ -301,6 +306,35 @@ public final class BackendStandIn {
             return order;
         });
         on("accountModule/myDealing", c -> last(c.list("orders")));
+
+        // a traffic insurance policy: the holder's and the insured's required fields, priced and
+        // numbered as the insurer the console published ("insurance": orgCode, trxamt, notifyUrl)
+        on("insuranceModule/getPolicyInfo", c -> {
+            for (String field : new String[]{"policyHolderName", "phIdType", "phIdNumber", "phBirthDate",
+                    "insuredName", "insuredIdType", "insuredIdNumber", "insuredBirthDate"}) {
+                if (c.str(field).trim().isEmpty()) {
+                    throw new Refusal(1020, "投保信息不完整：" + field);
+                }
+            }
+            if (content("insurance").size() == 0) {
+                throw new Refusal(1021, "暂无可投保的保险");
+            }
+            JsonObject insurer = last(content("insurance")).getAsJsonObject();
+            String orderId = String.valueOf(nextNumber++);
+            JsonObject policy = object("orderid", orderId);
+            policy.addProperty("terminal", "T" + orderId);
+            policy.addProperty("notify_url", str(insurer, "notifyUrl"));
+            policy.addProperty("trxamt", str(insurer, "trxamt"));
+            policy.addProperty("orgCode", str(insurer, "orgCode"));
+            policy.addProperty("callBackUR", str(insurer, "notifyUrl"));
+            JsonObject query = object("policyHolderName", c.str("policyHolderName"));
+            query.addProperty("insuredName", c.str("insuredName"));
+            query.addProperty("insuredIdNumber", c.str("insuredIdNumber"));
+            policy.addProperty("body", query.toString());
+            policy.addProperty("sign", Integer.toHexString((orderId + str(insurer, "trxamt") + query).hashCode()));
+            c.list("policies").add(policy);
+            return policy;
+        });
 
         // what write calls send, kept for the calls that list it
         on("qrcodePoject/qrcode/activityModule/activity/evaluate", keep("evaluations"));
@@ -343,7 +377,7 @@ public final class BackendStandIn {
         on(new String[]{"accountModule/myBills", "qrcodePoject/qrcode/activityModule/activity/apply/query",
                 "additionalBusiness/getUniteCity",
                 "appModule/messages", "appModule/checkVersion", "appModule/faqTypeList", "appModule/readMessage",
-                "insuranceModule/getPolicyInfo", "crbPayModule/paymentList", "coreModule/rechargeBoardOrder",
+                "crbPayModule/paymentList", "coreModule/rechargeBoardOrder",
                 "qrCodeModuleBp/goldCodeSign", "qrCodeModuleBp/signDataApply",
                 "qrCodeModuleBp/queryBlackStatus", "qrCodeModuleBp/noticeAgainPay",
                 "qrCodeModuleBp/riskControl"},
@@ -413,9 +447,22 @@ public final class BackendStandIn {
         return publicUser(user);
     }
 
+    /** A new card number: the card bin of the region's city card, then a running number. */
+    private String cardNumber(String regionId) {
+        String bin = "";
+        for (JsonElement card : content("cityCards")) {
+            if (!regionId.isEmpty() && regionId.equals(str(card.getAsJsonObject(), "regionId"))) {
+                bin = str(card.getAsJsonObject(), "cardBin");
+            }
+        }
+        return bin + String.format("%0" + (19 - bin.length()) + "d", nextNumber++);
+    }
+
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.addProperty("setLoginPwd", user.has("password"));
+        // the H5 pages' login password state: 0 set, 1 not set
+        copy.addProperty("isSetPassword", user.has("password") ? 0 : 1);
         copy.addProperty("setPayPwd", user.has("payPassword"));
         copy.addProperty("hasTP", user.has("payPassword") ? 1 : 0);
         copy.remove("password");

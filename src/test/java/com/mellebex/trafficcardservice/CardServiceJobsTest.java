@@ -63,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.KeyPair;
@@ -114,7 +113,8 @@ public class CardServiceJobsTest {
     }
 
     @Test
-    public void insuranceFormRefusesAMissingFieldAndBuildsTheRequestOfAFullOne() {
+    public void insuranceFormRefusesAMissingFieldAndGetsTheBackEndsPolicyForAFullOne() {
+        jobs.backend.publish("insurance", "{orgCode:'INS01',trxamt:'200'}");
         Activity form = jobs.open("83424066", "transportation_insurance", new Bundle());
         assertTrue(form instanceof TrafficeInsuranceActivity);
         Jobs.type(form, R.id.et_policy_holder_name, "张三");
@@ -127,17 +127,9 @@ public class CardServiceJobsTest {
         Jobs.type(form, R.id.et_by_applicant_idcard, "110105201001011234");
         Jobs.type(form, R.id.et_by_applicant_birthday, "2010-01-01");
         Jobs.type(form, R.id.et_by_applicant_phone, "13800000000");
-        ShadowLog.clear();
         Jobs.click(form, R.id.btn_card_recharge);
-        String built = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains("PolicyInfoReq{")) {
-                built = item.msg;
-            }
-        }
-        assertTrue(String.valueOf(built), built != null && built.contains("policyHolderName='张三'")
-                && built.contains("phIdType='01'") && built.contains("insuredName='李四'")
-                && built.contains("insuredMobile='13800000000'") && built.contains("insuredGender='01'"));
+        Screens.settle(500);
+        assertTrue(Jobs.dialogText(), Jobs.dialogText().matches("投保信息已提交\\n订单号：\\d+\\n交易金额：200"));
     }
 
     @Test
@@ -214,20 +206,33 @@ public class CardServiceJobsTest {
     }
 
     @Test
-    public void applyingForAnSeCardChecksTheWalletAndOpensThePaymentOfTheOpening() {
+    public void applyingFromTheSesAppletsChecksTheWalletAndOpensThePaymentOfTheOpening() {
         jobs.signIn("123456");
         walletBound();
-        jobs.backend.publish("cityCards", "{cityCode:'0535',adCode:'370602',regionId:'R0535',regionName:'烟台',"
-                + "appletAid:'A000000632010106',cardName:'烟台公交卡',cardBin:'7654',hwIssuerId:'t_hw_yt',"
-                + "downloadAppletAmount:1000,platformFee:2000,appletSynosis:'烟台交通联合卡',remark:'开卡服务费20元'}");
+        jobs.backend.publish("cityCards", "{cityCode:'0631',adCode:'371002',regionId:'R0631',regionName:'威海',"
+                + "appletAid:'A000000632010106',cardName:'威海公交卡',cardBin:'6310',hwIssuerId:'t_hw_wh',"
+                + "downloadAppletAmount:1000,platformFee:2000,appletSynosis:'威海交通联合卡',remark:'开卡服务费20元'}");
         LorvitroGDLocation here = new LorvitroGDLocation();
-        here.setCity("烟台市");
+        here.setCity("威海市");
+        here.setCityCode("0631");
+        here.setAdCode("371002");
         LocationCacheData.putLocation(here);
-        LorvitroAppSwithAppUtils.toHuaWeiApplySeCard(se.seid(), 5, "10", "0535", "370602");
+        // another city's card opened on this SE earlier: the SE's applets, then applying here
+        downloaded(se.seid(), TRANSIT);
+        Bundle bundle = new Bundle();
+        bundle.putString("key_seid", se.seid());
+        bundle.putString("se_type_key", "10");
+        bundle.putInt("key_device_type", 5);
+        Activity applets = jobs.open("83424066", "my_applets", bundle);
+        Screens.settle(500);
+        RecyclerView list = applets.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
         Activity apply = jobs.screens.follow(3000);
         assertTrue(apply instanceof ApplySeCardActivity);
         Screens.settle(500);
-        assertEquals("烟台交通联合卡", text(apply, R.id.applet_synosis));
+        assertEquals("威海交通联合卡", text(apply, R.id.applet_synosis));
         assertEquals("优惠后金额：10.00元", text(apply, R.id.preferential));
 
         Jobs.click(apply, R.id.apply_button);

@@ -99,7 +99,8 @@ public class H5PluginJobsTest {
         assertEquals(user.getUserId(), head.getString("userId"));
         assertEquals("android", head.getString("platform"));
         JSONObject state = send("GetPublicState", "{}", true);
-        assertEquals(user.getIsSetPassword(), (int) state.getInteger("isSetPassword"));
+        // 0: the user has a login password
+        assertEquals(0, (int) state.getInteger("isSetPassword"));
         assertEquals(user.getHasTP(), (int) state.getInteger("PayPasFlag"));
         JSONObject place = send("locationData", "{}", true);
         assertEquals("上海市", place.getString("locationCity"));

@@ -175,7 +175,7 @@ public class CardScreensJobsTest {
     }
 
     @Test
-    public void walletCardListShowsTheUsersCardsAndATappedOnesInfo() throws Exception {
+    public void walletCardListShowsTheUsersCardsAndATappedOnesInfoWhoseNumberItsRechargeCarries() throws Exception {
         openedEarlier();
         ShadowBuild.setBrand("HUAWEI");
         installed(HuaweiWalletStandIn.PACKAGE);
@@ -194,5 +194,11 @@ public class CardScreensJobsTest {
         Activity info = screens.follow(3000);
         Screens.settle(500);
         assertEquals("25.80", text(info, R.id.tv_card_balance));
+        // the number the back end issued with the applet: the city card's bin first
+        String number = text(info, R.id.tv_card_no);
+        assertTrue(number, number.matches("1357\\d{15}"));
+        info.findViewById(R.id.btn_recharge).performClick();
+        Activity amount = screens.follow(3000);
+        assertEquals(number, text(amount, R.id.tv_product_Id));
     }
 }

@@ -27,10 +27,11 @@ import com.mellebex.trafficcardservice.mvp.contract.TrafficInsuranceContract;
 import com.mellebex.trafficcardservice.mvp.view.view.SpinnerPopup;
 import com.mellebex.trafficcardservice.utils.InsuranceUtils;
 import com.mellebex.tsmservice.entity.request.insurance.PolicyInfoReq;
+import com.mellebex.tsmservice.entity.respond.insurance.PolicyInfoData;
 
 /**
  * Form screen for the policy holder and the insured person. It checks the required fields, then
- * builds a PolicyInfoReq from the entered values.
+ * builds a PolicyInfoReq from the entered values and sends it; the policy info it gets is shown.
  */
 public class TrafficeInsuranceActivity extends CrbMvpBaseActivity<TrafficInsuranceContract.InsurancePresenter, TrafficInsuranceContract.InsuranceView> implements TrafficInsuranceContract.InsuranceView {
 
@@ -233,7 +234,17 @@ public class TrafficeInsuranceActivity extends CrbMvpBaseActivity<TrafficInsuran
         policyInfoReq.setInsuredGender(InsuranceUtils.getSex(llValidDocumentsSex.getText().toString().trim()));
 
         LogUtils.d("PolicyInfoReq:" + policyInfoReq.toString());
+        showLoading("请稍后...");
+        presenter.getPolicyInfo(policyInfoReq);
+    }
 
+    /**
+     * The back end's answer to the request: the policy order and its amount.
+     */
+    @Override
+    public void showPolicyInfo(PolicyInfoData policyInfoData) {
+        hideLoading();
+        showTip("投保信息已提交\n订单号：" + policyInfoData.getOrderid() + "\n交易金额：" + policyInfoData.getTrxamt());
     }
 
     /**
