@@ -57,6 +57,8 @@ public final class BackendStandIn {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonArray> kept = new HashMap<>();
+    /** The Alipay account each user authorised (by phone). */
+    final Map<String, String> aliAccounts = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextNumber = 10001;
 
@@ -266,7 +268,21 @@ public final class BackendStandIn {
         });
         on("userModule/getRealNameStatus", c -> realNameOf(c.user()));
         on("userModule/getAliLoginInfo", c -> object("authInfo", "apiname=com.alipay.account.auth&target_id=" + UUID.randomUUID()));
+        // an Alipay authorisation (the auth code stands for the account): a signed-in user's (a
+        // withdrawal's) is kept as that user's account; without a sign-in, the user who
+        // authorised the account is signed in
         on("userModule/aLiLogin", c -> {
+            String account = c.str("code");
+            if (c.token != null && tokens.containsKey(c.token)) {
+                JsonObject user = c.user();
+                aliAccounts.put(user.get("phone").getAsString(), account);
+                return publicUser(user);
+            }
+            for (Map.Entry<String, String> held : aliAccounts.entrySet()) {
+                if (held.getValue().equals(account)) {
+                    return signIn(users.get(held.getKey()));
+                }
+            }
             throw new Refusal(1006, "该支付宝账户未绑定手机号");
         });
         // an authorisation the user confirmed is reported as held ("01") for its business type

@@ -7,7 +7,8 @@
  * is the AID for a phone there), the users' wallet balances (credit), orders (always unpaid: an
  * order is paid only by a payment channel, and none pays here; a mobile operator's SIM card is
  * paid through the operator's wallet, HeBao), refund requests, repair vouchers
- * (issueVoucher) and incomplete trades found on cards. Card sessions give the card its commands
+ * (issueVoucher), withdrawals to the Alipay account a user authorised (the balance less the
+ * amount and the rate's fee, with the pay password) and incomplete trades found on cards. Card sessions give the card its commands
  * and check its answers: a grey record is settled at once; an incomplete trade is charged again
  * with a purchase (INITIALIZE and DEBIT FOR PURCHASE) and its trip record cleared.
  */
@@ -28,6 +29,11 @@ import static standin.backend.BackendStandIn.str;
 
 public final class CardPayDesk {
     static final String TRANSIT_AID = "A000000632010105";
+    /** Withdrawal to Alipay: the rate, the rate under the threshold (fen), the daily limit (fen). */
+    static final double WITHDRAW_RATE = 0.006;
+    static final double WITHDRAW_OTHER_RATE = 0.01;
+    static final long WITHDRAW_THRESHOLD = 1000;
+    static final long WITHDRAW_LIMIT = 50000;
 
     private final BackendStandIn backend;
     private final SecureRandom random = new SecureRandom();
@@ -321,20 +327,47 @@ public final class CardPayDesk {
             c.list("refunds").add(refund);
             return refund;
         });
+        // the withdrawal tariff: the rate (otherRate under the threshold), on at least 100 yuan
+        // and on larger amounts rounded to the yuan
         backend.on("crbPayModule/checkAliAuth", c -> {
-            c.user();
-            JsonObject auth = BackendStandIn.object("authflag", "01");
+            String phone = phoneOf(c);
+            boolean authorised = backend.aliAccounts.containsKey(phone);
+            JsonObject auth = BackendStandIn.object("authflag", authorised ? "00" : "01");
             auth.addProperty("channelId", "100103");
-            auth.addProperty("aliPhone", "");
-            auth.addProperty("rate", "0.006");
-            auth.addProperty("limitAmount", "50000");
-            auth.addProperty("thresholdAmount", "1000");
-            auth.addProperty("otherRate", "0.01");
+            auth.addProperty("aliPhone", authorised ? phone : "");
+            auth.addProperty("rate", String.valueOf(WITHDRAW_RATE));
+            auth.addProperty("limitAmount", String.valueOf(WITHDRAW_LIMIT));
+            auth.addProperty("thresholdAmount", String.valueOf(WITHDRAW_THRESHOLD));
+            auth.addProperty("otherRate", String.valueOf(WITHDRAW_OTHER_RATE));
             return auth;
         });
         backend.on("crbPayModule/withdraw", c -> {
-            c.user();
-            throw new BackendStandIn.Refusal(1011, "支付宝账户未授权");
+            JsonObject user = c.user();
+            String phone = phoneOf(c);
+            if (!backend.aliAccounts.containsKey(phone)) {
+                throw new BackendStandIn.Refusal(1011, "支付宝账户未授权");
+            }
+            JsonElement password = user.get("payPassword");
+            if (password == null || !password.getAsString().equals(c.str("payPassWord"))) {
+                throw new BackendStandIn.Refusal(1007, "支付密码错误");
+            }
+            long amount = c.str("amount").isEmpty() ? 0 : c.data().get("amount").getAsLong();
+            long balance = balanceOf(phone);
+            double rate = amount < WITHDRAW_THRESHOLD ? WITHDRAW_OTHER_RATE : WITHDRAW_RATE;
+            long fee = (long) ((amount <= 10000 ? 10000 : (amount + 50) / 100 * 100) * rate);
+            // what the balance cannot carry besides the fee is taken off the amount paid out
+            long paid = Math.min(amount, balance - fee);
+            if (amount <= 0 || amount > balance || paid <= 0) {
+                throw new BackendStandIn.Refusal(1008, "账户余额不足");
+            }
+            balances.put(phone, balance - paid - fee);
+            String orderNo = String.valueOf(nextTn++);
+            JsonObject withdrawal = BackendStandIn.object("orderNo", orderNo);
+            withdrawal.addProperty("amount", paid);
+            withdrawal.addProperty("rateFee", fee);
+            withdrawal.addProperty("aliAccount", backend.aliAccounts.get(phone));
+            c.list("withdrawals").add(withdrawal);
+            return withdrawal;
         });
 
         // repair refund: a voucher the service centre issued, once

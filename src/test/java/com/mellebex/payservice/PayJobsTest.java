@@ -14,7 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.mellebex.common.network.RetrofitServiceManager;
 import com.mellebex.lorvitro.start.Screens;
+import com.mellebex.tsmservice.api.UserServiceApi;
+import com.mellebex.tsmservice.entity.request.user.ALiLoginReq;
 import com.mellebex.payservice.enums.ProductType;
 import com.mellebex.payservice.js.MocamOpenPayJsInterface;
 import com.mellebex.payservice.mvp.view.HeBaoPayWebViewActivity;
@@ -207,6 +210,31 @@ public class PayJobsTest {
         Screens.settle(3000);
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         assertFalse(withdrawal.findViewById(R.id.et_amount).isEnabled());
+    }
+
+    @Test
+    public void withdrawalToTheAuthorisedAccountLowersTheBalanceAndOnePastItIsRefused() {
+        jobs.backend.desk.credit(jobs.phone, 5000);
+        // the user authorised an Alipay account for withdrawals earlier
+        ALiLoginReq authorisation = new ALiLoginReq();
+        authorisation.setCode("auth-" + jobs.phone);
+        authorisation.setLoginType("01");
+        RetrofitServiceManager.getInstance().create(UserServiceApi.class).aliLogin(authorisation).blockingFirst();
+        com.mellebex.lorvitro.utils.LorvitroAppSwithAppUtils.toWithdrawal();
+        Activity withdrawal = jobs.screens.follow(3000);
+        Screens.settle(500);
+        assertEquals(jobs.phone, ((TextView) withdrawal.findViewById(R.id.tv_ali_auth_account)).getText().toString());
+        Jobs.type(withdrawal, R.id.et_amount, "60");
+        assertEquals("输入金额超过账户余额", ((TextView) withdrawal.findViewById(R.id.tv_amount_tip)).getText().toString());
+        assertFalse(withdrawal.findViewById(R.id.sb_btn_submit).isEnabled());
+
+        Jobs.type(withdrawal, R.id.et_amount, "20");
+        Jobs.click(withdrawal, R.id.sb_btn_submit);
+        typePassword(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "123456");
+        // 20.00 paid out and the rate's 0.60 fee
+        assertEquals(2940, jobs.backend.desk.balanceOf(jobs.phone));
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdrawal.isFinishing());
     }
 
     private static void selectChannel(Activity pay, int position) {
