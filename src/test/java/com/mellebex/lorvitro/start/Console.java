@@ -17,7 +17,7 @@ import standin.backend.BackendStandIn;
 /**
  * What the operator's console puts on the back-end stand-in for a run: an ad, home banners, the
  * service entries (web pages, and the app's own screens by their native URIs), a city's ride QR
- * cards and a news block.
+ * cards, a news block and an insurer.
  * A picture travels as the base-64 of its URL, here a PNG's data URL.
  */
 public final class Console {
@@ -85,6 +85,12 @@ public final class Console {
         items.add(newsItem("公交卡充值优惠", "本月充值满 50 元赠 5 元", "2026-12-05"));
         news.add("content", items);
         backend.publish("news", news.toString());
+
+        // the insurer whose traffic insurance the insurance form applies for
+        JsonObject insurer = new JsonObject();
+        insurer.addProperty("orgCode", "INS-DEMO");
+        insurer.addProperty("trxamt", "500");
+        backend.publish("insurance", insurer.toString());
     }
 
     private static JsonObject newsItem(String title, String intro, String time) {
