@@ -8,9 +8,10 @@
  * order is paid only by a payment channel, and none pays here; a mobile operator's SIM card is
  * paid through the operator's wallet, HeBao), refund requests, repair vouchers
  * (issueVoucher), withdrawals to the Alipay account a user authorised (the balance less the
- * amount and the rate's fee, with the pay password) and incomplete trades found on cards. Card sessions give the card its commands
- * and check its answers: a grey record is settled at once; an incomplete trade is charged again
- * with a purchase (INITIALIZE and DEBIT FOR PURCHASE) and its trip record cleared.
+ * amount and the rate's fee, with the pay password) and incomplete trades found on cards. Card
+ * sessions give the card its commands and check its answers: a grey record is settled at once;
+ * an incomplete trade is charged again with a purchase (INITIALIZE and DEBIT FOR PURCHASE) and its
+ * trip record cleared.
  */
 package standin.backend;
 
