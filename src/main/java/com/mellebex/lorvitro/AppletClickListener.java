@@ -18,7 +18,7 @@ class AppletClickListener implements View.OnClickListener {
             case R.id.purchase_button:
                 LorvitroLogUtil.i(activity.tag, "请求计费申请");
                 activity.showProgressDialog("计费申请");
-                String chargApplyXml = XmlCreateUtil.createChargeApplyXml(activity.cardNo, activity.amount);
+                String chargApplyXml = XmlCreateUtil.createChargeApplyXml(activity.appAid, activity.appletVersion);
                 activity.operator.chargeApply(chargApplyXml);
                 break;
             default:

@@ -70,7 +70,7 @@ class AppletTsmCallback implements ResponseCallback {
                 byte[] decode = Base64.decode(activity.appInformation.getAppIcon().getBytes(), Base64.CRLF);
                 String imgurl = new String(decode);
                 LorvitroLogUtil.i(activity.tag, "imgurl:" + imgurl);
-                activity.imageLoader.display(activity.appIconView, imgurl);
+                activity.imageLoader.displayImage(imgurl, activity.appIconView);
                 activity.briefView.setText(activity.appInformation.getAppBrief());
                 activity.providerView.setText("发行方：" + activity.appInformation.getAppProvidor());
             }
@@ -105,7 +105,7 @@ class AppletTsmCallback implements ResponseCallback {
                     // The abnormal-order query is built from the appAid stored by the app-detail
                     // response.
                     String abnomalOrder = XmlCreateUtil.createAbnormalOrderXml(activity.appAid, 1);
-                    activity.responseHandler.queryAbnormalOrder(abnomalOrder);
+                    activity.operator.queryAbnormalOrder(abnomalOrder);
                 }
 
             }

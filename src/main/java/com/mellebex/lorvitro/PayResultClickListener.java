@@ -5,8 +5,6 @@ import android.view.View;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.physical.SwipeActivity;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
-import com.mellebex.trafficcardservice.mvp.view.activity.ApplySeCardActivity;
-import com.mellebex.trafficcardservice.mvp.view.activity.CardInfoActivity;
 
 class PayResultClickListener implements View.OnClickListener
 {
@@ -26,7 +24,7 @@ class PayResultClickListener implements View.OnClickListener
 			LorvitroLogUtil.i(activity.tag,"orderNo:"+activity.orderNo);
 			BaseApplication.getInstance().setOrderNo(activity.orderNo);
 			activity.setBundle(activity.extras);
-			activity.toActivity(ApplySeCardActivity.class);
+			activity.toActivity(AppletActivity.class);
 		}
 		else if(activity.resultType == 1)
 		{
@@ -44,7 +42,7 @@ class PayResultClickListener implements View.OnClickListener
 		{
 			LorvitroLogUtil.i(activity.tag, "recharge success,go main");
 			activity.sendBroadcastReceiver("com.mellebex.lorvitro.refresh.card.info");
-			activity.toActivity(CardInfoActivity.class);
+			activity.toActivity(AppletDetailActivity.class);
 		}
 		else if(activity.resultType == 4)
 		{

@@ -6,13 +6,12 @@ public class ProvinceModel {
 	private String provinceId;
 	private String provinceName;
 	// 以下为城市列表
-	private List cityList;
+	private List<CityModel> cityList;
 	
 	/**
-	 * Returns the stored list itself, so changes by callers alter this model; the raw List fixes
-	 * no element type.
+	 * Returns the stored list itself, so changes by callers alter this model.
 	 */
-	public List getCityList() {
+	public List<CityModel> getCityList() {
 		return cityList;
 	}
 
@@ -24,7 +23,7 @@ public class ProvinceModel {
 		return provinceName;
 	}
 
-	public void setCityList(List cityList) {
+	public void setCityList(List<CityModel> cityList) {
 		this.cityList = cityList;
 	}
 

@@ -79,7 +79,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 	String selectedProvince;//当前选中的省
 	String selectedCity;//当前选中的市
 	
-	List provinceList;//省列表
+	List<ProvinceModel> provinceList;//省列表
 
 	/**下拉列表刷新监听**/
 	PullToRefreshBase.OnRefreshListener refreshListener = new AddedRefreshListener(this);
@@ -510,7 +510,7 @@ public class AddedFragment extends BaseFragment implements OnWheelChangedListene
 		requestProvinces();
 	}
 	
-	private View.OnClickListener clickListener = new CitySelectClickListener();
+	private View.OnClickListener clickListener = new com.mellebex.lorvitro.fragment.CitySelectClickListener(this);
 	
 	/**筛选提示及城市滚轮按钮点击**/
 	private class CitySelectClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mellebex.trafficcardservice.mvp.view.activity.CardInfoActivity;
+import com.mellebex.lorvitro.AppletDetailActivity;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 
 import java.io.Serializable;
@@ -29,6 +29,6 @@ class AddedFragmentDetailClickListener implements AdapterView.OnItemClickListene
         bundle.putSerializable("appInformation", (Serializable) fragment.appletList.get(position - 1));
         fragment.setBundle(bundle);
         // Request code 200 identifies results coming back from the detail screen.
-        fragment.toActivityForResult(CardInfoActivity.class, 200);
+        fragment.toActivityForResult(AppletDetailActivity.class, 200);
     }
 }

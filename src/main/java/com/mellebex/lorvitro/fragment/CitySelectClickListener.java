@@ -21,15 +21,15 @@ class CitySelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_title_btn_right:
+            case R.id.tv_null_indicate:
                 // This only requests provinces. The picker opens later from the flag 25 success
                 // callback.
                 fragment.requestProvinces();
                 break;
-            case R.id.tv_cancel:
+            case R.id.tv_toast_title:
                 fragment.popupWindow.dismiss();
                 break;
-            case R.id.tv_confirm:
+            case R.id.btn_add_confirm:
                 /**切换到下载界面*/
                 String provinceId = null;
                 String regionId = null;

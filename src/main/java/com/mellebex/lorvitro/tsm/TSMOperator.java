@@ -1,8 +1,11 @@
 package com.mellebex.lorvitro.tsm;
 
 import com.mellebex.lorvitro.base.BaseApplication;
+import com.mellebex.lorvitro.bean.AbnormalOrder;
 import com.mellebex.lorvitro.bean.AppInformation;
+import com.mellebex.lorvitro.bean.ChargeApply;
 import com.mellebex.lorvitro.bean.HotEvent;
+import com.mellebex.lorvitro.tsm.bean.AbnormalOrderInfo;
 import com.mellebex.lorvitro.tsm.bean.Banner;
 import com.mellebex.lorvitro.tsm.bean.LoginInfo;
 import com.mellebex.lorvitro.tsm.bean.NewsInformation;
@@ -39,6 +42,10 @@ public class TSMOperator {
 	public static final int OPER_FEEDBACK = 49;
 	public static final int OPER_HOT = 50;
 	public static final int OPER_HOT_DETAIL = 51;
+	/** 应用下载界面（AppletTsmCallback）的：22计费申请，24应用详情，39开卡异常订单 */
+	public static final int OPER_CHARGE_APPLY = 22;
+	public static final int OPER_APP_INFO = 24;
+	public static final int OPER_ABNORMAL_ORDER = 39;
 
 	static final String SUCCESS = "1000000";
 	private static final String TAG = "TSMOperator";
@@ -147,6 +154,40 @@ public class TSMOperator {
 			@Override
 			public Object parse(String response) {
 				return first(XmlParserUtil.parseXml2List(response, "business", HotEvent.class));
+			}
+		});
+	}
+
+	/** 应用详情：xml为某城市的应用详情查询（11），结果为该城市的应用（AppInformation） */
+	public void queryAppInfo(String xml) {
+		send(OPER_APP_INFO, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, "appInfomation", AppInformation.class));
+			}
+		});
+	}
+
+	/** 计费申请（43）：结果为ChargeApply（isFree为00时免费） */
+	public void chargeApply(String xml) {
+		send(OPER_CHARGE_APPLY, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, "business", ChargeApply.class));
+			}
+		});
+	}
+
+	/** 开卡支付异常订单查询（78）：结果为AbnormalOrder，其exeOrderList为各笔exeOrder（AbnormalOrderInfo） */
+	public void queryAbnormalOrder(String xml) {
+		send(OPER_ABNORMAL_ORDER, xml, new Parser() {
+			@Override
+			public Object parse(String response) {
+				AbnormalOrder order = (AbnormalOrder) first(XmlParserUtil.parseXml2List(response, "business", AbnormalOrder.class));
+				if (order != null) {
+					order.setExeOrderList(XmlParserUtil.parseXml2List(response, "exeOrder", AbnormalOrderInfo.class));
+				}
+				return order;
 			}
 		});
 	}
