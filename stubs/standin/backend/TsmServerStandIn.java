@@ -5,7 +5,8 @@
  * the app's <tsm><business type="..."> messages, posted raw or as the form field xml; answers are
  * <tsm><business> messages with operationResult (1000000 success), operationDes, finishFlag (00
  * ended, 01 go on), the APDUs to run (CAPDUList of CAPDUInfomation: index, APDU, expected SWs) and
- * TaskIndex. It drives a secure element as a TSM would, one session per SE (the carrier's seid),
+ * TaskIndex. 11 a city's applets and 43 an applet's charge go to TsmAppletStoreStandIn.
+ * It drives a secure element as a TSM would, one session per SE (the carrier's seid),
  * from what the request and the card's answers say:
  * 24 applet download (operType 01: SELECT the issuer domain, INSTALL [for install and make
  * selectable] of appAID as a transit application) or delete (operType 02: SELECT the issuer
@@ -64,6 +65,8 @@ public final class TsmServerStandIn {
     /** The applications each SE reported in its last sync. */
     private final Map<String, Set<String>> synced = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The applets the cities offer (the older applet screen's store). */
+    public final TsmAppletStoreStandIn store = new TsmAppletStoreStandIn(content);
 
     private static final class Session {
         final String business;
@@ -122,6 +125,9 @@ public final class TsmServerStandIn {
             case "60":
                 return business.getElementsByTagName("RAPDUList").getLength() == 0
                         ? begin(type, seid, business) : next(type, seid, business);
+            case "11":
+            case "43":
+                return store.answer(type, business);
             case "76":
             case "77":
                 return reply(type, UNPAID, "订单未支付", null, null);

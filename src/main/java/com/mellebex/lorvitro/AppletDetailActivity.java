@@ -1,5 +1,6 @@
 package com.mellebex.lorvitro;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -87,6 +88,14 @@ public class AppletDetailActivity extends BaseActivity {
 		responseHandler = new ResponseHandler(responseCallback);
 		cardOperator = LorvitroOperator.getInstance();
 		cardOperator.initParams(EnumEnvType.ENV_PRO, this, AppConfig.seid, getUserName(), AppConfig.enumOperatorType);
+		balanceButton.setText("获取中...");
+		queryBalance();
+	}
+
+	/** 充值写卡成功后回到本页（singleTask）：重读余额 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		balanceButton.setText("获取中...");
 		queryBalance();
 	}
