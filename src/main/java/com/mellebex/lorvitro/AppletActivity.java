@@ -92,10 +92,11 @@ public class AppletActivity extends BaseActivity {
 
 	/** 免费或继续添加：运营商SIM卡先建安全域，其余直接下载 */
 	void startDownload() {
-		setDialogMessage("正在创建安全域");
 		if (AppConfig.enumOperatorType == EnumOperatorType.TYPE_UNICOM_MOBILE) {
+			setDialogMessage("正在创建安全域");
 			new Thread(new SsdCreateTask(this)).start();
 		} else if (AppConfig.enumOperatorType == EnumOperatorType.TYPE_CMCC_MOBILE) {
+			setDialogMessage("正在创建安全域");
 			CardUtils.getInstance().registerResponseCallback(new SeInitCallback(this));
 			CardUtils.getInstance().doInstallCard(this, AppConfig.SSD, false);
 		} else {
