@@ -32,7 +32,6 @@ import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
 import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
-import com.mellebex.lorvitro.load.bean.LorvitroTradeInfo;
 import com.mellebex.lorvitro.load.enums.EnumEnvType;
 import com.mellebex.lorvitro.load.enums.EnumOperatorType;
 import com.mellebex.lorvitro.older.OlderScreens;
@@ -55,7 +54,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -137,7 +135,9 @@ public class PhysicalCardJobsTest {
     }
 
     @Test
-    public void swipingACardShowsItsBalanceOnTheCardInfoScreen() throws Exception {
+    public void swipingACardShowsItsBalanceAndItsTwoPurchasesOnTheCardInfoScreens() throws Exception {
+        ride(200);
+        ride(500);
         BaseApplication.getInstance().setBindType(3);
         ActivityController<SwipeActivity> swipe = open(SwipeActivity.class, null);
         Screens.shot(swipe.get(), "older-SwipeActivity");
@@ -145,8 +145,14 @@ public class PhysicalCardJobsTest {
         Intent info = next(5000);
         assertEquals(CardInfoActivity.class.getName(), info.getComponent().getClassName());
         LorvitroCardInfo read = (LorvitroCardInfo) info.getSerializableExtra("LorvitroCardInfo");
-        assertEquals("2580", read.getBalance());
+        assertEquals("1880", read.getBalance());
         assertNotNull(read.getAppSid());
+        CardInfoActivity shown = (CardInfoActivity) follow(info).get();
+        click(shown, R.id.record_button);
+        RecordActivity records = (RecordActivity) follow(next(500)).get();
+        assertEquals("2026-12-15 08:30:15\n5.00\n2026-12-15 08:30:15\n2.00\n",
+                texts(records.findViewById(R.id.record_listview)));
+        Screens.shot(records, "older-RecordActivity");
     }
 
     @Test
@@ -204,7 +210,7 @@ public class PhysicalCardJobsTest {
 
     @Test
     public void cardInfoShowsTheBalanceAndRechargesThroughTheCurrentRechargeScreen() throws Exception {
-        CardInfoActivity info = open(CardInfoActivity.class, cardInfo(null)).get();
+        CardInfoActivity info = open(CardInfoActivity.class, cardInfo()).get();
         assertEquals("3100000000012345678", text(info, R.id.sid_text));
         assertEquals("余额\n25.80元", text(info, R.id.balance_text));
         Screens.shot(info, "older-CardInfoActivity");
@@ -214,19 +220,6 @@ public class PhysicalCardJobsTest {
         assertEquals("3100000000012345678", recharge.getStringExtra("cardNo"));
         assertEquals(2580, recharge.getIntExtra("cardBalance", 0));
         assertEquals(3, recharge.getIntExtra("payResultStatus", 0));
-    }
-
-    @Test
-    public void recordListShowsTheCardsTrades() throws Exception {
-        List<LorvitroTradeInfo> trades = new ArrayList<>();
-        trades.add(trade(200, "20261201", "083015"));
-        trades.add(trade(5000, "20261130", "190200"));
-        CardInfoActivity info = open(CardInfoActivity.class, cardInfo(trades)).get();
-        click(info, R.id.record_button);
-        RecordActivity records = (RecordActivity) follow(next(500)).get();
-        assertEquals("2026-12-01 08:30:15\n2.00\n2026-11-30 19:02:00\n50.00\n",
-                texts(records.findViewById(R.id.record_listview)));
-        Screens.shot(records, "older-RecordActivity");
     }
 
     @Test
@@ -246,6 +239,13 @@ public class PhysicalCardJobsTest {
         load.newIntent(tap(card));
         GattPeerHost.pumpUntil(() -> "圈存失败".equals(OlderScreens.alert()), 10_000);
         assertEquals(2580, card.balance(TRANSIT));
+    }
+
+    /** A ride paid at a gate: the card's purse pays the fare and records the purchase. */
+    private void ride(int fare) {
+        card.transmit(SecureElementStandIn.hex("00A4040008" + TRANSIT));
+        card.transmit(SecureElementStandIn.hex(String.format("805001020B01%08X112233445566", fare)));
+        card.transmit(SecureElementStandIn.hex("805401000F000000012026121508301500000000"));
     }
 
     /** What the TSM answers for a city's local apps. */
@@ -268,21 +268,12 @@ public class PhysicalCardJobsTest {
         return (CardBelong) answers.get(0);
     }
 
-    private static Bundle cardInfo(List<LorvitroTradeInfo> trades) {
+    private static Bundle cardInfo() {
         LorvitroCardInfo info = new LorvitroCardInfo();
         info.setAppSid("3100000000012345678");
         info.setBalance("2580");
-        info.setTradeInfo(trades);
         Bundle extras = new Bundle();
         extras.putSerializable("LorvitroCardInfo", info);
         return extras;
-    }
-
-    private static LorvitroTradeInfo trade(int money, String date, String time) {
-        LorvitroTradeInfo trade = new LorvitroTradeInfo();
-        trade.setTradeMoney(money);
-        trade.setTradeDate(date);
-        trade.setTradeTime(time);
-        return trade;
     }
 }

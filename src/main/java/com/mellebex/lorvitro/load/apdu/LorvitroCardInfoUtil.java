@@ -158,7 +158,7 @@ public class LorvitroCardInfoUtil {
 			Rapdu tradeRapdu = sendApdu(lorvitroCallback, "00B20" + Integer.toHexString(i) + "C417");
 			LogUtilLoad.i(TAG, "00b2rapdu:" + tradeRapdu);
 			if (tradeRapdu == null) {
-				return null;
+				break;
 			}
 			if (tradeRapdu.getRapdu().length() < 46) {
 				break;
