@@ -28,10 +28,11 @@ class BindResultCallback implements ResponseCallback {
 	@Override
 	public void onOperSuccess(int type, Object t) {
 		activity.dismissDialog();
-		// Only type 128 shows the bind success dialog (code 80). Other types just close the
-		// progress dialog.
+		// 128 (bound) and 130 (already bound: the TPS reader's open answer) show the bind success
+		// dialog (code 80). Other types just close the progress dialog.
 		switch (type) {
 		case 128:
+		case 130:
 			LorvitroLogUtil.i(activity.tag, "绑定成功");
 			activity.showAlertDialog(80, "提示", "确定", null,
 					activity.getResources().getString(R.string.physical_bind_success));

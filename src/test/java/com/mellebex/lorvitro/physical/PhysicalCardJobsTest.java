@@ -113,7 +113,7 @@ public class PhysicalCardJobsTest {
     }
 
     @Test
-    public void bindDeviceListsTheCardReadersFoundAndConnectsTheOneChosen() throws Exception {
+    public void bindDeviceListsTheCardReadersFoundAndBindsTheOneChosenThenMovesOnToSwipe() throws Exception {
         GattPeerHost host = new GattPeerHost(new TpsReaderStandIn(card));
         BindDeviceActivity bind = open(BindDeviceActivity.class, null).get();
         ScanResult heard = new ScanResult(host.device, ScanRecord.parseFromBytes(new byte[]{2, 1, 6}), -50,
@@ -131,6 +131,9 @@ public class PhysicalCardJobsTest {
         Screens.settle(300);
         assertNotNull(BaseApplication.getInstance().getCardReader());
         assertEquals("华大智宝", BaseApplication.getInstance().getCardReader().deviceCompanyName());
+        assertEquals(bind.getString(R.string.physical_bind_success), OlderScreens.alert());
+        OlderScreens.alertDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(SwipeActivity.class.getName(), next(500).getComponent().getClassName());
         BaseApplication.getInstance().getCardReader().close();
     }
 
