@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
 import com.mellebex.lorvitro.util.LorvitroLogUtil;
 import com.mellebex.lorvitro.view.ListPopWindow;
 
@@ -41,6 +42,11 @@ class SwipeLocalPopClickListener implements ListPopWindow.OnPopClickListener {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("AppletInfo", this.activity.appletInfo);
+                    // CardInfoActivity reads the card under "LorvitroCardInfo": the local app's number and balance.
+                    LorvitroCardInfo cardInfo = new LorvitroCardInfo();
+                    cardInfo.setAppSid(this.activity.appletInfo.getCardNo());
+                    cardInfo.setBalance(this.activity.appletInfo.getCardBalance());
+                    bundle.putSerializable("LorvitroCardInfo", cardInfo);
                     this.activity.setBundle(bundle);
                     this.activity.toActivity(CardInfoActivity.class);
                     this.activity.finish();

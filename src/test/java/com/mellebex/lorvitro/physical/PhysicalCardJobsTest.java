@@ -185,7 +185,7 @@ public class PhysicalCardJobsTest {
     }
 
     @Test
-    public void swipingACardForLocalAppsReadsEachAppsNumberAndBalance() throws Exception {
+    public void swipingACardForLocalAppsReadsEachAppsNumberAndBalanceAndOpensTheChosenCardsInfo() throws Exception {
         assertEquals(2131165437, R.id.pop_exit_button);
         assertEquals(2131165439, R.id.pop_confirm_button);
         assertEquals(2131230757, R.string.physical_no_local_app);
@@ -206,9 +206,9 @@ public class PhysicalCardJobsTest {
         assertEquals("深圳通", shenzhen.getText().toString());
         shenzhen.setChecked(true);
         local.popWindow.getContentView().findViewById(R.id.pop_confirm_button).performClick();
-        Intent info = next(500);
-        assertEquals(CardInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("12345678", ((AppletInfo) info.getSerializableExtra("AppletInfo")).getCardNo());
+        CardInfoActivity info = (CardInfoActivity) follow(next(500)).get();
+        assertEquals("12345678", text(info, R.id.sid_text));
+        assertEquals("余额\n25.80元", text(info, R.id.balance_text));
     }
 
     @Test
