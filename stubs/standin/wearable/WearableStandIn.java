@@ -3,7 +3,7 @@
  * stack talks to. It advertises as the band, offers the band's GATT service, joins the 20-byte
  * writes it gets into frames, deciphers them with the session key it was given at pairing,
  * answers each frame from its own state (clock, battery, step, sleep and track records, firmware
- * image, a transit card applet and its contactless registry) and hands back the answer enciphered and cut into notifications.
+ * image, its secure element and the contactless registry) and hands back the answer enciphered and cut into notifications.
  * Frames are parsed by their header and built with the stack's own MeldavexCmdResp.buildFrame;
  * the ciphers are the stack's EncryptHeaderCmd and DecryptHeaderCmd. A host (Robolectric's
  * Bluetooth shadows in the tests) carries the writes and notifications.
@@ -32,10 +32,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import standin.ble.GattPeer;
+import standin.se.SecureElementStandIn;
 
 public class WearableStandIn {
     public static final String MAC = "C0:FF:EE:00:00:05";
-    public static final String NAME = "Band";
+    /** The name it advertises under, a "Shark" band as the app's scan filters take. */
+    public static final String NAME = "Shark B1S";
     public static final String TYPE = "BSJJ";
     public static final UUID SERVICE = UUID.fromString("0000ad0f-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("0000ad01-0000-1000-8000-00805f9b34fb");
@@ -204,7 +206,7 @@ public class WearableStandIn {
         }
         if (Arrays.equals(body, CHANNEL_CLOSE)) {
             card.powered = false;
-            card.selected = false;
+            card.se.reset();
             return CHANNEL_OK;
         }
         return card.process(body);
@@ -321,8 +323,9 @@ public class WearableStandIn {
     }
 
     /**
-     * The band's transit card applet: SELECT by its AID, then READ BALANCE (80 5C 00 02 04)
-     * gives the balance in cents (4 bytes) with 9000. Its contactless registry (SELECT CRS_AID)
+     * The band's secure element, a SecureElementStandIn holding the issuer security domain and
+     * the transit applet (AID) with its purse, answers every command while powered but those to
+     * the contactless registry. The registry (SELECT CRS_AID)
      * answers GET STATUS (80 F2 40, 4F with an AID or none for all: 61 {4F AID, 9F70 07 and 01 when
      * activated}) and SET STATUS (80 F0 01, P2 01 activate, 00 deactivate, 4F AID) for the
      * contactless applets the band holds; the activated one is the default card.
@@ -331,8 +334,7 @@ public class WearableStandIn {
         public static final String AID = "A000000632010105";
         public static final String CRS_AID = "A00000015143525300";
         public boolean powered;
-        public boolean selected;
-        public int balance = 2580;
+        public final SecureElementStandIn se = new SecureElementStandIn(SN.substring(SN.length() - 8)).withTransitApplet(AID, 2580);
         /** The contactless applets by AID, each with whether it is activated. */
         public final Map<String, Boolean> contactless = new LinkedHashMap<>();
         private boolean crs;
@@ -348,22 +350,14 @@ public class WearableStandIn {
             }
             if (hex.startsWith("00A40400")) {
                 crs = hex.substring(10).startsWith(CRS_AID);
-                selected = hex.substring(10).startsWith(AID);
                 if (crs) {
                     return HexUtil.hexToBytes("6F0B8409" + CRS_AID + "9000");
                 }
-                return HexUtil.hexToBytes(selected ? "6F0A8408" + AID + "9000" : "6A82");
             }
             if (crs) {
                 return registry(hex);
             }
-            if (!selected) {
-                return HexUtil.hexToBytes("6985");
-            }
-            if (hex.equals("805C000204")) {
-                return concat(HexUtil.intToBytes(balance), HexUtil.hexToBytes("9000"));
-            }
-            return HexUtil.hexToBytes("6D00");
+            return se.transmit(apdu);
         }
 
         /** The AID a 4F tag names in the command data, "" for none. */
