@@ -489,6 +489,8 @@ public final class BackendStandIn {
         copy.addProperty("setLoginPwd", user.has("password"));
         // the H5 pages' login password state: 0 set, 1 not set
         copy.addProperty("isSetPassword", user.has("password") ? 0 : 1);
+        // the real-name state as getRealNameStatus answers it (1 before a real name; 0 is real-named)
+        copy.add("realNameStatus", realNameOf(user).get("realNameStatus"));
         copy.addProperty("setPayPwd", user.has("payPassword"));
         copy.addProperty("hasTP", user.has("payPassword") ? 1 : 0);
         copy.remove("password");

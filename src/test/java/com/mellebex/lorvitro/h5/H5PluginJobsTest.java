@@ -101,6 +101,8 @@ public class H5PluginJobsTest {
         JSONObject state = send("GetPublicState", "{}", true);
         // 0: the user has a login password
         assertEquals(0, (int) state.getInteger("isSetPassword"));
+        // 1: no real name applied for yet
+        assertEquals(1, (int) state.getInteger("RealNameStatus"));
         assertEquals(user.getHasTP(), (int) state.getInteger("PayPasFlag"));
         JSONObject place = send("locationData", "{}", true);
         assertEquals("上海市", place.getString("locationCity"));
