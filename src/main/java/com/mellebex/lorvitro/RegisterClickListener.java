@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mellebex.lorvitro.mvp.view.activity.usermodel.WebViewActivity;
 import com.mellebex.lorvitro.util.CommonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,8 +26,8 @@ class RegisterClickListener implements View.OnClickListener
 		switch (v.getId())
 		{
 			case R.id.user_agreement_link:
-				bundle.putString("url", "file:///android_asset/20161223.htm");
-				bundle.putString("type", "用户协议");
+				bundle.putString("webUrl", "file:///android_asset/20161223.htm");
+				bundle.putString("titleName", "用户协议");
 				activity.setBundle(bundle);
 				activity.toActivity(WebViewActivity.class);
 				break;

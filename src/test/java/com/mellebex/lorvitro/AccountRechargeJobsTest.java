@@ -67,6 +67,8 @@ public class AccountRechargeJobsTest {
         type(register, R.id.register_mdn, "13900000021");
         type(register, R.id.register_password, "new12345");
         type(register, R.id.register_password_confirm, "new12345");
+        click(register, R.id.user_agreement_link);
+        assertEquals("用户协议", text((WebViewActivity) follow(next(500)).get(), R.id.title_name));
         register.findViewById(R.id.agreement_box).performClick();
         Screens.shot(register, "older-RegisterActivity");
         click(register, R.id.next_button);

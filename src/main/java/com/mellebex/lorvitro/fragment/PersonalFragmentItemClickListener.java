@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.mellebex.lorvitro.AboutActivity;
 import com.mellebex.lorvitro.FeedbackActivity;
 import com.mellebex.lorvitro.UpdateActivity;
-import com.mellebex.lorvitro.mvp.view.activity.my.AboutActivity;
-import com.mellebex.lorvitro.mvp.view.activity.usermodel.WebViewActivity;
+import com.mellebex.lorvitro.WebViewActivity;
 
 /**
  * 左侧ListView的item点击事件监听。
@@ -37,8 +37,8 @@ class PersonalFragmentItemClickListener implements AdapterView.OnItemClickListen
             case 1:
                 /**网页*/
                 Bundle bundle = new Bundle();
-                bundle.putString("type", fragment.menuTitles[position]);
-                bundle.putString("url", "https://video.example:9001/smp/2/index.html");
+                bundle.putString("titleName", fragment.menuTitles[position]);
+                bundle.putString("webUrl", "https://video.example:9001/smp/2/index.html");
                 fragment.setBundle(bundle);
                 fragment.toActivity(WebViewActivity.class);
                 break;

@@ -21,12 +21,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.mellebex.lorvitro.AboutActivity;
 import com.mellebex.lorvitro.ChangeVersionActivity;
 import com.mellebex.lorvitro.CuffActivity;
 import com.mellebex.lorvitro.FeedbackActivity;
@@ -40,15 +42,15 @@ import com.mellebex.lorvitro.LoginActivity;
 import com.mellebex.lorvitro.PasswordReviseActivity;
 import com.mellebex.lorvitro.R;
 import com.mellebex.lorvitro.UpdateActivity;
+import com.mellebex.lorvitro.WebViewActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.bean.OperatorApkInfo;
 import com.mellebex.lorvitro.bean.UserInfo;
 import com.mellebex.lorvitro.dao.UserInfoDBManager;
-import com.mellebex.lorvitro.mvp.view.activity.my.AboutActivity;
-import com.mellebex.lorvitro.mvp.view.activity.usermodel.WebViewActivity;
 import com.mellebex.lorvitro.start.Screens;
 import com.mellebex.lorvitro.tsm.bean.UpdateVersion;
 import com.mellebex.lorvitro.util.AppConfig;
+import com.mellebex.lorvitro.util.CommonUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -57,6 +59,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -260,9 +263,10 @@ public class OlderAppJobsTest {
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         assertEquals("您还未绑定设备", ShadowToast.getTextOfLatestToast());
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        Intent guide = next(1000);
-        assertEquals(WebViewActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals("使用说明", guide.getStringExtra("type"));
+        WebViewActivity guide = (WebViewActivity) follow(next(1000)).get();
+        assertEquals("使用说明", text(guide, R.id.title_name));
+        assertEquals("https://video.example:9001/smp/2/index.html",
+                Shadows.shadowOf((WebView) guide.findViewById(R.id.web_view)).getLastLoadedUrl());
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         BaseApplication.getInstance().setNeedUp(true);
@@ -271,7 +275,8 @@ public class OlderAppJobsTest {
         menu.performItemClick(menu.getChildAt(3), 3, 3);
         assertEquals(FeedbackActivity.class.getName(), next(1000).getComponent().getClassName());
         menu.performItemClick(menu.getChildAt(4), 4, 4);
-        assertEquals(AboutActivity.class.getName(), next(1000).getComponent().getClassName());
+        AboutActivity about = (AboutActivity) follow(next(1000)).get();
+        assertEquals("V" + CommonUtil.getVersion(about), text(about, R.id.about_version));
     }
 
     @Test
