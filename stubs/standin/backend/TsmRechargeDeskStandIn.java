@@ -1,8 +1,8 @@
 /*
  * Stand-in for the TSM server's pay-order businesses of the older screens, on the same XML stream
  * (TsmServerStandIn hands them here): 72 a pay order applied for (a card's appSid, a pay channel
- * it serves, 01 Alipay or 05 the bank's, payType 1 card opening or 2 recharge, and amountType 1 to
- * 6 for 10, 20, 30, 50, 100 or 200 yuan; the answer carries the order's id, time, amount in fen
+ * it serves, 01 Alipay or 100101 the bank's (EnumPayChannel.CMB_PHONE), payType 1 card opening
+ * or 2 recharge, and amountType 1 to 6 for 10, 20, 30, 50, 100 or 200 yuan; the answer carries the order's id, time, amount in fen
  * and the parameters handed to the pay channel), 75 an order's pay result, 78 a card's abnormal
  * orders (paid and not written to the card) of a payType, and 42 an order refunded or given up
  * (closed). Each is answered from the request and the orders kept. No pay channel pays here, so an
@@ -26,7 +26,7 @@ public final class TsmRechargeDeskStandIn {
     public static final String PAID = "paid";
     public static final String CLOSED = "closed";
     private static final int[] YUAN = {10, 20, 30, 50, 100, 200};
-    private static final String[] CHANNELS = {"01", "05"};
+    private static final String[] CHANNELS = {"01", "100101"};
 
     /** The orders, by id: appSid, pay channel, payType, amount in fen, state, time. */
     private final Map<String, String[]> orders = new LinkedHashMap<>();

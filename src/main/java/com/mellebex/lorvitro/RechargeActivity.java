@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mellebex.lorvitro.base.BaseActivity;
 import com.mellebex.lorvitro.bean.MyPayType;
+import com.mellebex.lorvitro.enums.EnumPayChannel;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyOrderCallback;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator$OnApplyRefundCallback;
@@ -103,7 +104,7 @@ public class RechargeActivity extends BaseActivity implements LaserPayCallback {
 		userName = getUserName();
 		mdn = userName;
 		payTypes.add(payType(R.drawable.ic_alipay, "01", "支付宝"));
-		payTypes.add(payType(R.drawable.ic_unionpay, "05", "招商银行"));
+		payTypes.add(payType(R.drawable.ic_unionpay, EnumPayChannel.CMB_PHONE, "招商银行"));
 		initBaseViews(true);
 		operator = LorvitroOperator.getInstance();
 		// 读卡时才知道卡的运营商类型（AppConfig.enumOperatorType），订单报文要带上

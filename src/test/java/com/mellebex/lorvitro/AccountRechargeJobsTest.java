@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.mellebex.lorvitro.base.BaseApplication;
+import com.mellebex.lorvitro.enums.EnumPayChannel;
 import com.mellebex.lorvitro.older.OlderScreens;
 import com.mellebex.lorvitro.physical.CardInfoActivity;
 import com.mellebex.lorvitro.physical.SwipeActivity;
@@ -163,7 +164,7 @@ public class AccountRechargeJobsTest {
         Screens.settle(3000);
         List<String[]> orders = backend.tsm.orders.ordersOf(cardNo);
         assertEquals(1, orders.size());
-        assertEquals("05", orders.get(0)[1]);
+        assertEquals(EnumPayChannel.CMB_PHONE, orders.get(0)[1]);
         assertEquals("5000", orders.get(0)[3]);
         assertEquals(TsmRechargeDeskStandIn.UNPAID, orders.get(0)[4]);
         assertEquals("支付失败", OlderScreens.alert());
