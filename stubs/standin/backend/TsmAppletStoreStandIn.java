@@ -9,8 +9,11 @@
  */
 package standin.backend;
 
+import static standin.backend.TsmContentStandIn.ok;
+import static standin.backend.TsmContentStandIn.tag;
+import static standin.backend.TsmContentStandIn.text;
+
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -75,7 +78,7 @@ public final class TsmAppletStoreStandIn {
     }
 
     private String cityApplets(Element business) {
-        String regionId = text(business, "regionId");
+        String regionId = text(business, "regionId", 0);
         List<Applet> list = byRegion.get(regionId);
         if (list == null) {
             return ok("11", TsmServerStandIn.REFUSED, "该城市暂无可下载应用", "");
@@ -92,27 +95,11 @@ public final class TsmAppletStoreStandIn {
     }
 
     private String charge(Element business) {
-        Applet applet = byAid.get(text(business, "appAID").toUpperCase(Locale.ROOT));
-        if (applet == null || !applet.version.equals(text(business, "appletVersion"))) {
+        Applet applet = byAid.get(text(business, "appAID", 0).toUpperCase(Locale.ROOT));
+        if (applet == null || !applet.version.equals(text(business, "appletVersion", 0))) {
             return ok("43", TsmServerStandIn.REFUSED, "应用不存在", "");
         }
         return ok("43", TsmServerStandIn.SUCCESS, "成功", tag("isFree", applet.fee == 0 ? "00" : "01")
                 + tag("FeeNum", String.valueOf(applet.fee)) + tag("desc", applet.name + "开卡费"));
-    }
-
-    private static String ok(String type, int result, String desc, String rest) {
-        return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
-                + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
-                + rest + "</business></tsm>";
-    }
-
-    private static String tag(String name, String value) {
-        return "<" + name + ">" + (value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
-                + "</" + name + ">";
-    }
-
-    private static String text(Element business, String name) {
-        NodeList nodes = business.getElementsByTagName(name);
-        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();
     }
 }

@@ -417,13 +417,14 @@ public final class TsmContentStandIn {
         return items.subList(from, Math.min(items.size(), from + size));
     }
 
-    private static String ok(String type, int result, String desc, String rest) {
+    /** A business answer of the stream (also TsmAppletStoreStandIn's and TsmRechargeDeskStandIn's). */
+    static String ok(String type, int result, String desc, String rest) {
         return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
                 + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
                 + rest + "</business></tsm>";
     }
 
-    private static String tag(String name, String value) {
+    static String tag(String name, String value) {
         return "<" + name + ">" + escape(value) + "</" + name + ">";
     }
 
@@ -432,7 +433,7 @@ public final class TsmContentStandIn {
     }
 
     /** The text of the index-th element of that name (the header's te carries an mdn before the body's). */
-    private static String text(Element business, String name, int index) {
+    static String text(Element business, String name, int index) {
         NodeList nodes = business.getElementsByTagName(name);
         if (nodes.getLength() == 0) {
             return "";

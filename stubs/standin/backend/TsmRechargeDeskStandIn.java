@@ -10,8 +10,11 @@
  */
 package standin.backend;
 
+import static standin.backend.TsmContentStandIn.ok;
+import static standin.backend.TsmContentStandIn.tag;
+import static standin.backend.TsmContentStandIn.text;
+
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,21 +64,21 @@ public final class TsmRechargeDeskStandIn {
     }
 
     private String apply(Element business) {
-        String appSid = text(business, "appSid");
-        String channel = text(business, "paychannelId");
-        String payType = text(business, "payType");
-        int amountType = number(text(business, "amountType"));
+        String appSid = text(business, "appSid", 0);
+        String channel = text(business, "paychannelId", 0);
+        String payType = text(business, "payType", 0);
+        int amountType = number(text(business, "amountType", 0));
         if (appSid.isEmpty()) {
-            return reply("72", TsmServerStandIn.REFUSED, "卡号为空", "");
+            return ok("72", TsmServerStandIn.REFUSED, "卡号为空", "");
         }
         if (!java.util.Arrays.asList(CHANNELS).contains(channel)) {
-            return reply("72", TsmServerStandIn.REFUSED, "不支持的支付渠道", "");
+            return ok("72", TsmServerStandIn.REFUSED, "不支持的支付渠道", "");
         }
         if (!"1".equals(payType) && !"2".equals(payType)) {
-            return reply("72", TsmServerStandIn.REFUSED, "支付类型错误", "");
+            return ok("72", TsmServerStandIn.REFUSED, "支付类型错误", "");
         }
         if (amountType < 1 || amountType > YUAN.length) {
-            return reply("72", TsmServerStandIn.REFUSED, "金额类型错误", "");
+            return ok("72", TsmServerStandIn.REFUSED, "金额类型错误", "");
         }
         Date now = new Date();
         String id = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now) + String.format(Locale.ROOT, "%06d", next++);
@@ -84,22 +87,22 @@ public final class TsmRechargeDeskStandIn {
         orders.put(id, new String[]{appSid, channel, payType, fen, UNPAID, time});
         String params = "out_trade_no=" + id + "&total_amount=" + YUAN[amountType - 1] + ".00&subject="
                 + ("1".equals(payType) ? "开卡" : "充值") + "&channel=" + channel;
-        return reply("72", TsmServerStandIn.SUCCESS, "订单已生成", tag("orderId", id) + tag("orderTime", time)
+        return ok("72", TsmServerStandIn.SUCCESS, "订单已生成", tag("orderId", id) + tag("orderTime", time)
                 + tag("amount", fen) + tag("resultParams", params));
     }
 
     private String payResult(Element business) {
-        String[] order = orders.get(text(business, "orderId"));
+        String[] order = orders.get(text(business, "orderId", 0));
         if (order == null) {
-            return reply("75", TsmServerStandIn.REFUSED, "订单不存在", "");
+            return ok("75", TsmServerStandIn.REFUSED, "订单不存在", "");
         }
         boolean paid = PAID.equals(order[4]);
-        return reply("75", TsmServerStandIn.SUCCESS, paid ? "已支付" : "订单未支付", tag("resultStatus", paid ? "0" : "1"));
+        return ok("75", TsmServerStandIn.SUCCESS, paid ? "已支付" : "订单未支付", tag("resultStatus", paid ? "0" : "1"));
     }
 
     private String abnormal(Element business) {
-        String appSid = text(business, "appSid");
-        String payType = text(business, "payType");
+        String appSid = text(business, "appSid", 0);
+        String payType = text(business, "payType", 0);
         StringBuilder out = new StringBuilder();
         for (Map.Entry<String, String[]> order : orders.entrySet()) {
             String[] o = order.getValue();
@@ -109,18 +112,18 @@ public final class TsmRechargeDeskStandIn {
                         .append("</exeOrder>");
             }
         }
-        return reply("78", TsmServerStandIn.SUCCESS, "成功", tag("orderResult", out.length() > 0 ? "1" : "0") + out);
+        return ok("78", TsmServerStandIn.SUCCESS, "成功", tag("orderResult", out.length() > 0 ? "1" : "0") + out);
     }
 
     private String close(Element business) {
-        String id = text(business, "orderNo");
+        String id = text(business, "orderNo", 0);
         String[] order = orders.get(id);
         if (order == null || CLOSED.equals(order[4])) {
-            return reply("42", TsmServerStandIn.REFUSED, "订单不存在或已关闭", "");
+            return ok("42", TsmServerStandIn.REFUSED, "订单不存在或已关闭", "");
         }
         boolean paid = PAID.equals(order[4]);
         order[4] = CLOSED;
-        return reply("42", TsmServerStandIn.SUCCESS, paid ? "退款成功" : "订单已关闭", "");
+        return ok("42", TsmServerStandIn.SUCCESS, paid ? "退款成功" : "订单已关闭", "");
     }
 
     private static int number(String text) {
@@ -129,20 +132,5 @@ public final class TsmRechargeDeskStandIn {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static String reply(String type, int result, String desc, String rest) {
-        return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
-                + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
-                + rest + "</business></tsm>";
-    }
-
-    private static String tag(String name, String value) {
-        return "<" + name + ">" + value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
-    }
-
-    private static String text(Element parent, String name) {
-        NodeList nodes = parent.getElementsByTagName(name);
-        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();
     }
 }

@@ -1,28 +1,12 @@
 package com.mellebex.lorvitro.tsm.bean;
 
-import java.io.Serializable;
+import com.mellebex.lorvitro.load.bean.LorvitroAbnormalOrderInfo;
 
 /**
- * 开卡支付异常订单查询(78)应答里的一笔订单（节点exeOrder）：订单号与下单时间。
- * 字段名即报文的节点名（XmlParserUtil.parseXml2List按名填入）。
+ * 开卡支付异常订单查询(78)应答里的一笔订单（节点exeOrder），与圈存的LorvitroAbnormalOrderInfo是同一节点：
+ * 订单号、下单时间与是否已圈存（XmlParserUtil.parseXml2List连父类的字段一起按名填入）。
  */
-public class AbnormalOrderInfo implements Serializable {
+public class AbnormalOrderInfo extends LorvitroAbnormalOrderInfo {
 
 	private static final long serialVersionUID = 1L;
-
-	private String orderId;
-	private String orderTime;
-
-	public String getOrderId() {
-		return orderId;
-	}
-
-	public String getOrderTime() {
-		return orderTime;
-	}
-
-	@Override
-	public String toString() {
-		return "AbnormalOrderInfo [orderId=" + orderId + ", orderTime=" + orderTime + "]";
-	}
 }
