@@ -124,4 +124,14 @@ public class AppletActivity extends BaseActivity {
 			startDownload();
 		}
 	}
+
+	/** 69的取消发卡：有异常订单时放弃开卡（AppletTsmCallback 23） */
+	@Override
+	protected void onNegListener(int requestCode) {
+		super.onNegListener(requestCode);
+		if (requestCode == 69 && orderId != null) {
+			showProgressDialog("正在放弃开卡");
+			operator.waiveOpenCard(orderId);
+		}
+	}
 }

@@ -48,8 +48,9 @@ public class TSMOperator {
 	public static final int OPER_FEEDBACK = 49;
 	public static final int OPER_HOT = 50;
 	public static final int OPER_HOT_DETAIL = 51;
-	/** 应用下载界面（AppletTsmCallback）的：22计费申请，24应用详情，39开卡异常订单 */
+	/** 应用下载界面（AppletTsmCallback）的：22计费申请，23放弃开卡，24应用详情，39开卡异常订单 */
 	public static final int OPER_CHARGE_APPLY = 22;
+	public static final int OPER_WAIVE_OPEN_CARD = 23;
 	public static final int OPER_APP_INFO = 24;
 	public static final int OPER_ABNORMAL_ORDER = 39;
 
@@ -217,6 +218,11 @@ public class TSMOperator {
 				return first(XmlParserUtil.parseXml2List(response, "business", ChargeApply.class));
 			}
 		});
+	}
+
+	/** 放弃开卡（42）：异常订单orderNo关闭，已付的原路退款 */
+	public void waiveOpenCard(String orderNo) {
+		send(OPER_WAIVE_OPEN_CARD, XmlCreateUtil.createWaiveOpenCardXml(orderNo), null);
 	}
 
 	/** 开卡支付异常订单查询（78）：结果为AbnormalOrder，其exeOrderList为各笔exeOrder（AbnormalOrderInfo） */
