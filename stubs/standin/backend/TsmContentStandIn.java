@@ -178,12 +178,7 @@ public final class TsmContentStandIn {
     private String login(Element business) {
         String mdn = text(business, "mdn", 1);
         String password = accounts.get(mdn);
-        String sent;
-        try {
-            sent = new String(Base64.getDecoder().decode(text(business, "password", 0)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            sent = null;
-        }
+        String sent = decode(text(business, "password", 0));
         if (password == null || !password.equals(sent)) {
             return ok("27", TsmServerStandIn.REFUSED, "手机号或密码错误", "");
         }
