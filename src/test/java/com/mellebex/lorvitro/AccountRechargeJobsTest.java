@@ -153,6 +153,7 @@ public class AccountRechargeJobsTest {
         ActivityController<SwipeActivity> swipe = open(SwipeActivity.class, null);
         swipe.newIntent(tap(card));
         CardInfoActivity info = (CardInfoActivity) follow(next(5000)).get();
+        Screens.shot(info, "older-CardInfoActivity");
         click(info, R.id.recharge_button);
         RechargeActivity recharge = (RechargeActivity) follow(next(500)).get();
         assertEquals("25.80元", text(recharge, R.id.recharge_balance));

@@ -29,7 +29,6 @@ import android.widget.Spinner;
 import com.mellebex.lorvitro.HomeActivity;
 import com.mellebex.lorvitro.LoadActivity;
 import com.mellebex.lorvitro.R;
-import com.mellebex.lorvitro.RechargeActivity;
 import com.mellebex.lorvitro.base.BaseApplication;
 import com.mellebex.lorvitro.load.apdu.LorvitroOperator;
 import com.mellebex.lorvitro.load.bean.LorvitroCardInfo;
@@ -212,20 +211,6 @@ public class PhysicalCardJobsTest {
     }
 
     @Test
-    public void cardInfoShowsTheBalanceAndRechargesThroughTheOlderRechargeScreen() throws Exception {
-        CardInfoActivity info = open(CardInfoActivity.class, cardInfo()).get();
-        assertEquals("3100000000012345678", text(info, R.id.sid_text));
-        assertEquals("余额\n25.80元", text(info, R.id.balance_text));
-        Screens.shot(info, "older-CardInfoActivity");
-        click(info, R.id.recharge_button);
-        Intent recharge = next(500);
-        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
-        assertEquals("3100000000012345678", recharge.getStringExtra("cardNo"));
-        assertEquals(2580, recharge.getIntExtra("cardBalance", 0));
-        assertEquals(3, recharge.getIntExtra("payResultStatus", 0));
-    }
-
-    @Test
     public void loadWritesTheRechargeToTheCardHeldAndReportsTheUnpaidOrderRefused() throws Exception {
         LorvitroOperator.getInstance().initParams(EnumEnvType.ENV_PRO, RuntimeEnvironment.getApplication(), null,
                 PHONE, EnumOperatorType.TYPE_OTHER);
@@ -269,14 +254,5 @@ public class PhysicalCardJobsTest {
         tsm.queryBelong(XmlCreateUtil.createQueryBelongXml("", regionId));
         GattPeerHost.pumpUntil(() -> !answers.isEmpty(), 5000);
         return (CardBelong) answers.get(0);
-    }
-
-    private static Bundle cardInfo() {
-        LorvitroCardInfo info = new LorvitroCardInfo();
-        info.setAppSid("3100000000012345678");
-        info.setBalance("2580");
-        Bundle extras = new Bundle();
-        extras.putSerializable("LorvitroCardInfo", info);
-        return extras;
     }
 }
