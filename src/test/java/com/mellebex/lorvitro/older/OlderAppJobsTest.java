@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -266,7 +267,7 @@ public class OlderAppJobsTest {
         WebViewActivity guide = (WebViewActivity) follow(next(1000)).get();
         assertEquals("使用说明", text(guide, R.id.title_name));
         assertEquals("https://video.example:9001/smp/2/index.html",
-                Shadows.shadowOf((WebView) guide.findViewById(R.id.web_view)).getLastLoadedUrl());
+                Shadows.shadowOf((WebView) ((ViewGroup) guide.findViewById(R.id.web_view)).getChildAt(0)).getLastLoadedUrl());
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         BaseApplication.getInstance().setNeedUp(true);
