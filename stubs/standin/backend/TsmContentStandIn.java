@@ -178,12 +178,7 @@ public final class TsmContentStandIn {
     private String login(Element business) {
         String mdn = text(business, "mdn", 1);
         String password = accounts.get(mdn);
-        String sent;
-        try {
-            sent = new String(Base64.getDecoder().decode(text(business, "password", 0)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            sent = null;
-        }
+        String sent = decode(text(business, "password", 0));
         if (password == null || !password.equals(sent)) {
             return ok("27", TsmServerStandIn.REFUSED, "手机号或密码错误", "");
         }
@@ -417,13 +412,14 @@ public final class TsmContentStandIn {
         return items.subList(from, Math.min(items.size(), from + size));
     }
 
-    private static String ok(String type, int result, String desc, String rest) {
+    /** A business answer of the stream (also TsmAppletStoreStandIn's and TsmRechargeDeskStandIn's). */
+    static String ok(String type, int result, String desc, String rest) {
         return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
                 + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
                 + rest + "</business></tsm>";
     }
 
-    private static String tag(String name, String value) {
+    static String tag(String name, String value) {
         return "<" + name + ">" + escape(value) + "</" + name + ">";
     }
 
@@ -432,7 +428,7 @@ public final class TsmContentStandIn {
     }
 
     /** The text of the index-th element of that name (the header's te carries an mdn before the body's). */
-    private static String text(Element business, String name, int index) {
+    static String text(Element business, String name, int index) {
         NodeList nodes = business.getElementsByTagName(name);
         if (nodes.getLength() == 0) {
             return "";

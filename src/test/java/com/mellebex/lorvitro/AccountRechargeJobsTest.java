@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.mellebex.lorvitro.base.BaseApplication;
+import com.mellebex.lorvitro.enums.EnumPayChannel;
 import com.mellebex.lorvitro.older.OlderScreens;
 import com.mellebex.lorvitro.physical.CardInfoActivity;
 import com.mellebex.lorvitro.physical.SwipeActivity;
@@ -67,6 +68,8 @@ public class AccountRechargeJobsTest {
         type(register, R.id.register_mdn, "13900000021");
         type(register, R.id.register_password, "new12345");
         type(register, R.id.register_password_confirm, "new12345");
+        click(register, R.id.user_agreement_link);
+        assertEquals("用户协议", text((WebViewActivity) follow(next(500)).get(), R.id.title_name));
         register.findViewById(R.id.agreement_box).performClick();
         Screens.shot(register, "older-RegisterActivity");
         click(register, R.id.next_button);
@@ -150,6 +153,7 @@ public class AccountRechargeJobsTest {
         ActivityController<SwipeActivity> swipe = open(SwipeActivity.class, null);
         swipe.newIntent(tap(card));
         CardInfoActivity info = (CardInfoActivity) follow(next(5000)).get();
+        Screens.shot(info, "older-CardInfoActivity");
         click(info, R.id.recharge_button);
         RechargeActivity recharge = (RechargeActivity) follow(next(500)).get();
         assertEquals("25.80元", text(recharge, R.id.recharge_balance));
@@ -161,7 +165,7 @@ public class AccountRechargeJobsTest {
         Screens.settle(3000);
         List<String[]> orders = backend.tsm.orders.ordersOf(cardNo);
         assertEquals(1, orders.size());
-        assertEquals("05", orders.get(0)[1]);
+        assertEquals(EnumPayChannel.CMB_PHONE, orders.get(0)[1]);
         assertEquals("5000", orders.get(0)[3]);
         assertEquals(TsmRechargeDeskStandIn.UNPAID, orders.get(0)[4]);
         assertEquals("支付失败", OlderScreens.alert());
