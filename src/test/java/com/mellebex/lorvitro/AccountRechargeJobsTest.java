@@ -1,20 +1,19 @@
 package com.mellebex.lorvitro;
 
+import static standin.Jobs.type;
 import static com.mellebex.lorvitro.older.OlderScreens.click;
 import static com.mellebex.lorvitro.older.OlderScreens.follow;
 import static com.mellebex.lorvitro.older.OlderScreens.next;
 import static com.mellebex.lorvitro.older.OlderScreens.nextScreen;
 import static com.mellebex.lorvitro.older.OlderScreens.open;
 import static com.mellebex.lorvitro.older.OlderScreens.tap;
-import static com.mellebex.lorvitro.older.OlderScreens.text;
+import static standin.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.mellebex.lorvitro.base.BaseApplication;
@@ -179,7 +178,4 @@ public class AccountRechargeJobsTest {
         assertTrue(BaseApplication.getInstance().isLogin());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 }

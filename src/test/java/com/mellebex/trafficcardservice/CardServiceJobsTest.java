@@ -1,5 +1,6 @@
 package com.mellebex.trafficcardservice;
 
+import static standin.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,10 +107,6 @@ public class CardServiceJobsTest {
                 new Intent(HuaweiWalletStandIn.ACTION).setPackage(HuaweiWalletStandIn.PACKAGE),
                 new ComponentName(HuaweiWalletStandIn.PACKAGE, "TransitOpenService"), new RemoteBinder(wallet));
         return wallet;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mellebex.lorvitro.older;
 
+import static standin.Jobs.texts;
 import static com.mellebex.lorvitro.older.OlderScreens.PASSWORD;
 import static com.mellebex.lorvitro.older.OlderScreens.PHONE;
 import static com.mellebex.lorvitro.older.OlderScreens.TRANSIT;
@@ -9,7 +10,7 @@ import static com.mellebex.lorvitro.older.OlderScreens.follow;
 import static com.mellebex.lorvitro.older.OlderScreens.next;
 import static com.mellebex.lorvitro.older.OlderScreens.open;
 import static com.mellebex.lorvitro.older.OlderScreens.tap;
-import static com.mellebex.lorvitro.older.OlderScreens.text;
+import static standin.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class AppletJobsTest {
         ListView added = (ListView) ((ViewGroup) home.findViewById(R.id.pull_refresh_list)).getChildAt(0);
         GattPeerHost.pumpUntil(() -> added.getCount() > 1, 10_000);
         Screens.settle(100);
-        assertEquals("深圳通", OlderScreens.texts(added.getChildAt(1)).split("\n")[0]);
+        assertEquals("深圳通", texts(added.getChildAt(1)).split("\n")[0]);
         added.performItemClick(added.getChildAt(1), 1, 1);
         AppletDetailActivity detail = (AppletDetailActivity) follow(next(1000)).get();
         assertEquals("应用AID：" + TRANSIT, text(detail, R.id.detail_aid));

@@ -3,7 +3,7 @@ package com.mellebex.lorvitro.older;
 import static com.mellebex.lorvitro.older.OlderScreens.PHONE;
 import static com.mellebex.lorvitro.older.OlderScreens.click;
 import static com.mellebex.lorvitro.older.OlderScreens.open;
-import static com.mellebex.lorvitro.older.OlderScreens.texts;
+import static standin.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

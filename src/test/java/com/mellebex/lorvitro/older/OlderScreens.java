@@ -12,8 +12,6 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mellebex.lorvitro.R;
@@ -128,10 +126,6 @@ public final class OlderScreens {
         Screens.settle(200);
     }
 
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The older screens' last alert shown (DialogUtil), null when none. */
     public static Dialog alertDialog() {
         Dialog alert = null;
@@ -147,20 +141,6 @@ public final class OlderScreens {
     public static String alert() {
         Dialog dialog = alertDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(R.id.alert_dialog_content)).getText().toString();
-    }
-
-    /** All the text shown under a view. */
-    public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** The phone has NFC, switched on. */

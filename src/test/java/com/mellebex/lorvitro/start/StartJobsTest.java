@@ -1,5 +1,6 @@
 package com.mellebex.lorvitro.start;
 
+import static standin.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -124,17 +125,4 @@ public class StartJobsTest {
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.rv_city_list)).getAdapter().getItemCount());
     }
 
-    /** All the text shown under a view. */
-    public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }

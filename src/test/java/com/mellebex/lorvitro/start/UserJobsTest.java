@@ -1,5 +1,8 @@
 package com.mellebex.lorvitro.start;
 
+import static standin.Jobs.click;
+import static standin.Jobs.type;
+import static standin.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -63,15 +65,6 @@ public class UserJobsTest {
         backend = BackendStandIn.shared();
         UserCacheData.removeUserData();
         phone = "1370000" + next++;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle(300);
     }
 
     /** Registers the phone with a password at the back end and signs in, as a returning user. */
@@ -191,9 +184,9 @@ public class UserJobsTest {
                 + "\",\"cityName\":\"示例市\",\"orderAmount\":150,\"upTime\":\"1765000000000\"}");
         Activity list = screens.start(EvaluationListActivity.class);
         RecyclerView rides = list.findViewById(R.id.rv_orcode_manage_list);
-        assertTrue(StartJobsTest.texts(rides).contains("订单号" + order));
+        assertTrue(texts(rides).contains("订单号" + order));
         int position = 0;
-        while (!StartJobsTest.texts(rides.getChildAt(position)).contains(order)) {
+        while (!texts(rides.getChildAt(position)).contains(order)) {
             position++;
         }
         rides.getChildAt(position).performClick();
@@ -208,6 +201,6 @@ public class UserJobsTest {
         click(detail, R.id.bt_confirm);
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.complete_ll).getVisibility());
         Activity again = screens.start(EvaluationListActivity.class);
-        assertFalse(StartJobsTest.texts(again.findViewById(R.id.rv_orcode_manage_list)).contains(order));
+        assertFalse(texts(again.findViewById(R.id.rv_orcode_manage_list)).contains(order));
     }
 }

@@ -1,5 +1,7 @@
 package com.mellebex.lorvitro.mvp.view;
 
+import static standin.Jobs.text;
+import static standin.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,6 @@ import com.mellebex.lorvitro.mvp.view.activity.cardlist.HuaWeICardActivity;
 import com.mellebex.lorvitro.start.Accounts;
 import com.mellebex.lorvitro.start.Console;
 import com.mellebex.lorvitro.start.Screens;
-import com.mellebex.lorvitro.start.StartJobsTest;
 import com.mellebex.tsmservice.api.SeManageServiceApi;
 import com.mellebex.tsmservice.entity.request.core.DownloadApplet;
 
@@ -89,17 +90,13 @@ public class CardScreensJobsTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** From the main screen's service tab, the entry of that name; the screen it opens. */
     private Activity service(String name) {
         MainActivity main = screens.start(MainActivity.class);
         Screens.settle(500);
         RecyclerView services = main.findViewById(R.id.rcl_important_business);
         for (int i = 0; i < services.getChildCount(); i++) {
-            if (StartJobsTest.texts(services.getChildAt(i)).contains(name)) {
+            if (texts(services.getChildAt(i)).contains(name)) {
                 services.getChildAt(i).performClick();
             }
         }
@@ -188,7 +185,7 @@ public class CardScreensJobsTest {
         Screens.settle(1000);
         RecyclerView cards = list.findViewById(R.id.rv_card_list);
         assertEquals(1, cards.getAdapter().getItemCount());
-        assertTrue(StartJobsTest.texts(cards.getChildAt(0)).contains("杭州"));
+        assertTrue(texts(cards.getChildAt(0)).contains("杭州"));
         Screens.shot(list, "HuaWeICard");
         cards.getChildAt(0).findViewById(R.id.item_orcode_iv_icon).performClick();
         Activity info = screens.follow(3000);

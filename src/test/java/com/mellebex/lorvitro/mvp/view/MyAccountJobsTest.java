@@ -1,5 +1,7 @@
 package com.mellebex.lorvitro.mvp.view;
 
+import static standin.Jobs.click;
+import static standin.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -78,15 +80,6 @@ public class MyAccountJobsTest {
         backend = BackendStandIn.shared();
         UserCacheData.removeUserData();
         phone = "1390000" + next++;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle(300);
     }
 
     private static void confirm() {

@@ -1,5 +1,8 @@
 package com.mellebex.lorvitro.mvp.view;
 
+import static standin.Jobs.click;
+import static standin.Jobs.text;
+import static standin.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +46,6 @@ import com.mellebex.lorvitro.mvp.view.activity.usermodel.QrCodeScanActivity;
 import com.mellebex.lorvitro.start.Accounts;
 import com.mellebex.lorvitro.start.Console;
 import com.mellebex.lorvitro.start.Screens;
-import com.mellebex.lorvitro.start.StartJobsTest;
 import com.mellebex.tsmservice.api.TrafficQRCodeApi;
 import com.mellebex.tsmservice.entity.request.gildorcode.DefaultQrcode;
 import com.mellebex.tsmservice.entity.request.gildorcode.GetSignReq;
@@ -88,15 +90,6 @@ public class QrRideJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowAMapLocationClient.putPhoneAt(31.2304, 121.4737, "上海市", "上海市", "021", "310101");
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screens.settle(300);
     }
 
     /** The text of the QR code an image view shows, as a scanner reads it. */
@@ -242,11 +235,11 @@ public class QrRideJobsTest {
         RecyclerView rides = records.findViewById(R.id.rv_orcode_manage_list);
         View row = null;
         for (int i = 0; i < rides.getChildCount(); i++) {
-            if (StartJobsTest.texts(rides.getChildAt(i)).contains(paid)) {
+            if (texts(rides.getChildAt(i)).contains(paid)) {
                 row = rides.getChildAt(i);
             }
         }
-        String shown = StartJobsTest.texts(row);
+        String shown = texts(row);
         assertTrue(shown, shown.contains("支付成功") && shown.contains("实收金额:3.00元") && shown.contains("2026-12-16 08:15"));
         Screens.shot(records, "QrCodeRidingRecord");
         row.performClick();
@@ -288,7 +281,7 @@ public class QrRideJobsTest {
         Screens.settle(500);
         RecyclerView services = main.findViewById(R.id.rcl_important_business);
         for (int i = 0; i < services.getChildCount(); i++) {
-            if (StartJobsTest.texts(services.getChildAt(i)).contains("扫一扫")) {
+            if (texts(services.getChildAt(i)).contains("扫一扫")) {
                 services.getChildAt(i).performClick();
             }
         }
