@@ -102,12 +102,7 @@ public class TSMOperator {
 
 	/** 注册：password为Base64后的密码；服务端发出短信验证码，结果为带sessionID的LoginInfo */
 	public void register(String mdn, String password) {
-		send(OPER_REGISTER, XmlCreateUtil.createRegisterXml(mdn, password), new Parser() {
-			@Override
-			public Object parse(String response) {
-				return first(XmlParserUtil.parseXml2List(response, "business", LoginInfo.class));
-			}
-		});
+		send(OPER_REGISTER, XmlCreateUtil.createRegisterXml(mdn, password), item("business", LoginInfo.class));
 	}
 
 	/** 注册的短信验证码校验：sessionID为register的结果所带 */
@@ -127,12 +122,7 @@ public class TSMOperator {
 
 	/** 密码修改：两个密码都为Base64后的 */
 	public void revisePwd(String mdn, String password, String oldPassword) {
-		send(OPER_REVISE_PWD, XmlCreateUtil.createRevisePWDXml(mdn, password, oldPassword), new Parser() {
-			@Override
-			public Object parse(String response) {
-				return first(XmlParserUtil.parseXml2List(response, "business", BaseMessageInfo.class));
-			}
-		});
+		send(OPER_REVISE_PWD, XmlCreateUtil.createRevisePWDXml(mdn, password, oldPassword), item("business", BaseMessageInfo.class));
 	}
 
 	public void banner() {
@@ -144,12 +134,7 @@ public class TSMOperator {
 	}
 
 	public void queryNewsDetail(String xml) {
-		send(OPER_NEWS_DETAIL, xml, new Parser() {
-			@Override
-			public Object parse(String response) {
-				return first(XmlParserUtil.parseXml2List(response, "business", NewsInformation.class));
-			}
-		});
+		send(OPER_NEWS_DETAIL, xml, item("business", NewsInformation.class));
 	}
 
 	/** 省市列表：xml为可下载应用的（10）或本地应用的（46）省市查询 */
@@ -192,32 +177,17 @@ public class TSMOperator {
 	}
 
 	public void queryHotDetail(String xml) {
-		send(OPER_HOT_DETAIL, xml, new Parser() {
-			@Override
-			public Object parse(String response) {
-				return first(XmlParserUtil.parseXml2List(response, "business", HotEvent.class));
-			}
-		});
+		send(OPER_HOT_DETAIL, xml, item("business", HotEvent.class));
 	}
 
 	/** 应用详情：xml为某城市的应用详情查询（11），结果为该城市的应用（AppInformation） */
 	public void queryAppInfo(String xml) {
-		send(OPER_APP_INFO, xml, new Parser() {
-			@Override
-			public Object parse(String response) {
-				return first(XmlParserUtil.parseXml2List(response, "appInfomation", AppInformation.class));
-			}
-		});
+		send(OPER_APP_INFO, xml, item("appInfomation", AppInformation.class));
 	}
 
 	/** 计费申请（43）：结果为ChargeApply（isFree为00时免费） */
 	public void chargeApply(String xml) {
-		send(OPER_CHARGE_APPLY, xml, new Parser() {
-			@Override
-			public Object parse(String response) {
-				return first(XmlParserUtil.parseXml2List(response, "business", ChargeApply.class));
-			}
-		});
+		send(OPER_CHARGE_APPLY, xml, item("business", ChargeApply.class));
 	}
 
 	/** 放弃开卡（42）：异常订单orderNo关闭，已付的原路退款 */
@@ -250,6 +220,16 @@ public class TSMOperator {
 			public Object parse(String response) {
 				List items = XmlParserUtil.parseXml2List(response, node, type);
 				return items == null || items.isEmpty() ? null : items;
+			}
+		};
+	}
+
+	/** 报文里第一个node节点的内容，没有时为null */
+	private static Parser item(final String node, final Class type) {
+		return new Parser() {
+			@Override
+			public Object parse(String response) {
+				return first(XmlParserUtil.parseXml2List(response, node, type));
 			}
 		};
 	}
