@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.RegexUtils;
 import com.mellebex.common.utils.AppUtils;
 import com.mellebex.lorvitro.utils.NetworkUtils;
 
@@ -119,7 +120,7 @@ public class CommonUtil {
 
 	/** 手机号：1开头的11位数字 */
 	public static boolean isMobileNO(String mdn) {
-		return mdn != null && mdn.matches("1\\d{10}");
+		return RegexUtils.isMobileSimple(mdn);
 	}
 
 	/** 密码：6到16位，只含数字和字母 */
