@@ -47,7 +47,7 @@ class CuffResponseCallback implements com.mellebex.lorvitro.tsm.ResponseCallback
             case 134:
                 activity.dismissDialog();
                 new InputDialogMy().show(activity, "认证码", "请输入手环上显示的认证码", 0, "确定", "取消",
-                        new AuthCodeInputCallback(activity));
+                        activity.inputDialogCallback);
                 break;
             default:
                 break;
