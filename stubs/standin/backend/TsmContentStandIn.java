@@ -414,9 +414,7 @@ public final class TsmContentStandIn {
 
     /** A business answer of the stream (also TsmAppletStoreStandIn's and TsmRechargeDeskStandIn's). */
     static String ok(String type, int result, String desc, String rest) {
-        return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
-                + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
-                + rest + "</business></tsm>";
+        return TsmServerStandIn.reply(type, result, desc, null, rest);
     }
 
     static String tag(String name, String value) {

@@ -235,7 +235,7 @@ public final class TsmServerStandIn {
         return String.format(Locale.ROOT, "%02X", hex.length() / 2);
     }
 
-    private static String reply(String type, int result, String desc, String finishFlag, String rest) {
+    static String reply(String type, int result, String desc, String finishFlag, String rest) {
         return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
                 + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
                 + (finishFlag == null ? "" : "<finishFlag>" + finishFlag + "</finishFlag>")
