@@ -169,17 +169,8 @@ public final class QrCodeDesk {
         });
         backend.on(QR + "getQrCodeData", c -> {
             String userId = c.user().get("userId").getAsString();
-            JsonObject answer = new JsonObject();
-            JsonArray failed = new JsonArray();
-            for (JsonObject ride : ridesOf(c)) {
-                if ("2".equals(status(c, ride))) {
-                    JsonObject order = BackendStandIn.object("qrcodeOrderId", str(ride, "qrcodeOrderId"));
-                    order.addProperty("orderAmount", str(ride, "orderAmount"));
-                    failed.add(order);
-                }
-            }
-            answer.add("orderContentList", failed);
-            if (failed.size() > 0) {
+            JsonObject answer = failedOrders(c);
+            if (answer.getAsJsonArray("orderContentList").size() > 0) {
                 return answer;
             }
             JsonObject opened = null;
@@ -195,19 +186,7 @@ public final class QrCodeDesk {
             answer.addProperty("qrCodeData", HexUtil.bytesToHex((data + "|" + sign(data)).getBytes(StandardCharsets.US_ASCII)));
             return answer;
         });
-        backend.on(ORDER + "queryBadOrder", c -> {
-            JsonArray failed = new JsonArray();
-            for (JsonObject ride : ridesOf(c)) {
-                if ("2".equals(status(c, ride))) {
-                    JsonObject order = BackendStandIn.object("qrcodeOrderId", str(ride, "qrcodeOrderId"));
-                    order.addProperty("orderAmount", str(ride, "orderAmount"));
-                    failed.add(order);
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("orderContentList", failed);
-            return answer;
-        });
+        backend.on(ORDER + "queryBadOrder", this::failedOrders);
         backend.on(ORDER + "queryBadOrderDetails", c -> {
             JsonObject ride = rideOf(c, c.str("qrCodeOrderId"));
             JsonObject detail = BackendStandIn.object("qrcodeOrderId", str(ride, "qrcodeOrderId"));
@@ -226,6 +205,21 @@ public final class QrCodeDesk {
             c.list("resubmitted").add(str(ride, "qrcodeOrderId"));
             return null;
         });
+    }
+
+    /** The calling user's rides whose payment failed, as orderContentList. */
+    private JsonObject failedOrders(BackendStandIn.Call c) {
+        JsonArray failed = new JsonArray();
+        for (JsonObject ride : ridesOf(c)) {
+            if ("2".equals(status(c, ride))) {
+                JsonObject order = BackendStandIn.object("qrcodeOrderId", str(ride, "qrcodeOrderId"));
+                order.addProperty("orderAmount", str(ride, "orderAmount"));
+                failed.add(order);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("orderContentList", failed);
+        return answer;
     }
 
     /** The rides of the calling user: those naming its phone. */
