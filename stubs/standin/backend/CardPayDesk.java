@@ -89,6 +89,13 @@ public final class CardPayDesk {
         return c.user().get("phone").getAsString();
     }
 
+    private static void checkPayPassword(JsonObject user, String given) {
+        JsonElement password = user.get("payPassword");
+        if (password == null || !password.getAsString().equals(given)) {
+            throw new BackendStandIn.Refusal(1007, "支付密码错误");
+        }
+    }
+
     private JsonObject order(BackendStandIn.Call c, String onLineTN) {
         for (JsonElement order : c.list("orders")) {
             if (onLineTN.equals(str(order.getAsJsonObject(), "onLineTN"))) {
@@ -283,10 +290,7 @@ public final class CardPayDesk {
         backend.on("crbPayModule/crbPay", c -> {
             JsonObject user = c.user();
             JsonObject order = order(c, c.str("onLineTN"));
-            JsonElement password = user.get("payPassword");
-            if (password == null || !password.getAsString().equals(c.str("tradingPassword"))) {
-                throw new BackendStandIn.Refusal(1007, "支付密码错误");
-            }
+            checkPayPassword(user, c.str("tradingPassword"));
             if (balanceOf(phoneOf(c)) < order.get("amount").getAsLong()) {
                 throw new BackendStandIn.Refusal(1008, "账户余额不足");
             }
@@ -310,11 +314,7 @@ public final class CardPayDesk {
             return balance;
         });
         backend.on("crbPayModule/accountRefund", c -> {
-            JsonObject user = c.user();
-            JsonElement password = user.get("payPassword");
-            if (password == null || !password.getAsString().equals(c.str("payPwd"))) {
-                throw new BackendStandIn.Refusal(1007, "支付密码错误");
-            }
+            checkPayPassword(c.user(), c.str("payPwd"));
             long amount = c.data().get("refundAmount").getAsLong();
             String phone = phoneOf(c);
             if (amount <= 0 || amount > balanceOf(phone)) {
@@ -348,10 +348,7 @@ public final class CardPayDesk {
             if (!backend.aliAccounts.containsKey(phone)) {
                 throw new BackendStandIn.Refusal(1011, "支付宝账户未授权");
             }
-            JsonElement password = user.get("payPassword");
-            if (password == null || !password.getAsString().equals(c.str("payPassWord"))) {
-                throw new BackendStandIn.Refusal(1007, "支付密码错误");
-            }
+            checkPayPassword(user, c.str("payPassWord"));
             long amount = c.str("amount").isEmpty() ? 0 : c.data().get("amount").getAsLong();
             long balance = balanceOf(phone);
             double rate = amount < WITHDRAW_THRESHOLD ? WITHDRAW_OTHER_RATE : WITHDRAW_RATE;
