@@ -20,6 +20,7 @@ import com.garbebex.meldavex.util.HexUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.Mac;
@@ -79,7 +81,7 @@ public final class QrCodeDesk {
         });
         backend.on(ORDER + "paySign", c -> {
             c.user();
-            if (!contains(CHANNELS, c.str("channel_id"))) {
+            if (!Arrays.asList(CHANNELS).contains(c.str("channel_id"))) {
                 throw new BackendStandIn.Refusal(1601, "不支持的支付渠道");
             }
             c.list("signedChannels").add(c.str("channel_id"));
@@ -112,7 +114,7 @@ public final class QrCodeDesk {
             JsonArray channels = new JsonArray();
             for (String code : CHANNELS) {
                 JsonObject channel = BackendStandIn.object("channelCode", code);
-                channel.addProperty("isSigned", signed(c, code) ? "1" : "0");
+                channel.addProperty("isSigned", c.list("signedChannels").contains(new JsonPrimitive(code)) ? "1" : "0");
                 channels.add(channel);
             }
             JsonObject info = new JsonObject();
@@ -245,12 +247,7 @@ public final class QrCodeDesk {
 
     /** The ride's payment status: "0" paying once resubmitted, else as published. */
     private static String status(BackendStandIn.Call c, JsonObject ride) {
-        for (JsonElement resubmitted : c.list("resubmitted")) {
-            if (resubmitted.getAsString().equals(str(ride, "qrcodeOrderId"))) {
-                return "0";
-            }
-        }
-        return str(ride, "orderStatus");
+        return c.list("resubmitted").contains(new JsonPrimitive(str(ride, "qrcodeOrderId"))) ? "0" : str(ride, "orderStatus");
     }
 
     private JsonObject cardOf(String cityCode, String issureCode) {
@@ -270,24 +267,6 @@ public final class QrCodeDesk {
             }
         }
         return null;
-    }
-
-    private static boolean signed(BackendStandIn.Call c, String channel) {
-        for (JsonElement signed : c.list("signedChannels")) {
-            if (channel.equals(signed.getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean contains(String[] values, String value) {
-        for (String v : values) {
-            if (v.equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String encode(String text) {
