@@ -56,12 +56,7 @@ public final class TsmAppletStoreStandIn {
 
     /** What the console publishes: an applet offered in a city (regionId). */
     public synchronized void publish(String regionId, Applet applet) {
-        List<Applet> list = byRegion.get(regionId);
-        if (list == null) {
-            list = new ArrayList<>();
-            byRegion.put(regionId, list);
-        }
-        list.add(applet);
+        byRegion.computeIfAbsent(regionId, id -> new ArrayList<>()).add(applet);
         byAid.put(applet.aid, applet);
         content.publishApplet(applet.aid, applet.name);
     }

@@ -101,21 +101,11 @@ public final class TsmContentStandIn {
 
     public synchronized void publishCity(String provinceId, String provinceName, String regionId, String regionName) {
         provinces.put(provinceId, provinceName);
-        Map<String, String> list = cities.get(provinceId);
-        if (list == null) {
-            list = new LinkedHashMap<>();
-            cities.put(provinceId, list);
-        }
-        list.put(regionId, regionName);
+        cities.computeIfAbsent(provinceId, id -> new LinkedHashMap<>()).put(regionId, regionName);
     }
 
     public synchronized void publishLocalApp(String regionId, LocalApp app) {
-        List<LocalApp> list = localApps.get(regionId);
-        if (list == null) {
-            list = new ArrayList<>();
-            localApps.put(regionId, list);
-        }
-        list.add(app);
+        localApps.computeIfAbsent(regionId, id -> new ArrayList<>()).add(app);
     }
 
     public synchronized void publishApplet(String aid, String name) {
