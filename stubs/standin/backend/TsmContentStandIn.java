@@ -101,21 +101,11 @@ public final class TsmContentStandIn {
 
     public synchronized void publishCity(String provinceId, String provinceName, String regionId, String regionName) {
         provinces.put(provinceId, provinceName);
-        Map<String, String> list = cities.get(provinceId);
-        if (list == null) {
-            list = new LinkedHashMap<>();
-            cities.put(provinceId, list);
-        }
-        list.put(regionId, regionName);
+        cities.computeIfAbsent(provinceId, id -> new LinkedHashMap<>()).put(regionId, regionName);
     }
 
     public synchronized void publishLocalApp(String regionId, LocalApp app) {
-        List<LocalApp> list = localApps.get(regionId);
-        if (list == null) {
-            list = new ArrayList<>();
-            localApps.put(regionId, list);
-        }
-        list.add(app);
+        localApps.computeIfAbsent(regionId, id -> new ArrayList<>()).add(app);
     }
 
     public synchronized void publishApplet(String aid, String name) {
@@ -414,9 +404,7 @@ public final class TsmContentStandIn {
 
     /** A business answer of the stream (also TsmAppletStoreStandIn's and TsmRechargeDeskStandIn's). */
     static String ok(String type, int result, String desc, String rest) {
-        return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><tsm version=\"01\"><business type=\"" + type + "\">"
-                + "<operationResult>" + result + "</operationResult><operationDes>" + desc + "</operationDes>"
-                + rest + "</business></tsm>";
+        return TsmServerStandIn.reply(type, result, desc, null, rest);
     }
 
     static String tag(String name, String value) {
